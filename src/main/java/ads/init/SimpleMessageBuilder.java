@@ -1,0 +1,7 @@
+package ads.init;
+
+public final class SimpleMessageBuilder extends ProtoBuilder {
+    public SimpleMessageBuilder(ProtoMessage defaultInstance) {
+        super(defaultInstance);
+    }
+}

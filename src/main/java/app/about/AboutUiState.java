@@ -1,0 +1,81 @@
+package app.about;
+
+import a7.k_2;
+
+import xd.i_2;
+
+public final class AboutUiState {
+
+    public final String appName;
+
+    public final String version;
+
+    public final boolean upToDate;
+
+    public final i_2 updateStatus;
+
+    public AboutUiState(String appName, String version, boolean upToDate, i_2 updateStatus) {
+        // Only updateStatus is null-checked, but hashCode also needs appName and version to be
+        // non-null.
+        df.j.f(updateStatus, "updateStatus");
+        this.appName = appName;
+        this.version = version;
+        this.upToDate = upToDate;
+        this.updateStatus = updateStatus;
+    }
+
+    /**
+     * Bit value 4 keeps the old upToDate and bit value 8 keeps the old updateStatus, while appName
+     * and version are always copied. For example, i = 12 yields a copy equal to state.
+     */
+    public static AboutUiState copy(AboutUiState state, boolean upToDate, i_2 updateStatus, int i) {
+        String appName = state.appName;
+        String version = state.version;
+        if ((i & 4) != 0) {
+            upToDate = state.upToDate;
+        }
+        if ((i & 8) != 0) {
+            updateStatus = state.updateStatus;
+        }
+        state.getClass();
+        df.j.f(updateStatus, "updateStatus");
+        return new AboutUiState(appName, version, upToDate, updateStatus);
+    }
+
+    @Override
+    public final String toString() {
+        return "AboutUiState(\u2588\u2588)";
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AboutUiState)) {
+            return false;
+        }
+        AboutUiState other = (AboutUiState) obj;
+        if (!df.j.b(this.appName, other.appName)) {
+            return false;
+        }
+        if (!df.j.b(this.version, other.version)) {
+            return false;
+        }
+        if (this.upToDate != other.upToDate) {
+            return false;
+        }
+        if (!df.j.b(this.updateStatus, other.updateStatus)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // This combines appName, version, upToDate and then updateStatus with multiplier 31, the
+        // same fields equals compares.
+        int g2 = k_2.g((this.version.hashCode() + (this.appName.hashCode() * 31)) * 31, 31, this.upToDate);
+        return this.updateStatus.hashCode() + g2;
+    }
+}

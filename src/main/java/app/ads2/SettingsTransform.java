@@ -1,0 +1,44 @@
+package app.ads2;
+
+import app.async.AdSettings;
+import app.async.FeatureFlags;
+
+import config.AdConfigStore;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Function1 whose mode picks the type it rebuilds. Mode 0 expects AdSettings and any other mode
+ * expects FeatureFlags, so passing the other type throws ClassCastException.
+ */
+public final class SettingsTransform implements Function1 {
+    public final int mode;
+
+    public final AdConfigStore settingsSource;
+
+    public SettingsTransform(AdConfigStore settingsSource, int a) {
+        this.mode = a;
+        this.settingsSource = settingsSource;
+    }
+
+    // Copies the current settings, overriding them with values from the config store.
+    @Override
+    public final Object invoke(Object current) {
+        switch (mode) {
+            case 0: {
+                AdSettings s = (AdSettings)current;
+                // Each long from the store is narrowed with an int cast, which keeps only the low
+                // 32 bits of out-of-range values. Two int fields and the long field are always
+                // reset to zero.
+                return AdSettings.create(s, (int) 0, (int) 0, (int) settingsSource.getLong("RUCIPRE2"), (int) settingsSource.getLong("RUCIPOST2"), (int) settingsSource.getLong("RUCISAVEPRE2"), (int) settingsSource.getLong("RUCISAVEPOST2"), (float) settingsSource.getFloat(), (int) settingsSource.getLong("ADS_START_COUNT2"), (int) settingsSource.getLong("ADS_DELAY_DAYS2"), (long) 0L, (int) settingsSource.getLong("INTERADS_MIN_INTERVAL2"), 1283);
+            }
+
+            default: {
+                FeatureFlags s = (FeatureFlags)current;
+                // The first int is always zero, and only FREE_RESO2 comes from the store.
+                return FeatureFlags.create(s, (int) 0, (int) settingsSource.getLong("FREE_RESO2"), 3583);
+            }
+        }
+    }
+
+}

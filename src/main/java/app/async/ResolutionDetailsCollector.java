@@ -1,0 +1,203 @@
+/*
+ * A suspend lambda that edits a MutablePreferences in place, in one of three variants chosen by
+ * $case. It reads a typed settings object from the preferences through a SettingsStore reader,
+ * passes it through $block, and writes the fields of the returned object back under SettingsStore
+ * keys. Variant 0 handles AdSettings, 1 handles FeatureFlags, and any other value handles
+ * ScreenInfo. invoke builds a fresh instance through create, which binds the preferences into L$0,
+ * then runs invokeSuspend, which has no suspension point and finishes in that one call.
+ */
+package app.async;
+
+import android.util.Size;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import app.coroutines.CoroutineUtils;
+import app.model.Dims;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class ResolutionDetailsCollector extends SuspendLambda implements Function2<MutablePreferences, Continuation<? super Unit>, Object> {
+    /**
+     * Copied into every instance that create makes, so the variant never changes between
+     * invocations.
+     */
+    public final int $case;
+    public final Function1 $block;
+    public final SettingsStore this$0;
+    /**
+     * The MutablePreferences being edited. Only create sets it, so invokeSuspend must run on an
+     * instance that create returned.
+     */
+    public Object L$0;
+
+    public ResolutionDetailsCollector(Function1 b, SettingsStore settingsStore, Continuation continuation, int type) {
+        super(2, continuation);
+        this.$case = type;
+        this.$block = b;
+        this.this$0 = settingsStore;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(MutablePreferences callback, Continuation<? super Unit> continuation) {
+        // The three branches are identical because create already switches on $case; the result of
+        // invokeSuspend is discarded and Unit returned.
+        int res = $case;
+        return switch (res) {
+            case 0 -> {
+                ((ResolutionDetailsCollector) create(callback, continuation)).invokeSuspend(Unit.INSTANCE);
+                yield Unit.INSTANCE;
+            }
+            case 1 -> {
+                ((ResolutionDetailsCollector) create(callback, continuation)).invokeSuspend(Unit.INSTANCE);
+                yield Unit.INSTANCE;
+            }
+            default -> {
+                ((ResolutionDetailsCollector) create(callback, continuation)).invokeSuspend(Unit.INSTANCE);
+                yield Unit.INSTANCE;
+            }
+        };
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation<Unit> create(Object preferences, Continuation<?> continuation) {
+        int res = $case;
+        return switch (res) {
+            case 0 -> {
+                ResolutionDetailsCollector lambda = new ResolutionDetailsCollector(this.$block, this.this$0, continuation, 0);
+                lambda.L$0 = preferences;
+                yield (Continuation) lambda;
+            }
+            case 1 -> {
+                ResolutionDetailsCollector lambda = new ResolutionDetailsCollector(this.$block, this.this$0, continuation, 1);
+                lambda.L$0 = preferences;
+                yield (Continuation) lambda;
+            }
+            default -> {
+                // Any $case other than 0 or 1 is normalized to 2 here, so an unknown value ends up
+                // in the ScreenInfo variant.
+                ResolutionDetailsCollector lambda = new ResolutionDetailsCollector(this.$block, this.this$0, continuation, 2);
+                lambda.L$0 = preferences;
+                yield (Continuation) lambda;
+            }
+        };
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object value) {
+        int res = $case;
+        Unit unit = Unit.INSTANCE;
+        Function1 editBlock = $block;
+        switch (res) {
+            case 0: {
+                MutablePreferences callback = (MutablePreferences) L$0;
+                CoroutineUtils.throwOnFailure(value);
+                // $block must return an AdSettings, or the cast throws before any key is written.
+                AdSettings state2 = (AdSettings) editBlock.invoke(SettingsStore.readAdSettings(callback));
+                Preferences.Key adSizeKey = SettingsStore.switchCountInterad;
+                // Eleven fields are written. lastShownAt is never stored here, so any change
+                // $block makes to it is lost. Every value is an Integer except density (Float) and
+                // expiresAt (Long).
+                Integer adSize = new Integer(state2.adSize);
+                callback.set(adSizeKey, adSize);
+                Preferences.Key adCountKey = SettingsStore.saveCountInterad;
+                Integer adCount = new Integer(state2.adCount);
+                callback.set(adCountKey, adCount);
+                Preferences.Key refreshSecondsKey = SettingsStore.requiredUseCountInterad;
+                Integer refreshSeconds = new Integer(state2.refreshSeconds);
+                callback.set(refreshSecondsKey, refreshSeconds);
+                Preferences.Key maxAdsPerScreenKey = SettingsStore.requiredUseCountInteradPost;
+                Integer maxAdsPerScreen = new Integer(state2.maxAdsPerScreen);
+                callback.set(maxAdsPerScreenKey, maxAdsPerScreen);
+                Preferences.Key cacheSizeKey = SettingsStore.requiredUseCountInteradForSave;
+                Integer cacheSize = new Integer(state2.cacheSize);
+                callback.set(cacheSizeKey, cacheSize);
+                Preferences.Key retryLimitKey = SettingsStore.requiredUseCountInteradForSavePost;
+                Integer retryLimit = new Integer(state2.retryLimit);
+                callback.set(retryLimitKey, retryLimit);
+                Preferences.Key densityKey = SettingsStore.adMaxHeight;
+                Float density = new Float(state2.density);
+                callback.set(densityKey, density);
+                Preferences.Key placementKey = SettingsStore.bannerStartCount;
+                Integer placement = new Integer(state2.placement);
+                callback.set(placementKey, placement);
+                Preferences.Key timeoutMillisKey = SettingsStore.keyDelayDays;
+                Integer timeoutMillis = new Integer(state2.timeoutMillis);
+                callback.set(timeoutMillisKey, timeoutMillis);
+                Preferences.Key expiresAtKey = SettingsStore.ltIaShown;
+                Long expiresAt = new Long(state2.expiresAt);
+                callback.set(expiresAtKey, expiresAt);
+                Preferences.Key priorityKey = SettingsStore.minIaInvl;
+                Integer priority = new Integer(state2.priority);
+                callback.set(priorityKey, priority);
+                return unit;
+            }
+            case 1: {
+                MutablePreferences callback = (MutablePreferences) L$0;
+                CoroutineUtils.throwOnFailure(value);
+                // All twelve FeatureFlags fields are stored, again under key names that differ
+                // from the field names; for example, adsEnabled goes to doneReview and bannerMode
+                // to switchCount. sampleRate, interval and maxCount are stored as Integer and the
+                // rest as Boolean.
+                FeatureFlags prefs = (FeatureFlags) editBlock.invoke(SettingsStore.readFeatureFlags(callback));
+                callback.set(SettingsStore.switchCount, new Integer(prefs.bannerMode));
+                callback.set(SettingsStore.iwa, Boolean.valueOf(prefs.showOnBoot));
+                callback.set(SettingsStore.iwd, Boolean.valueOf(prefs.showOnResume));
+                callback.set(SettingsStore.doneReview, Boolean.valueOf(prefs.adsEnabled));
+                callback.set(SettingsStore.needRestart, Boolean.valueOf(prefs.showOnUnlock));
+                callback.set(SettingsStore.resetOnReboot, Boolean.valueOf(prefs.showOnCharge));
+                callback.set(SettingsStore.showTipCount, new Integer(prefs.sampleRate));
+                callback.set(SettingsStore.bypassTest, Boolean.valueOf(prefs.notifications));
+                callback.set(SettingsStore.previewDuration, new Integer(prefs.interval));
+                callback.set(SettingsStore.maxSaveReso, new Integer(prefs.maxCount));
+                callback.set(SettingsStore.swipeTipShown, Boolean.valueOf(prefs.darkMode));
+                callback.set(SettingsStore.firstOpen, Boolean.valueOf(prefs.debugMode));
+                return unit;
+            }
+            default: {
+                MutablePreferences callback = (MutablePreferences) L$0;
+                CoroutineUtils.throwOnFailure(value);
+                ScreenInfo prefs2 = (ScreenInfo) editBlock.invoke(SettingsStore.readDeviceSpecs(callback));
+                // Null fields are skipped rather than removed, so whatever was stored earlier
+                // under that key stays in place.
+                Size size = prefs2.screenSize;
+                if (size != null) {
+                    // Stored as text; for example, a 1080 by 2400 size becomes "1080x2400".
+                    callback.set(SettingsStore.nativeReso, size.getWidth() + "x" + size.getHeight());
+                }
+                Size size2 = prefs2.cropSize;
+                if (size2 != null) {
+                    // The crop values use the keys ending in C and are formatted the same way as
+                    // the screen values.
+                    callback.set(SettingsStore.nativeResoC, size2.getWidth() + "x" + size2.getHeight());
+                }
+                Dims dims = prefs2.screenSizeClass;
+                if (dims != null) {
+                    // Three parts, width x height x depth; for example, width 6, height 13 and
+                    // depth 1 give "6x13x1".
+                    callback.set(SettingsStore.screenDimen, dims.width + "x" + dims.height + "x" + dims.depth);
+                }
+                Number number = prefs2.screenDensity;
+                if (number != null) {
+                    // intValue truncates toward zero, so a Double density of 420.9 is stored as
+                    // 420.
+                    final int i = number.intValue();
+                    callback.set(SettingsStore.screenPpi, new Integer(i));
+                }
+                Number number2 = prefs2.cropDensity;
+                if (number2 != null) {
+                    final int i2 = number2.intValue();
+                    callback.set(SettingsStore.screenPpiC, new Integer(i2));
+                }
+                Dims dims2 = prefs2.cropSizeClass;
+                if (dims2 != null) {
+                    callback.set(SettingsStore.screenDimenC, dims2.width + "x" + dims2.height + "x" + dims2.depth);
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package app.async
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ShortcutInfo
+import android.graphics.drawable.Icon
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performSuspending
+import app.display.ResolutionDbTask
+import app.resolution.ResolutionDao
+import app.resolution.ResolutionQuery
+import app.tasks.SerializerFactory
+import com.brabetra.pixels.R
+import com.brabetra.pixels.data.room.model.ResolutionDetails
+import com.brabetra.pixels.ui.Activator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+
+/**
+ * Database operations and queries
+ */
+class ResolutionRepository(val database: ResolutionDao, val dataStore: DataStore<Preferences>){
+
+    val resolutions = createFlow(database.database, false, arrayOf("reso_table"), SerializerFactory(2))
+
+    suspend fun updateResolutions(resolutions: Array<ResolutionDetails>) {
+        performSuspending(database.database, false, true, SerializerFactory(1))
+
+        // The task gets a copy of the array, so later changes the caller makes to its own array do
+        // not reach this write.
+        performSuspending(database.database, false, true, ResolutionDbTask(1, database, resolutions.copyOf()))
+
+        // Only rows with isStock false are re-applied. When none remain, the two writes below are
+        // skipped.
+        val autoSetResolutions = (performSuspending(database.database, true, false, SerializerFactory(4)) as Iterable<ResolutionDetails>).filter { !it.isStock }
+        if (autoSetResolutions.isEmpty()) {
+            return
+        }
+
+        performSuspending(database.database, false, true, SerializerFactory(3))
+        performSuspending(database.database, false, true, ResolutionDbTask(2, database, autoSetResolutions))
+    }
+
+    suspend fun updateShortcuts(context: Context) {
+
+        val shortcuts = mutableListOf<ShortcutInfo>()
+        val icon = Icon.createWithResource(context, R.drawable.ic_shortcut)
+
+        (resolutions.first() as Iterable<ResolutionDetails>).filter { it.enableSc }.forEach { resolution ->
+            doNothing()
+            val builder = newShortcutBuilderWithId(context, resolution.id)
+            val splits = resolution.id.split(":")
+            // An id with exactly one colon and a part other than "auto" after it gets a dpi part.
+            // For "a:320" the label is "a", then the dpi string built from "320", then resName.
+            // Any other id gives "first part, resName".
+            val label = if (splits.size == 2 && splits[1] != "auto") {
+                "${splits[0]}, ${context.getString(R.string.dpi_i, splits[1])}, ${resolution.resName}"
+            } else {
+                "${splits[0]}, ${resolution.resName}"
+            }
+            builder.setShortcutLabel(label)
+                .setShortcutIcon(icon)
+                .setShortcutIntent(Intent(context, Activator::class.java).apply {
+                    putExtra("ACTION_VALUE", resolution.id)
+                    action = Intent.ACTION_VIEW
+                    // Activator starts in a cleared new task and is not kept in history.
+                    addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                })
+            shortcuts += builder.build()
+
+        }
+
+
+        // The stored flag must be exactly true. A missing key reads as null and leaves the reset
+        // shortcut out.
+        if (dataStore.data.map { it[SHOW_RESET_SC_KEY] }.first() == true) {
+            // The reset shortcut goes in at index 0, so the cap of 15 below never drops it and it
+            // comes first.
+            shortcuts.add(0,
+                newShortcutBuilder(context)
+                    .setShortcutLabel(context.getString(R.string.reset_reso_and_dpi))
+                    .setShortcutIcon(icon)
+                    .setShortcutIntent(Intent(context, Activator::class.java).apply {
+                        putExtra("ACTION_VALUE", "reset_reso")
+                        action = Intent.ACTION_VIEW
+                        addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    }
+                    ).build()
+            )
+        }
+
+        // At most 15 shortcuts are published. With the reset shortcut present, that leaves room
+        // for 14 resolutions.
+        val limited = shortcuts.take(15)
+        try {
+            // Publishing runs on the IO dispatcher. Any Throwable from it is printed and
+            // swallowed, so this method does not fail on it.
+            withContext(Dispatchers.IO) {
+                setDynamicShortcuts(context, limited)
+            }
+        }
+        catch (e: Throwable){
+            e.printStackTrace()
+            e.message
+        }
+    }
+
+    suspend fun logDetails(resolutions: Array<ResolutionDetails>) {
+        resolutions.joinToString(", ")
+            performSuspending(
+                database.database, false, true, ResolutionDbTask(1, database, resolutions.copyOf())
+            )
+
+    }
+
+    suspend fun queryById(id: String) = performSuspending(database.database, true, false, ResolutionQuery(id, 0))
+
+    companion object {
+        val SHOW_RESET_SC_KEY = booleanPreferencesKey("show_reset_sc")
+
+    }
+
+}

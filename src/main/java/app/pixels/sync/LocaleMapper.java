@@ -1,0 +1,136 @@
+/*
+ * Three-argument coroutine body with two stages. Stage 0 combines a ResolutionDetails and a
+ * FormState into a Pair. Stage 1 reads the stored language from a preferences object, reconciles
+ * it with the list of available tags, and returns a SelsaBex holding the result and that list.
+ * invoke builds a new mapper for every call, stores the two arguments in first and second, and
+ * runs invokeSuspend directly with Unit, returning its value.
+ */
+package app.pixels.sync;
+
+import com.brabetra.pixels.data.room.model.ResolutionDetails;
+
+import form.FormState;
+
+import h1.a_2;
+
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
+import selsabex.SelsaBex;
+
+import o7.y3_2;
+
+import app.settings3.LanguageSettings;
+
+public final class LocaleMapper extends SuspendLambda implements Function3
+{
+    public Object first;
+    public Object second;
+    /**
+     * 0 selects pairing; any other value selects the language step, and invoke builds mappers with
+     * 1 for it.
+     */
+    public final int stage;
+
+    public LocaleMapper(final int arity, final Continuation continuation, final int stage) {
+        super(arity, continuation);
+        this.stage = stage;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2, final Object o3) {
+        switch (stage) {
+            case 0:
+            {
+                final ResolutionDetails details = (ResolutionDetails) o;
+                final FormState formState = (FormState) o2;
+                // Arity 3 matches invoke's three arguments, the third being the caller's
+                // continuation.
+                final LocaleMapper mapper = new LocaleMapper(3, (Continuation) o3, 0);
+                mapper.first = details;
+                mapper.second = formState;
+                return mapper.invokeSuspend(Unit.INSTANCE);
+            }
+            default:
+            {
+                final a_2 preferences = (a_2) o;
+                final List list = (List) o2;
+                final LocaleMapper mapper = new LocaleMapper(3, (Continuation) o3, 1);
+                mapper.first = preferences;
+                mapper.second = list;
+                return mapper.invokeSuspend(Unit.INSTANCE);
+            }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        switch (stage) {
+            case 0:
+            {
+                final ResolutionDetails details = (ResolutionDetails) first;
+                final FormState formState = (FormState) second;
+                y3_2.Z(result);
+                return new Pair(details, formState);
+            }
+            default:
+            {
+                final a_2 preferences = (a_2) first;
+                final List list = (List) second;
+                y3_2.Z(result);
+                // The value c returns for LANGUAGE_KEY must be a String or null for this cast to
+                // succeed.
+                final String string = (String) preferences.c(LanguageSettings.LANGUAGE_KEY);
+
+                String s = string;
+                // Map a stored language that is not in the list to its matching locale tag
+                if (string != null && !string.equals("") && !list.contains(string)) {
+                    // A stored value that is null, empty or already in the list passes through
+                    // unchanged. Otherwise short codes gain a region, so es becomes es-ES, while
+                    // ja-JP and pl-PL lose theirs, and any other tag, such as fr, becomes null.
+                    // The mapped tag is not checked against the list.
+                    switch (string) {
+                        case "bn":
+                            s = "bn-BD";
+                            break;
+                        case "es":
+                            s = "es-ES";
+                            break;
+                        case "ta":
+                            s = "ta-IN";
+                            break;
+                        case "te":
+                            s = "te-IN";
+                            break;
+                        case "ur":
+                            s = "ur-PK";
+                            break;
+                        case "ja-JP":
+                            s = "ja";
+                            break;
+                        case "pl-PL":
+                            s = "pl";
+                            break;
+                        case "mr":
+                            s = "mr-IN";
+                            break;
+                        case "ms":
+                            s = "ms-MY";
+                            break;
+                        default:
+                            s = null;
+                    }
+                }
+
+                // A null s, from a missing key or an unmapped tag, becomes an empty string, so
+                // SelsaBex always receives a non-null language.
+                return new SelsaBex((s != null) ? s : "", list);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.settings
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.first
+import prefs.store.ObservablePrefStore
+
+class IntDataStoreReader(
+    val dataStore: ObservablePrefStore,
+    val defaultValue: Int,
+    val key: Preferences.Key<Int>
+) {
+    suspend fun read(): Int {
+        val flow = dataStore.dataStore.data
+        val mappedFlow = SettingFlowMapper(flow, key, 1).first()
+        // Only the first snapshot is read; a missing key yields defaultValue.
+        val typedMappedFlow = mappedFlow as Int?
+        return typedMappedFlow ?: defaultValue
+    }
+}

@@ -1,0 +1,33 @@
+package resolution;
+
+import df.j;
+
+public final class CurrentlyApplied extends ResolutionState {
+    public final String resoName;
+
+    public CurrentlyApplied(String resoName) {
+        this.resoName = resoName;
+    }
+
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof CurrentlyApplied)) {
+            return false;
+        }
+        CurrentlyApplied currentlyApplied = (CurrentlyApplied) other;
+        if (!j.b(this.resoName, currentlyApplied.resoName)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        return this.resoName.hashCode();
+    }
+
+    public final String toString() {
+        return "CurrentlyApplied(resoName=" + this.resoName + ')';
+    }
+}

@@ -1,0 +1,33 @@
+package resolution;
+
+import df.j;
+
+public final class Success extends ResolutionState {
+    public final String resoName;
+
+    public Success(String id) {
+        this.resoName = id;
+    }
+
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Success)) {
+            return false;
+        }
+        Success success = (Success) o;
+        if (!j.b(this.resoName, success.resoName)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        return this.resoName.hashCode();
+    }
+
+    public final String toString() {
+        return "Success(resoName=" + this.resoName + ')';
+    }
+}

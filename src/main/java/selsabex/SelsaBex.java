@@ -1,0 +1,41 @@
+package selsabex;
+
+import df.j;
+
+import java.util.List;
+
+public final class SelsaBex {
+    public final String tag;
+    public final List langTags;
+
+    public SelsaBex(String tag, List langTagList) {
+        j.f(langTagList, "langTagList");
+        this.tag = tag;
+        this.langTags = langTagList;
+    }
+
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof SelsaBex)) {
+            return false;
+        }
+        SelsaBex selsaBex = (SelsaBex) other;
+        if (!j.b(this.tag, selsaBex.tag)) {
+            return false;
+        }
+        if (!j.b(this.langTags, selsaBex.langTags)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        return this.langTags.hashCode() + (this.tag.hashCode() * 31);
+    }
+
+    public final String toString() {
+        return "LangPrefs(\u2588\u2588)";
+    }
+}
