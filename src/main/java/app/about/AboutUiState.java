@@ -1,8 +1,8 @@
 package app.about;
 
-import a7.k_2;
+import appupdate.UpdateStatus;
 
-import xd.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AboutUiState {
 
@@ -12,12 +12,12 @@ public final class AboutUiState {
 
     public final boolean upToDate;
 
-    public final i_2 updateStatus;
+    public final UpdateStatus updateStatus;
 
-    public AboutUiState(String appName, String version, boolean upToDate, i_2 updateStatus) {
+    public AboutUiState(String appName, String version, boolean upToDate, UpdateStatus updateStatus) {
         // Only updateStatus is null-checked, but hashCode also needs appName and version to be
         // non-null.
-        df.j.f(updateStatus, "updateStatus");
+        Intrinsics.checkNotNullParameter(updateStatus, "updateStatus");
         this.appName = appName;
         this.version = version;
         this.upToDate = upToDate;
@@ -28,7 +28,7 @@ public final class AboutUiState {
      * Bit value 4 keeps the old upToDate and bit value 8 keeps the old updateStatus, while appName
      * and version are always copied. For example, i = 12 yields a copy equal to state.
      */
-    public static AboutUiState copy(AboutUiState state, boolean upToDate, i_2 updateStatus, int i) {
+    public static AboutUiState copy(AboutUiState state, boolean upToDate, UpdateStatus updateStatus, int i) {
         String appName = state.appName;
         String version = state.version;
         if ((i & 4) != 0) {
@@ -38,7 +38,7 @@ public final class AboutUiState {
             updateStatus = state.updateStatus;
         }
         state.getClass();
-        df.j.f(updateStatus, "updateStatus");
+        Intrinsics.checkNotNullParameter(updateStatus, "updateStatus");
         return new AboutUiState(appName, version, upToDate, updateStatus);
     }
 
@@ -56,16 +56,16 @@ public final class AboutUiState {
             return false;
         }
         AboutUiState other = (AboutUiState) obj;
-        if (!df.j.b(this.appName, other.appName)) {
+        if (!Intrinsics.areEqual(this.appName, other.appName)) {
             return false;
         }
-        if (!df.j.b(this.version, other.version)) {
+        if (!Intrinsics.areEqual(this.version, other.version)) {
             return false;
         }
         if (this.upToDate != other.upToDate) {
             return false;
         }
-        if (!df.j.b(this.updateStatus, other.updateStatus)) {
+        if (!Intrinsics.areEqual(this.updateStatus, other.updateStatus)) {
             return false;
         }
         return true;
@@ -75,7 +75,7 @@ public final class AboutUiState {
     public final int hashCode() {
         // This combines appName, version, upToDate and then updateStatus with multiplier 31, the
         // same fields equals compares.
-        int g2 = k_2.g((this.version.hashCode() + (this.appName.hashCode() * 31)) * 31, 31, this.upToDate);
+        int g2 = ((((this.version.hashCode() + (this.appName.hashCode() * 31)) * 31) + Boolean.hashCode(this.upToDate)) * 31);
         return this.updateStatus.hashCode() + g2;
     }
 }
