@@ -24,8 +24,8 @@ class AboutActivity : BaseActivity() {
 
         // The same call is made twice, and the first result is used only for its content
         // description.
-        val statusText = binding.appInfoLayout.i()
-        val versionText = binding.appInfoLayout.i()
+        val statusText = binding.appInfoLayout.addOptionalText()
+        val versionText = binding.appInfoLayout.addOptionalText()
         lifecycleScope.launch {
             // Each emitted version replaces both the visible text and the accessibility
             // description. Collection stops when the activity's lifecycle scope ends.
