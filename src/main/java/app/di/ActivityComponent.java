@@ -1,14 +1,18 @@
 package app.di;
 
-import app.ui.lifecycle.n0_2;
+import androidx.lifecycle.SavedStateHandle;
 
-import od.d_2;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.Provider;
 
-public final class ActivityComponent implements d_2, rd.a_2 {
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ActivityComponent implements GeneratedComponent {
 
     public final SingletonComponent parent;
 
-    public final n0_2 dataStore;
+    public final SavedStateHandle dataStore;
 
     public final ServiceProvider appStateProvider;
 
@@ -21,7 +25,7 @@ public final class ActivityComponent implements d_2, rd.a_2 {
     /**
      * serviceComponent is accepted but not stored.
      */
-    public ActivityComponent(SingletonComponent parent, SubComponent serviceComponent, n0_2 dataStore) {
+    public ActivityComponent(SingletonComponent parent, SubComponent serviceComponent, SavedStateHandle dataStore) {
         this.parent = parent;
         this.dataStore = dataStore;
         // All four providers share this component and its dataStore, and indices 0 to 3 cover
@@ -30,6 +34,16 @@ public final class ActivityComponent implements d_2, rd.a_2 {
         this.themeProvider = new ServiceProvider(parent, this, 1);
         this.cacheProvider = new ServiceProvider(parent, this, 2);
         this.settingsProvider = new ServiceProvider(parent, this, 3);
+    }
+
+    /** The view model providers by view model class name, in ServiceProvider's index order. */
+    public Map<String, Provider> getHiltViewModelMap() {
+        Map<String, Provider> map = new HashMap<>();
+        map.put("app.about.MainViewModel", appStateProvider);
+        map.put("app.settings2.SettingsViewModel", themeProvider);
+        map.put("app.locale.LanguageViewModel", cacheProvider);
+        map.put("app.pixels.sync.ResolutionViewModel", settingsProvider);
+        return map;
     }
 
 }

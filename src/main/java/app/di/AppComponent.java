@@ -1,8 +1,22 @@
 package app.di;
 
-import m2.r2;
+import app.resolution2.ResolutionManager;
+import app.resolution3.ResolutionAdapter;
+import app.resolution3.ResolutionDiffCallback;
 
-public final class AppComponent implements app.injection.ActivityInjector, app.about.AboutActivityInjector, app.about.OslActivityInjector, app.locale.LocaleActivityInjector, app.pixels.sync.ResolutionActivityInjector, app.settings2.SettingsActivityInjector, od.a_2, pd.g_2, rd.a_2 {
+import com.brabetra.pixels.ui.lang.LanguageActivity;
+import com.brabetra.pixels.ui.main.MainActivity;
+
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import wc.LanguageAdapter;
+
+public final class AppComponent implements GeneratedComponent {
 
     public final SingletonComponent singletonComponent;
 
@@ -10,20 +24,35 @@ public final class AppComponent implements app.injection.ActivityInjector, app.a
 
     public final AppComponent self = this;
 
-    public final sd.c_2 cachedService;
+    public final Provider cachedService;
 
     public AppComponent(SingletonComponent singletonComponent, SubComponent subComponent) {
         this.singletonComponent = singletonComponent;
         this.subComponent = subComponent;
-        // The provider is wrapped once here, so every reader of this field shares the same sd.c_2.
-        this.cachedService = sd.a_2.a(new FactoryProvider(0));
+        // The provider is wrapped once here, so every reader of this field shares the same Provider.
+        this.cachedService = DoubleCheck.provider(new FactoryProvider(0));
     }
 
-    public final r2 buildPipeline() {
-        // The arguments alternate key and value: four string keys, each paired with true.
-        u9.m_2 entries = u9.m_2.b("sc.h", true, "gd.i", true, "vc.n", true, "xc.e0", true);
-        // A new r2 chain is built on every call, and nothing here is cached.
-        return new r2(14, new sd.b_2(entries), new r2(23, this.singletonComponent, this.subComponent));
+    /** The names of the view models that ActivityComponent builds. */
+    public final Map<String, Boolean> buildPipeline() {
+        // Four class-name keys, each paired with true.
+        Map<String, Boolean> entries = new HashMap<>();
+        entries.put("app.about.MainViewModel", true);
+        entries.put("app.settings2.SettingsViewModel", true);
+        entries.put("app.locale.LanguageViewModel", true);
+        entries.put("app.pixels.sync.ResolutionViewModel", true);
+        return entries;
+    }
+
+    /** Sets the @Inject fields of an activity that has them. */
+    public final void inject(Object activity) {
+        if (activity instanceof MainActivity) {
+            MainActivity mainActivity = (MainActivity) activity;
+            mainActivity.resoUtil = (ResolutionManager) singletonComponent.resolutionManagerProvider.get();
+            mainActivity.resolutionsAdapter = new ResolutionAdapter(new ResolutionDiffCallback());
+        } else if (activity instanceof LanguageActivity) {
+            ((LanguageActivity) activity).adapter = (LanguageAdapter) cachedService.get();
+        }
     }
 
 }

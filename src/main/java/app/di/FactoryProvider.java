@@ -1,6 +1,11 @@
 package app.di;
 
-public final class FactoryProvider implements sd.c_2 {
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
+
+import wc.LanguageAdapter;
+
+public final class FactoryProvider implements Provider {
     public final int kind;
 
     public FactoryProvider(int kind) {
@@ -9,11 +14,11 @@ public final class FactoryProvider implements sd.c_2 {
 
     @Override
     public final Object get() {
-        // Kind 0 builds wc.c_2, and every other kind falls through to od.f_2, so no kind value
+        // Kind 0 builds the LanguageAdapter, and every other kind falls through to RetainedLifecycleImpl, so no kind value
         // fails here.
         switch (this.kind) {
-            case 0: return new wc.c_2(wc.a_2.d);
-            default: return new od.f_2();
+            case 0: return new LanguageAdapter(LanguageAdapter.DIFF_CALLBACK);
+            default: return new RetainedLifecycleImpl();
         }
     }
 }

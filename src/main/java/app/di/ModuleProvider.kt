@@ -11,17 +11,19 @@ import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.preference.PreferenceManager
 import androidx.room.Room
-import app.data.ResoRepository
-import app.data.SettingsRepository
+import app.async.ResolutionRepository
+import app.async.SettingsStore
 import app.resolution2.ResolutionManager
-import app.prefs.PreferencesDataSource
 import app.settings3.EmptyModule
-import app.util.ContextHelper
 import com.brabetra.pixels.data.room.ResoRoomDatabase
+import controller.ResolutionController
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext
+import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.plus
+import prefs.store.ObservablePrefStore
 
 class ModuleProvider(
     val component: SingletonComponent,
@@ -38,10 +40,10 @@ class ModuleProvider(
                 val dao = database.resoDao()
                     ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
                 val dataStore = component.dataStoreProvider.get() as DataStore<Preferences>
-                ResoRepository(dao, dataStore)
+                ResolutionRepository(dao, dataStore)
             }
             1 -> {
-                val context = component.applicationContextModule.provideContext()
+                val context = provideContext(component.applicationContextModule)
                 val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 val defaultDisplay = windowManager.defaultDisplay
                 // Secondary displays get their own database
@@ -52,7 +54,7 @@ class ModuleProvider(
                 Room.databaseBuilder(context, ResoRoomDatabase::class.java, name).build()
             }
             2 -> {
-                val appContext = component.applicationContextModule.provideContext()
+                val appContext = provideContext(component.applicationContextModule)
                 // Device-protected storage can be read before the user first unlocks the device.
                 val context = appContext.createDeviceProtectedStorageContext() ?: appContext
                 // A corrupt file is replaced with empty preferences instead of failing every read;
@@ -65,28 +67,28 @@ class ModuleProvider(
                 )
             }
             3 -> {
-                val dataSource = component.preferencesDataSourceProvider.get() as PreferencesDataSource
+                val dataSource = component.preferencesDataSourceProvider.get() as ObservablePrefStore
                 val resolutionManager = component.resolutionManagerProvider.get() as ResolutionManager
-                SettingsRepository(dataSource, resolutionManager)
+                SettingsStore(dataSource, resolutionManager)
             }
             4 -> {
                 val dataStore = component.dataStoreProvider.get() as DataStore<Preferences>
-                PreferencesDataSource(dataStore)
+                ObservablePrefStore(dataStore)
             }
             5 -> {
-                val context = component.applicationContextModule.provideContext()
-                val contextHelper = component.contextHelperProvider.get() as ContextHelper
+                val context = provideContext(component.applicationContextModule)
+                val contextHelper = component.contextHelperProvider.get() as ResolutionController
                 // SupervisorJob keeps one failed child from cancelling the other coroutines in
                 // this scope.
                 val scope = CoroutineScope(Dispatchers.Default) + SupervisorJob()
                 ResolutionManager(context, contextHelper, scope)
             }
             6 -> {
-                val context = component.applicationContextModule.provideContext()
-                ContextHelper(context)
+                val context = provideContext(component.applicationContextModule)
+                ResolutionController(context)
             }
             7 -> {
-                val context = component.applicationContextModule.provideContext()
+                val context = provideContext(component.applicationContextModule)
                 // Values in the default shared preferences are moved into the "settings" file on
                 // first access.
                 PreferenceDataStoreFactory.create(

@@ -5,13 +5,14 @@ import app.async.SettingsStore;
 
 import android.content.Context;
 
-import app.ui.lifecycle.n0_2;
+import androidx.datastore.core.DataStore;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.billing.PurchaseManager;
 
 import app.core.SwitchingDelegate;
 
-import app.ui.support.PreferencesHelper;
+import app.ui.support.ServiceHolder;
 
 import app.resolution2.ResolutionManager;
 
@@ -21,7 +22,21 @@ import app.settings3.LanguageSettings;
 
 import app.settings3.EmptyModule;
 
-public final class ServiceProvider implements sd.c_2 {
+import app.about.MainViewModel;
+import app.locale.LanguageViewModel;
+import app.pixels.sync.ResolutionViewModel;
+import app.settings2.SettingsViewModel;
+
+import dagger.internal.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
+import static dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext;
+
+public final class ServiceProvider implements Provider {
 
     public final SingletonComponent component;
 
@@ -47,43 +62,42 @@ public final class ServiceProvider implements sd.c_2 {
         // there.
         SingletonComponent singleton = module.parent;
         SingletonComponent component = this.component;
-        n5.j holder = component.appHolder;
+        Context holder = provideContext(component.applicationContextModule);
 
         switch (this.index) {
             case 0: {
-                PreferencesHelper hilt = new PreferencesHelper(singleton.appHolder.a, (d1.i_2) singleton.themeProvider.get());
-                return new sc.h_2(holder.a, hilt);
+                ServiceHolder hilt = new ServiceHolder(provideContext(singleton.applicationContextModule), (DataStore) singleton.dataStoreProvider.get());
+                return new MainViewModel(holder, hilt);
             }
             case 1: {
-                LanguageSettings baseObserver = new LanguageSettings(singleton.appHolder.a, (d1.i_2) singleton.bitmapCache.get());
-                return new gd.i_2(holder.a, baseObserver);
+                LanguageSettings baseObserver = new LanguageSettings(provideContext(singleton.applicationContextModule), (DataStore) singleton.bitmapCache.get());
+                return new SettingsViewModel(holder, baseObserver);
             }
             case 2: {
                 // This is built like case 1 but from component's holder and bitmapCache rather
                 // than through module.parent.
-                LanguageSettings remoteSource = new LanguageSettings(holder.a, (d1.i_2) component.bitmapCache.get());
-                return new vc.n_2(remoteSource, module.dataStore, (EmptyModule) component.historyStore.get());
+                LanguageSettings remoteSource = new LanguageSettings(holder, (DataStore) component.bitmapCache.get());
+                return new LanguageViewModel(remoteSource, module.dataStore, (EmptyModule) component.historyStore.get());
             }
             case 3: {
                 ResolutionRepository resoRepository = (ResolutionRepository) component.remoteSource.get();
-                Context appContext = singleton.appHolder.a;
-                ei.e_2 dispatcher = xh.e0_2.a;
-                // The scope from ei.d_2.B is combined with a fresh job, and only the rewrapped
-                // scope2 reaches PurchaseManager.
-                ci.c_2 scope = xh.w_2.b(ei.d_2.B);
-                xh.k1_2 job = xh.w_2.c();
-                se.h_2 context = scope.z.D(job);
-                ci.c_2 scope2 = new ci.c_2(context);
+                Context appContext = provideContext(singleton.applicationContextModule);
+                // The scope from the default dispatcher is combined with a fresh job, and only the
+                // rewrapped scope2 reaches PurchaseManager.
+                CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+                kotlinx.coroutines.CompletableJob job = SupervisorKt.SupervisorJob(null);
+                kotlin.coroutines.CoroutineContext context = scope.getCoroutineContext().plus(job);
+                CoroutineScope scope2 = CoroutineScopeKt.CoroutineScope(context);
                 SwitchingDelegate billingManager = new SwitchingDelegate(1, new PurchaseManager(appContext, scope2));
                 SettingsStore settingsStore = (SettingsStore) component.settingsGateway.get();
-                ResolutionManager resolutionRepository = (ResolutionManager) component.wallpaperRepository.get();
-                PreferencesHelper baseObserver2 = new PreferencesHelper(singleton.appHolder.a, (d1.i_2) singleton.themeProvider.get());
-                Context context3 = holder.a;
-                n0_2 dataStore = module.dataStore;
+                ResolutionManager resolutionRepository = (ResolutionManager) component.resolutionManagerProvider.get();
+                ServiceHolder baseObserver2 = new ServiceHolder(provideContext(singleton.applicationContextModule), (DataStore) singleton.dataStoreProvider.get());
+                Context context3 = holder;
+                SavedStateHandle dataStore = module.dataStore;
                 // The same appHolder context is handed to several helpers, and each case creates
                 // new helper instances rather than sharing them.
-                ConsentHelper consentHelper = new ConsentHelper(singleton.appHolder.a);
-                return new xc.e0_2(resoRepository, billingManager, settingsStore, resolutionRepository, baseObserver2, context3, dataStore, consentHelper);
+                ConsentHelper consentHelper = new ConsentHelper(provideContext(singleton.applicationContextModule));
+                return new ResolutionViewModel(resoRepository, billingManager, settingsStore, resolutionRepository, baseObserver2, context3, dataStore, consentHelper);
             }
             default: {
                 // This is reachable only with an index outside 0 to 3, and ActivityComponent

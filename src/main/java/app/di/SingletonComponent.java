@@ -1,43 +1,48 @@
 package app.di;
 
-public final class SingletonComponent implements AppInjector, kc.a_2, md.a_2, pd.c_2, pd.h_2, rd.a_2 {
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
-    public final n5.j appHolder;
+public final class SingletonComponent implements GeneratedComponent {
+
+    public final ApplicationContextModule applicationContextModule;
 
     public final SingletonComponent self = this;
 
-    public final sd.c_2 updateChecker;
+    public final Provider resoRoomDatabaseProvider;
 
-    public final sd.c_2 bitmapCache;
+    public final Provider bitmapCache;
 
-    public final sd.c_2 remoteSource;
+    public final Provider remoteSource;
 
-    public final sd.c_2 sizeCache;
+    public final Provider preferencesDataSourceProvider;
 
-    public final sd.c_2 wallpaperProvider;
+    public final Provider contextHelperProvider;
 
-    public final sd.c_2 wallpaperRepository;
+    public final Provider resolutionManagerProvider;
 
-    public final sd.c_2 settingsGateway;
+    public final Provider settingsGateway;
 
-    public final sd.c_2 themeProvider;
+    public final Provider dataStoreProvider;
 
-    public final sd.c_2 historyStore;
+    public final Provider historyStore;
 
-    public SingletonComponent(n5.j appHolder) {
-        this.appHolder = appHolder;
+    public SingletonComponent(ApplicationContextModule applicationContextModule) {
+        this.applicationContextModule = applicationContextModule;
         // Each field pairs with its own ModuleProvider index, and the index decides what gets
         // built. Fields are created in a different order than the indices run, so keep each pair
         // matched when editing.
-        this.updateChecker = sd.a_2.a(new ModuleProvider(this, 1));
-        this.bitmapCache = sd.a_2.a(new ModuleProvider(this, 2));
-        this.remoteSource = sd.a_2.a(new ModuleProvider(this, 0));
-        this.sizeCache = sd.a_2.a(new ModuleProvider(this, 4));
-        this.wallpaperProvider = sd.a_2.a(new ModuleProvider(this, 6));
-        this.wallpaperRepository = sd.a_2.a(new ModuleProvider(this, 5));
-        this.settingsGateway = sd.a_2.a(new ModuleProvider(this, 3));
-        this.themeProvider = sd.a_2.a(new ModuleProvider(this, 7));
-        this.historyStore = sd.a_2.a(new ModuleProvider(this, 8));
+        this.resoRoomDatabaseProvider = DoubleCheck.provider(new ModuleProvider(this, 1));
+        this.bitmapCache = DoubleCheck.provider(new ModuleProvider(this, 2));
+        this.remoteSource = DoubleCheck.provider(new ModuleProvider(this, 0));
+        this.preferencesDataSourceProvider = DoubleCheck.provider(new ModuleProvider(this, 4));
+        this.contextHelperProvider = DoubleCheck.provider(new ModuleProvider(this, 6));
+        this.resolutionManagerProvider = DoubleCheck.provider(new ModuleProvider(this, 5));
+        this.settingsGateway = DoubleCheck.provider(new ModuleProvider(this, 3));
+        this.dataStoreProvider = DoubleCheck.provider(new ModuleProvider(this, 7));
+        this.historyStore = DoubleCheck.provider(new ModuleProvider(this, 8));
     }
 
 }

@@ -1,0 +1,7 @@
+package provider
+
+/** Constants of the startup provider; reading [mode] loads this class before the check runs. */
+object ProviderConstants {
+    @JvmField
+    val mode: Int = 0
+}
