@@ -1,0 +1,16 @@
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfigSettings; nothing is fetched, so the interval is not kept.
+package com.google.firebase.remoteconfig;
+
+public final class FirebaseRemoteConfigSettings {
+    private FirebaseRemoteConfigSettings() {}
+
+    public static final class Builder {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
+            return this;
+        }
+
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings();
+        }
+    }
+}
