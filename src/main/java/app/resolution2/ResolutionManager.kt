@@ -253,9 +253,10 @@ class ResolutionManager(
                 val curReso = getCurrentResolution()
                 val targetWidth = details.resWidth!!
                 val targetHeight = details.resHeight!!
-                // Square targets are narrowed by one pixel unless the scale factor is exactly 1
+                // Square targets are narrowed by one pixel unless the display itself is square
+                // (aspect ratio exactly 1)
                 val div2 = if (targetHeight == details.resWidth
-                    && PixelsApp.scaleFactor != 1f)
+                    && PixelsApp.aspectRatio != 1f)
                     1 else 0
                 val calculatedWidth = targetWidth - div2
                 val calculatedDPI = calculateDPISe(

@@ -1,7 +1,7 @@
 /*
  * Activity helpers that tie fold detection, back handling and snackbars to the activity's
  * lifecycleScope, so each coroutine they start ends when the activity is destroyed. Fold state is
- * read from window layout info and stored in DisplayStateRepository. Back callbacks follow an
+ * read from window layout info and stored in DeviceUtils. Back callbacks follow an
  * optional StateFlow. Snackbars are shown from an anchor view, with an overlay added to the decor
  * root while they are visible.
  */
@@ -16,7 +16,6 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowInfoTracker
-import h7.DisplayStateRepository
 import hc.FoldState
 import ke.j
 import ke.k_2
@@ -32,6 +31,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import rc.OverlayView
+import util.DeviceUtils
 
 /**
  * Resolves the fold state once from the window layout info, then stops observing.
@@ -44,7 +44,7 @@ fun AppCompatActivity.observeFoldState(onFinish: (() -> Unit)? = null) {
             .windowLayoutInfo(activity)
             .flowOn(Dispatchers.Main)
             .collectLatest { layoutInfo ->
-                if (DisplayStateRepository.getInstance().foldStateFlow().value != FoldState.UNSET) {
+                if (DeviceUtils.getInstance().statusFlow().value != FoldState.UNSET) {
                     return@collectLatest
                 }
                 // Only the first FoldingFeature counts; any other display features are ignored.
@@ -54,14 +54,14 @@ fun AppCompatActivity.observeFoldState(onFinish: (() -> Unit)? = null) {
                 // A reported fold stores IS_NOT_FOLDED, calls onFinish and cancels the launched
                 // coroutine, so no later layout change is observed.
                 if (foldingFeature != null) {
-                    DisplayStateRepository.getInstance().updateFoldState(FoldState.IS_NOT_FOLDED)
+                    DeviceUtils.getInstance().updateFoldState(FoldState.IS_NOT_FOLDED)
                     onFinish?.invoke()
                     scope.cancel()
                     return@collectLatest
                 }
                 // No hinge reported: a foldable device outside multi-window is on its outer screen
-                if (DisplayStateRepository.getInstance().isFoldableDevice() && !activity.isInMultiWindowMode) {
-                    DisplayStateRepository.getInstance().updateFoldState(FoldState.IS_FOLDED)
+                if (DeviceUtils.getInstance().isFoldable() && !activity.isInMultiWindowMode) {
+                    DeviceUtils.getInstance().updateFoldState(FoldState.IS_FOLDED)
                 }
                 // With no fold, the state stays UNSET on non-foldable devices or in multi-window
                 // mode, yet observation still ends here.

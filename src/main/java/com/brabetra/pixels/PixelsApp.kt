@@ -10,4 +10,10 @@ import kotlinx.coroutines.SupervisorJob
  */
 class PixelsApp : Application(), CoroutineScope {
     override val coroutineContext = SupervisorJob() + Dispatchers.Main.immediate
+
+    companion object {
+        /** Height over width of the current display size; null until it is first measured. */
+        @JvmField
+        var aspectRatio: Float? = null
+    }
 }
