@@ -2,16 +2,17 @@ package app.resolution;
 
 import com.brabetra.pixels.data.room.model.ResolutionDetails;
 
-import df.j;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import o9.r_2;
-
-import oe.n_2;
-
-import vh.o_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 // Shared lambda body: 0 loads a row by id, 1 deletes a row by id, otherwise merges two strings.
-public final class ResolutionQuery implements cf.b_2 {
+public final class ResolutionQuery implements Function1<Object, Object> {
   public final int kind;
   public final String value;
 
@@ -21,7 +22,7 @@ public final class ResolutionQuery implements cf.b_2 {
   }
 
   @Override
-  public final Object h(final Object p0) {
+  public final Object invoke(final Object p0) {
     // Any throwable, checked ones included, leaves through sneakyThrow unchanged rather than
     // wrapped.
     try {
@@ -29,30 +30,30 @@ public final class ResolutionQuery implements cf.b_2 {
         case 0: {
           // For kinds 0 and 1 value is the row id; in the default branch it is the second string.
           final String $id = value;
-          f3.a_2 _connection = (f3.a_2) p0;
-          j.f(_connection, "_connection");
+          SQLiteConnection _connection = (SQLiteConnection) p0;
+          Intrinsics.checkNotNullParameter(_connection, "_connection");
           String _sql = "SELECT * FROM reso_table WHERE id=?";
-          f3.c_2 _stmt = _connection.Q(_sql);
+          SQLiteStatement _stmt = _connection.prepare(_sql);
 
           ResolutionDetails _result;
           try {
-            _stmt.u(1, $id);
+            _stmt.bindText(1, $id);
             // Indexes are taken by column name, so the column order of SELECT * does not matter
             // here.
-            int _columnIndexOfId = r_2.i(_stmt, "id");
-            int _columnIndexOfResHeight = r_2.i(_stmt, "resHeight");
-            int _columnIndexOfResWidth = r_2.i(_stmt, "resWidth");
-            int _columnIndexOfResName = r_2.i(_stmt, "resName");
-            int _columnIndexOfHighestHz = r_2.i(_stmt, "highestHz");
-            int _columnIndexOfIsStock = r_2.i(_stmt, "isStock");
-            int _columnIndexOfDpi = r_2.i(_stmt, "dpi");
-            int _columnIndexOfEnableQs = r_2.i(_stmt, "enableQs");
-            int _columnIndexOfIsTested = r_2.i(_stmt, "isTested");
-            int _columnIndexOfIsCoverScreen = r_2.i(_stmt, "isCoverScreen");
-            int _columnIndexOfEnableSc = r_2.i(_stmt, "enableSc");
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _columnIndexOfResHeight = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "resHeight");
+            int _columnIndexOfResWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "resWidth");
+            int _columnIndexOfResName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "resName");
+            int _columnIndexOfHighestHz = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "highestHz");
+            int _columnIndexOfIsStock = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isStock");
+            int _columnIndexOfDpi = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dpi");
+            int _columnIndexOfEnableQs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "enableQs");
+            int _columnIndexOfIsTested = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isTested");
+            int _columnIndexOfIsCoverScreen = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isCoverScreen");
+            int _columnIndexOfEnableSc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "enableSc");
             // When no row matches the id, the result is null rather than an exception.
-            if (_stmt.P()) {
-              String _tmpId = _stmt.H(_columnIndexOfId);
+            if (_stmt.step()) {
+              String _tmpId = _stmt.getText(_columnIndexOfId);
               Float _tmpResHeight;
               if (_stmt.isNull(_columnIndexOfResHeight)) {
                 _tmpResHeight = null;
@@ -71,7 +72,7 @@ public final class ResolutionQuery implements cf.b_2 {
               if (_stmt.isNull(_columnIndexOfResName)) {
                 _tmpResName = null;
               } else {
-                _tmpResName = _stmt.H(_columnIndexOfResName);
+                _tmpResName = _stmt.getText(_columnIndexOfResName);
               }
 
               Float _tmpHighestHz;
@@ -87,7 +88,7 @@ public final class ResolutionQuery implements cf.b_2 {
               if (_stmt.isNull(_columnIndexOfDpi)) {
                 _tmpDpi = null;
               } else {
-                _tmpDpi = _stmt.H(_columnIndexOfDpi);
+                _tmpDpi = _stmt.getText(_columnIndexOfDpi);
               }
 
               boolean _tmpEnableQs = (int) _stmt.getLong(_columnIndexOfEnableQs) != 0;
@@ -107,27 +108,27 @@ public final class ResolutionQuery implements cf.b_2 {
         }
         case 1: {
           final String $id = value;
-          f3.a_2 _connection = (f3.a_2) p0;
-          j.f(_connection, "_connection");
+          SQLiteConnection _connection = (SQLiteConnection) p0;
+          Intrinsics.checkNotNullParameter(_connection, "_connection");
           String _sql = "DELETE FROM reso_table WHERE id=?";
-          f3.c_2 _stmt = _connection.Q(_sql);
+          SQLiteStatement _stmt = _connection.prepare(_sql);
 
           try {
-            _stmt.u(1, $id);
-            _stmt.P();
+            _stmt.bindText(1, $id);
+            _stmt.step();
           } finally {
             _stmt.close();
           }
 
           // The same constant comes back whether or not a row matched the id.
-          return n_2.a;
+          return Unit.INSTANCE;
         }
         default: {
           String it = (String) p0;
-          j.f(it, "it");
-          boolean blank = o_2.q0(it);
+          Intrinsics.checkNotNullParameter(it, "it");
+          boolean blank = StringsKt.isBlank(it);
           String other = value;
-          // This branch runs when q0 holds for p0. On equal lengths p0 is kept, so "ab" against
+          // This branch runs when p0 is blank. On equal lengths p0 is kept, so "ab" against
           // "cd" yields "ab".
           if (blank) {
             // keep the longer of the two
@@ -136,7 +137,7 @@ public final class ResolutionQuery implements cf.b_2 {
             }
           } else {
             // value goes first and p0 second; swapping them changes the call.
-            it = m.a_2.l(other, it);
+            it = Intrinsics.stringPlus(other, it);
           }
           return it;
         }
