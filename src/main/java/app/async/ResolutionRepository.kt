@@ -3,20 +3,22 @@ package app.async
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ShortcutInfo
+import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
-import app.display.ResolutionDbTask
+import app.async.ShortcutHelper.newShortcutBuilder
+import app.async.ShortcutHelper.newShortcutBuilderWithId
 import app.resolution.ResolutionDao
 import app.resolution.ResolutionQuery
 import app.tasks.SerializerFactory
 import com.brabetra.pixels.R
 import com.brabetra.pixels.data.room.model.ResolutionDetails
-import com.brabetra.pixels.ui.Activator
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
@@ -26,14 +28,16 @@ import kotlinx.coroutines.withContext
  */
 class ResolutionRepository(val database: ResolutionDao, val dataStore: DataStore<Preferences>){
 
-    val resolutions = createFlow(database.database, false, arrayOf("reso_table"), SerializerFactory(2))
+    @Suppress("UNCHECKED_CAST")
+    val resolutions = createFlow(database.database, false, arrayOf("reso_table"), SerializerFactory(2)) as Flow<List<ResolutionDetails>>
 
-    suspend fun updateResolutions(resolutions: Array<ResolutionDetails>) {
+    suspend fun updateResolutions(vararg resolutions: ResolutionDetails) {
         performSuspending(database.database, false, true, SerializerFactory(1))
 
         // The task gets a copy of the array, so later changes the caller makes to its own array do
         // not reach this write.
-        performSuspending(database.database, false, true, ResolutionDbTask(1, database, resolutions.copyOf()))
+        val rows = resolutions.copyOf()
+        performSuspending(database.database, false, true) { database.upsertionAdapter.upsert(it, rows) }
 
         // Only rows with isStock false are re-applied. When none remain, the two writes below are
         // skipped.
@@ -43,7 +47,7 @@ class ResolutionRepository(val database: ResolutionDao, val dataStore: DataStore
         }
 
         performSuspending(database.database, false, true, SerializerFactory(3))
-        performSuspending(database.database, false, true, ResolutionDbTask(2, database, autoSetResolutions))
+        performSuspending(database.database, false, true) { database.insertionAdapter.insert(it, autoSetResolutions) }
     }
 
     suspend fun updateShortcuts(context: Context) {
@@ -52,7 +56,7 @@ class ResolutionRepository(val database: ResolutionDao, val dataStore: DataStore
         val icon = Icon.createWithResource(context, R.drawable.ic_shortcut)
 
         (resolutions.first() as Iterable<ResolutionDetails>).filter { it.enableSc }.forEach { resolution ->
-            doNothing()
+            ShortcutHelper.noOp()
             val builder = newShortcutBuilderWithId(context, resolution.id)
             val splits = resolution.id.split(":")
             // An id with exactly one colon and a part other than "auto" after it gets a dpi part.
@@ -63,9 +67,9 @@ class ResolutionRepository(val database: ResolutionDao, val dataStore: DataStore
             } else {
                 "${splits[0]}, ${resolution.resName}"
             }
-            builder.setShortcutLabel(label)
-                .setShortcutIcon(icon)
-                .setShortcutIntent(Intent(context, Activator::class.java).apply {
+            builder.setShortLabel(label)
+                .setIcon(icon)
+                .setIntent(Intent().setClassName(context, ACTIVATOR).apply {
                     putExtra("ACTION_VALUE", resolution.id)
                     action = Intent.ACTION_VIEW
                     // Activator starts in a cleared new task and is not kept in history.
@@ -83,9 +87,9 @@ class ResolutionRepository(val database: ResolutionDao, val dataStore: DataStore
             // comes first.
             shortcuts.add(0,
                 newShortcutBuilder(context)
-                    .setShortcutLabel(context.getString(R.string.reset_reso_and_dpi))
-                    .setShortcutIcon(icon)
-                    .setShortcutIntent(Intent(context, Activator::class.java).apply {
+                    .setShortLabel(context.getString(R.string.reset_reso_and_dpi))
+                    .setIcon(icon)
+                    .setIntent(Intent().setClassName(context, ACTIVATOR).apply {
                         putExtra("ACTION_VALUE", "reset_reso")
                         action = Intent.ACTION_VIEW
                         addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -101,7 +105,7 @@ class ResolutionRepository(val database: ResolutionDao, val dataStore: DataStore
             // Publishing runs on the IO dispatcher. Any Throwable from it is printed and
             // swallowed, so this method does not fail on it.
             withContext(Dispatchers.IO) {
-                setDynamicShortcuts(context, limited)
+                ShortcutHelper.setDynamicShortcuts(context.getSystemService(ShortcutManager::class.java), limited)
             }
         }
         catch (e: Throwable){
@@ -110,18 +114,22 @@ class ResolutionRepository(val database: ResolutionDao, val dataStore: DataStore
         }
     }
 
-    suspend fun logDetails(resolutions: Array<ResolutionDetails>) {
+    suspend fun logDetails(vararg resolutions: ResolutionDetails) {
         resolutions.joinToString(", ")
+            val rows = resolutions.copyOf()
             performSuspending(
-                database.database, false, true, ResolutionDbTask(1, database, resolutions.copyOf())
-            )
+                database.database, false, true
+            ) { database.upsertionAdapter.upsert(it, rows) }
 
     }
 
-    suspend fun queryById(id: String) = performSuspending(database.database, true, false, ResolutionQuery(id, 0))
+    suspend fun queryById(id: String) = performSuspending(database.database, true, false, ResolutionQuery(id, 0)) as ResolutionDetails?
 
     companion object {
         val SHOW_RESET_SC_KEY = booleanPreferencesKey("show_reset_sc")
+
+        // The shortcut target; com.brabetra.pixels.ui.Activator is not written yet.
+        private const val ACTIVATOR = "com.brabetra.pixels.ui.Activator"
 
     }
 
