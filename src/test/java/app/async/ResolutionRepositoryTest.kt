@@ -1,0 +1,112 @@
+package app.async
+
+import android.content.Context
+import android.content.pm.ShortcutManager
+import android.database.sqlite.SQLiteDatabase
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.room.Room
+import com.brabetra.pixels.data.room.ResoRoomDatabase
+import com.brabetra.pixels.data.room.model.ResolutionDetails
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ResolutionRepositoryTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private var database: ResoRoomDatabase? = null
+
+    private fun repository(): ResolutionRepository {
+        val opened = Room.databaseBuilder(context, ResoRoomDatabase::class.java, "reso_database").build()
+        database = opened
+        val dataStore = PreferenceDataStoreFactory.create(
+            scope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
+            produceFile = { context.preferencesDataStoreFile("settings") }
+        )
+        return ResolutionRepository(opened.resoDao(), dataStore)
+    }
+
+    private fun stock(id: String, height: Float, width: Float) =
+        ResolutionDetails(id, height, width, "QHD+", 120f, true, null)
+
+    @After
+    fun close() {
+        database?.close()
+    }
+
+    @Test
+    fun storesReplacesStockRowsAndKeepsTheUsersOwn() = runBlocking {
+        val repository = repository()
+        val custom = ResolutionDetails("2000x900:380", 2000f, 900f, "Mine", null, false, "380", isTested = false)
+        repository.logDetails(stock("3120x1440", 3120f, 1440f), custom)
+        assertEquals(listOf("3120x1440", "2000x900:380"), repository.resolutions.first().map { it.id })
+
+        // An upsert of an existing id rewrites the row in place.
+        repository.logDetails(custom.copy(resName = "Renamed", enableSc = true))
+        assertEquals(custom.copy(resName = "Renamed", enableSc = true), repository.queryById("2000x900:380"))
+
+        // New stock modes replace the old ones; the user's row follows them.
+        repository.updateResolutions(stock("2340x1080", 2340f, 1080f), stock("1560x720", 1560f, 720f))
+        assertEquals(
+            listOf("2340x1080", "1560x720", "2000x900:380"),
+            repository.resolutions.first().map { it.id }
+        )
+        assertNull(repository.queryById("3120x1440"))
+    }
+
+    @Test
+    fun publishesShortcutsForMarkedRowsAndTheResetOne() = runBlocking {
+        val repository = repository()
+        repository.logDetails(
+            stock("2340x1080", 2340f, 1080f).copy(enableSc = true),
+            ResolutionDetails("2000x900:380", 2000f, 900f, "Mine", null, false, "380", enableSc = true),
+            ResolutionDetails("1800x800:auto", 1800f, 800f, "Auto", null, false, null)
+        )
+        repository.dataStore.edit { it[ResolutionRepository.SHOW_RESET_SC_KEY] = true }
+
+        repository.updateShortcuts(context)
+
+        // Robolectric keeps dynamic shortcuts unordered, so they are compared by id.
+        val shortcuts = context.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts.associateBy { it.id }
+        assertEquals(
+            mapOf(
+                "reset_reso" to "Reset resolution and density",
+                "2340x1080" to "2340x1080, QHD+",
+                "2000x900:380" to "2000x900, 380 dpi, Mine"
+            ),
+            shortcuts.mapValues { it.value.shortLabel.toString() }
+        )
+        assertEquals("2000x900:380", shortcuts.getValue("2000x900:380").intent!!.getStringExtra("ACTION_VALUE"))
+    }
+
+    @Test
+    fun upgradesAVersionOneDatabaseKeepingItsRows() = runBlocking {
+        val file = context.getDatabasePath("reso_database")
+        file.parentFile!!.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
+            old.execSQL("CREATE TABLE IF NOT EXISTS `reso_table` (`id` TEXT NOT NULL, `resHeight` REAL, `resWidth` REAL, `resName` TEXT, `highestHz` REAL, `isStock` INTEGER NOT NULL, `dpi` TEXT, PRIMARY KEY(`id`))")
+            old.execSQL(
+                "INSERT INTO reso_table (id, resHeight, resWidth, resName, highestHz, isStock, dpi) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                arrayOf("2000x900:380", 2000.0, 900.0, "Mine", null, 0, "380")
+            )
+            old.version = 1
+        }
+
+        // Columns added since version 1 take their defaults: tested, everything else off.
+        assertEquals(
+            listOf(ResolutionDetails("2000x900:380", 2000f, 900f, "Mine", null, false, "380")),
+            repository().resolutions.first()
+        )
+    }
+}
