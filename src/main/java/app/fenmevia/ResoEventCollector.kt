@@ -35,10 +35,12 @@ class ResoEventCollector(
                             }
                         }
 
+                        // The sheet closes once the save is started, as after a save in the list.
                         is ResultEvent.Unit.ResultEventSubmit -> {
                             (fragment.requireContext().applicationContext as PixelsApp).launch {
                                 fragment.viewModel.submit(event)
                             }
+                            fragment.dismiss()
                         }
 
                         ResultEvent.Unit.ResultEventRestore -> {
@@ -72,13 +74,13 @@ class ResoEventCollector(
                             }
                         }
 
-                        // Cancels the revert timer, drops the pending resolution and refreshes the
-                        // UI, and only when the host is a MainActivity.
+                        // Cancels the revert timer, drops the pending resolution and clears the
+                        // status message, and only when the host is a MainActivity.
                         ApplyEvent.Reset -> {
                             (fragment.activity as? MainActivity)?.run {
-                                revertTimer.cancel()
-                                resolutionViewModel.setPendingReso(null)
-                                refreshUi()
+                                resoUtil.resetForcedSize()
+                                viewModel.clearPendingChange()
+                                viewModel.setStatusMessage(null)
                             }
                         }
 

@@ -29,11 +29,11 @@ class StateObserver (
             }
             5 -> fragment.viewModel.customWidth.collectLatest {
                 // setText also fires the fragment's text watcher, which passes the same value back
-                // to setCustomWidth.
-                fragment.binding.etImgWidth.setText(it)
+                // to setCustomWidth. A field that already shows the value keeps its cursor.
+                if (fragment.binding.etImgWidth.text.toString() != it) fragment.binding.etImgWidth.setText(it)
             }
             else -> fragment.viewModel.customHeight.collectLatest {
-                fragment.binding.etImgHeight.setText(it)
+                if (fragment.binding.etImgHeight.text.toString() != it) fragment.binding.etImgHeight.setText(it)
             }
         }
     }

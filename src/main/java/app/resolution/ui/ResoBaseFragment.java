@@ -2,9 +2,11 @@ package app.resolution.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import com.brabetra.pixels.PixelsApp;
 import com.brabetra.pixels.R;
 
 import app.fenmevia.FenmeViaFragment;
@@ -14,20 +16,20 @@ import app.resolution2.ResolutionManager;
 
 import core.BaseFragment;
 
-import p7.l1_2;
-
-import pd.j;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Injection base of the resolution screens: variant 0 is the resolution options sheet,
  * any other variant the custom resolution screen.
  */
-public abstract class ResoBaseFragment extends BaseFragment implements rd.b_2 {
+public abstract class ResoBaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     /**
      * Created lazily with double-checked locking. volatile ensures a thread that reads it as
      * non-null also sees the fully built object.
      */
-    public volatile pd.f_2 componentManager;
+    public volatile ServiceHolder componentManager;
     public final Object componentLock = new Object();
     /**
      * Set on the first attach, so the injection block runs at most once, whichever attach callback
@@ -36,7 +38,7 @@ public abstract class ResoBaseFragment extends BaseFragment implements rd.b_2 {
     public boolean injected = false;
     public boolean contextAvailable;
 
-    public j injectContext;
+    public ContextWrapper injectContext;
 
     public final int variant;
 
@@ -47,66 +49,69 @@ public abstract class ResoBaseFragment extends BaseFragment implements rd.b_2 {
     }
 
     /**
-     * Both branches do the same thing: build componentManager once, then return its a().
+     * Both branches do the same thing: build componentManager once, then return it. It is the
+     * fragment component over the application's singleton component.
      */
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         switch (variant) {
             default:
                 if (componentManager == null) {
                     synchronized (componentLock) {
                         if (componentManager == null) {
-                            componentManager = new pd.f_2(this);
+                            componentManager = new ServiceHolder(((PixelsApp) requireActivity().getApplication()).getComponent());
                         }
                     }
                 }
-                return componentManager.a();
+                return componentManager;
             case 1:
                 if (componentManager == null) {
                     synchronized (componentLock) {
                         if (componentManager == null) {
-                            componentManager = new pd.f_2(this);
+                            componentManager = new ServiceHolder(((PixelsApp) requireActivity().getApplication()).getComponent());
                         }
                     }
                 }
-                return componentManager.a();
+                return componentManager;
         }
 
     }
 
     /**
      * Creates injectContext only on the first call. Later calls keep the first instance, even if
-     * super.j() has changed since.
+     * super.getContext() has changed since.
      */
     public void initContextWrapper() {
         if (this.injectContext == null) {
-            this.injectContext = new j(super.j(), this);
-            this.contextAvailable = u.a_2.u(super.j());
+            this.injectContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            // The getContext fix stays on: its flag is read through entry points the tree has no
+            // generated component for.
+            this.contextAvailable = false;
         }
     }
 
     public void initContextWrapperHilt() {
         if (injectContext == null) {
-            injectContext = new j(super.j(), this);
-            contextAvailable = u.a_2.u(super.j());
+            injectContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextAvailable = false;
         }
     }
 
     /**
-     * Returns null only while super.j() is null and contextAvailable is still false. Otherwise it
-     * returns injectContext, creating it on first use.
+     * Returns null only while super.getContext() is null and contextAvailable is still false.
+     * Otherwise it returns injectContext, creating it on first use.
      */
     @Override
-    public final Context j() {
+    public final Context getContext() {
         switch (variant) {
             default:
-                if (super.j() == null && !this.contextAvailable) {
+                if (super.getContext() == null && !this.contextAvailable) {
                     return null;
                 }
                 initContextWrapperHilt();
                 return injectContext;
             case 1:
-                if (super.j() == null && !this.contextAvailable) {
+                if (super.getContext() == null && !this.contextAvailable) {
                     return null;
                 }
                 initContextWrapper();
@@ -116,33 +121,31 @@ public abstract class ResoBaseFragment extends BaseFragment implements rd.b_2 {
     }
 
     /**
-     * Activity attach path. It sets d0, then creates injectContext and injects at most once.
+     * Activity attach path. It calls super, then creates injectContext and injects at most once.
      */
     @Override
-    public final void y(Activity activity) {
+    public final void onAttach(Activity activity) {
         switch (variant) {
             case 0:
-                // marks the attach callback as handled
-                d0 = true;
-                // The condition passes when no injectContext exists yet, or when pd.f_2.c of it
+                super.onAttach(activity);
+                // The condition passes when no injectContext exists yet, or when the activity of it
                 // equals this activity.
-                l1_2.e(this.injectContext == null || pd.f_2.c(this.injectContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                Preconditions.checkState(this.injectContext == null || FragmentComponentManager.findActivity(this.injectContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 initContextWrapperHilt();
                 if (!injected) {
                     injected = true;
-                    ResoHiltComponent component = (ResoHiltComponent) a();
+                    ResoHiltComponent component = (ResoHiltComponent) generatedComponent();
                     BaseActivity optionsFragment = (BaseActivity) this;
                     ResolutionManager resolutionManager = (ResolutionManager) ((ServiceHolder) component).singleton.resolutionManagerProvider.get();
                 }
                 break;
             default:
-                // marks the attach callback as handled
-                d0 = true;
-                l1_2.e(this.injectContext == null || pd.f_2.c(this.injectContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                super.onAttach(activity);
+                Preconditions.checkState(this.injectContext == null || FragmentComponentManager.findActivity(this.injectContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 initContextWrapper();
                 if (!injected) {
                     injected = true;
-                    ResoInjector objectInjector = (ResoInjector) a();
+                    ResoInjector objectInjector = (ResoInjector) generatedComponent();
                     FenmeViaFragment injectionTarget = (FenmeViaFragment) this;
                     objectInjector.getClass();
                 }
@@ -153,27 +156,27 @@ public abstract class ResoBaseFragment extends BaseFragment implements rd.b_2 {
 
     /**
      * Context attach path. It calls super first, then sets up injectContext. Sharing the injected
-     * flag with y() keeps injection to one run.
+     * flag with onAttach(Activity) keeps injection to one run.
      */
     @Override
-    public void z(Context context) {
+    public void onAttach(Context context) {
         switch (variant) {
             case 0:
-                super.z(context);
+                super.onAttach(context);
                 initContextWrapperHilt();
                 if (!injected) {
                     injected = true;
-                    ResoHiltComponent component = (ResoHiltComponent) a();
+                    ResoHiltComponent component = (ResoHiltComponent) generatedComponent();
                     BaseActivity optionsFragment = (BaseActivity) this;
                     ResolutionManager resolutionManager = (ResolutionManager) ((ServiceHolder) component).singleton.resolutionManagerProvider.get();
                 }
                 break;
             default:
-                super.z(context);
+                super.onAttach(context);
                 initContextWrapper();
                 if (!injected) {
                     injected = true;
-                    ResoInjector objectInjector = (ResoInjector) a();
+                    ResoInjector objectInjector = (ResoInjector) generatedComponent();
                     FenmeViaFragment injectionTarget = (FenmeViaFragment) this;
                     objectInjector.getClass();
                 }
@@ -182,19 +185,19 @@ public abstract class ResoBaseFragment extends BaseFragment implements rd.b_2 {
     }
 
     /**
-     * Every call clones the inflater from super.F over a new j built from that inflater. Both
-     * branches are the same.
+     * Every call clones the inflater from super over a new context wrapper built from that
+     * inflater. Both branches are the same.
      */
     @Override
-    public final LayoutInflater F(Bundle savedInstanceState) {
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater;
         switch (variant) {
             default:
-                inflater = super.F(savedInstanceState);
-                return inflater.cloneInContext(new j(inflater, this));
+                inflater = super.onGetLayoutInflater(savedInstanceState);
+                return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
             case 1:
-                inflater = super.F(savedInstanceState);
-                return inflater.cloneInContext(new j(inflater, this));
+                inflater = super.onGetLayoutInflater(savedInstanceState);
+                return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
         }
     }
 

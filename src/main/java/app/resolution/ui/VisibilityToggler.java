@@ -1,13 +1,12 @@
 package app.resolution.ui;
 
-import cf.c_2;
-
-import oe.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import resoevents.ShortcutToggled;
 import resoevents.TiledToggled;
 
-public final class VisibilityToggler implements c_2 {
+public final class VisibilityToggler implements Function2 {
     public final int kind;
 
     public final BaseActivity fragment;
@@ -23,7 +22,7 @@ public final class VisibilityToggler implements c_2 {
      * is set, switch changes neither touch the indicator nor reach the view model.
      */
     @Override
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         ((Integer) obj).getClass();
         boolean booleanValue = (Boolean) obj2;
@@ -34,14 +33,14 @@ public final class VisibilityToggler implements c_2 {
                     baseActivity.getBinding().resoItem.tiledIndicator.setVisibility(booleanValue ? 0 : 8);
                     baseActivity.getViewModel().onEvent(new TiledToggled(booleanValue));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             default:
                 BaseActivity baseActivity2 = this.fragment;
                 if (!baseActivity2.ignoreToggles) {
                     baseActivity2.getBinding().resoItem.shortcutIndicator.setVisibility(booleanValue ? 0 : 8);
                     baseActivity2.getViewModel().onEvent(new ShortcutToggled(booleanValue));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
         }
     }
 
