@@ -95,6 +95,8 @@ class FenmeViaFragment: ResoBaseFragment(1) {
             launch { StateObserver(this@FenmeViaFragment, 4).invoke() }
             launch { StateObserver(this@FenmeViaFragment, 5).invoke() }
             launch { StateObserver(this@FenmeViaFragment, 6).invoke() }
+            launch { StateObserver(this@FenmeViaFragment, 7).invoke() }
+            launch { StateObserver(this@FenmeViaFragment, 8).invoke() }
         }
     }
 

@@ -32,8 +32,15 @@ class StateObserver (
                 // to setCustomWidth. A field that already shows the value keeps its cursor.
                 if (fragment.binding.etImgWidth.text.toString() != it) fragment.binding.etImgWidth.setText(it)
             }
-            else -> fragment.viewModel.customHeight.collectLatest {
+            6 -> fragment.viewModel.customHeight.collectLatest {
                 if (fragment.binding.etImgHeight.text.toString() != it) fragment.binding.etImgHeight.setText(it)
+            }
+            // Dpi and name are filled the same way when a row is edited, restored or reset.
+            7 -> fragment.viewModel.customDpi.collectLatest {
+                if (fragment.binding.etImgDpi.text.toString() != it) fragment.binding.etImgDpi.setText(it)
+            }
+            else -> fragment.viewModel.customName.collectLatest {
+                if (fragment.binding.etName.text.toString() != it) fragment.binding.etName.setText(it)
             }
         }
     }

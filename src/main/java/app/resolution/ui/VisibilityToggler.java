@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import resoevents.ShortcutToggled;
 import resoevents.TiledToggled;
 
-public final class VisibilityToggler implements Function2 {
+public final class VisibilityToggler implements Function2<Integer, Boolean, Unit> {
     public final int kind;
 
     public final BaseActivity fragment;
@@ -22,10 +22,10 @@ public final class VisibilityToggler implements Function2 {
      * is set, switch changes neither touch the indicator nor reach the view model.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Integer obj, Boolean obj2) {
         int i = this.kind;
-        ((Integer) obj).getClass();
-        boolean booleanValue = (Boolean) obj2;
+        obj.getClass();
+        boolean booleanValue = obj2;
         switch (i) {
             case 0:
                 BaseActivity baseActivity = this.fragment;
