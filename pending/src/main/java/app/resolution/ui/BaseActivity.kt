@@ -1,0 +1,62 @@
+package app.resolution.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import app.pixels.sync.ResolutionViewModel
+import app.resolution.binding.ResoOptionsBinding
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+
+/**
+ * The options sheet of one list row: apply, preview, delete and edit buttons, and the switches
+ * that put the row in the Quick Settings tile and in the app shortcuts. The row is the view
+ * model's selected one.
+ */
+class BaseActivity : ResoBaseFragment(0) {
+
+    val binding: ResoOptionsBinding by binding(ResoOptionsBinding::bind)
+
+    val viewModel by activityViewModels<ResolutionViewModel>()
+
+    lateinit var appCtx: Context
+
+    /** Set while the switches are set from the state, so the toggles are not sent back. */
+    @JvmField
+    var ignoreToggles = false
+
+    @JvmField
+    var lastListAvailable: Boolean? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        appCtx = requireContext().applicationContext
+        binding.apply {
+            // One shared time, so a tap on any button silences the others for a second.
+            val lastClick = Ref.LongRef()
+            cancelButton.setOnClickListener(ThrottledClickListener(lastClick, cancelButton, this@BaseActivity, 0))
+            saveButton.setOnClickListener(ThrottledClickListener(lastClick, saveButton, this@BaseActivity, 1))
+            backButton.setOnClickListener(ThrottledClickListener(lastClick, backButton, this@BaseActivity, 2))
+            closeButton.setOnClickListener(ThrottledClickListener(lastClick, closeButton, this@BaseActivity, 3))
+            option1Switch.setOnCheckedChangedListener(VisibilityToggler(this@BaseActivity, 0))
+            option2Switch.setOnCheckedChangedListener(VisibilityToggler(this@BaseActivity, 1))
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.optionsState.collect { state ->
+                val item = state.selectedItem ?: return@collect
+                binding.resoItem.name.text = item.resoName
+                binding.resoItem.reso.text = item.resoAspectText
+                binding.resoItem.dpi.text = item.resoDpiText.resolve(requireContext()) as CharSequence?
+                binding.resoItem.type.text = item.resoTypeText.resolve(requireContext()) as CharSequence?
+                binding.resoItem.tiledIndicator.visibility = if (item.isQsEnabled) View.VISIBLE else View.GONE
+                binding.resoItem.shortcutIndicator.visibility = if (item.isScEnabled) View.VISIBLE else View.GONE
+                ignoreToggles = true
+                binding.option1Switch.isChecked = item.isQsEnabled
+                binding.option2Switch.isChecked = item.isScEnabled
+                ignoreToggles = false
+            }
+        }
+    }
+}
