@@ -18,7 +18,7 @@
 //   import kotlin.math.roundToInt
 //
 // They also rely on members the lead writes for MainActivity anyway: setStatusMessage(String?),
-// isPro: StateFlow<Boolean?>; on ResolutionRepository: insertAll(vararg ResolutionDetails),
+// isPro: StateFlow<Boolean?>; on ResolutionRepository: logDetails(vararg ResolutionDetails) (the upsert; the VM elsewhere calls it insertAll),
 // queryById(id) (exists), deleteById(id) (see NOTES-for-lead.md); on ResolutionManager: the
 // result object Success that applyResolutionAsync reports.
 
@@ -144,7 +144,7 @@
      */
     fun editResolution(id: String) {
         viewModelScope.launch {
-            val details = resoRepository.queryById(id) as ResolutionDetails? ?: return@launch
+            val details = resoRepository.queryById(id) ?: return@launch
             resetForm()
             fillCustomForm(details)
             _formState.update {
@@ -207,14 +207,14 @@
         val original = formState.value.originalReso
         if (original == null && isPro.value != true) {
             val max = settingsRepository.loadFeatureFlags { }.maxSaveReso
-            val saved = (resoRepository.resolutions.first() as List<ResolutionDetails>).count { !it.isStock }
+            val saved = resoRepository.resolutions.first().count { !it.isStock }
             if (saved >= max) {
                 showListMessage(context.getString(R.string.max_saved_reso, max))
                 return
             }
         }
         if (original != null && original != details.id) resoRepository.deleteById(original)
-        resoRepository.insertAll(details)
+        resoRepository.logDetails(details)
         if (details.enableSc) resoRepository.updateShortcuts(context)
     }
 
@@ -239,7 +239,7 @@
                     _isApplying.value = false
                     resoUtil.resetForcedSize()
                 } else {
-                    val details = resoRepository.queryById(id) as ResolutionDetails? ?: return@launch
+                    val details = resoRepository.queryById(id) ?: return@launch
                     showMessage(ApplyEvent.Message(details, details.resName))
                 }
             }
@@ -247,13 +247,13 @@
             is TiledToggled -> viewModelScope.launch {
                 _selectedDetails.value?.copy(enableQs = event.enabled)?.also {
                     _selectedDetails.value = it
-                    resoRepository.insertAll(it)
+                    resoRepository.logDetails(it)
                 }
             }
             is ShortcutToggled -> viewModelScope.launch {
                 _selectedDetails.value?.copy(enableSc = event.enabled)?.also {
                     _selectedDetails.value = it
-                    resoRepository.insertAll(it)
+                    resoRepository.logDetails(it)
                     resoRepository.updateShortcuts(context)
                 }
             }

@@ -36,7 +36,7 @@ class UndoSnackbarCallbackTest {
     fun deletesOnlyWhenTheSnackbarEndsWithoutUndo() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val repository = (activity.application as PixelsApp).component.remoteSource.get() as ResolutionRepository
-        runBlocking { repository.insertAll(mine) }
+        runBlocking { repository.logDetails(mine) }
         settle(repository, true)
         val item = activity.resolutionsAdapter.currentList.first { it.id == mine.id }
 
