@@ -20,7 +20,7 @@ public final class RestoreSettings {
         if (!(obj instanceof RestoreSettings)) return false;
         RestoreSettings restoreSettings = (RestoreSettings)obj;
         if (this.enabled != restoreSettings.enabled) return false;
-        if (!df.j.b(this.details, restoreSettings.details)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.details, restoreSettings.details)) return false;
         return true;
     }
 

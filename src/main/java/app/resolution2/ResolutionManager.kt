@@ -12,6 +12,7 @@ import android.hardware.display.DisplayManager
 import android.os.Process
 import android.os.RemoteException
 import android.provider.Settings
+import android.util.DisplayMetrics
 import android.util.Size
 import android.view.Display
 import android.view.Display.DEFAULT_DISPLAY
@@ -53,6 +54,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mode.ModeSize
+import result.ApplyResult
 import screen.ResolutionIssue
 import screen.ScreenDimensions
 import util.DeviceUtils
@@ -419,6 +421,14 @@ class ResolutionManager(
             ?: resolveForcedResolution(dpi, isAutoUpscale)
             ?: resolveModeResolution(dpi, isAutoUpscale)
     }
+
+    /** The display's own resolution: the size of its mode at the device's stable density. */
+    fun getDefaultResolution(): ResolutionDetails =
+        resolveModeResolution(DisplayMetrics.DENSITY_DEVICE_STABLE.toString(), UpscaleSettings.isAutoUpscale())
+
+    /** Whether a resolution that was asked for is the one the display has now. */
+    fun checkResolution(details: ResolutionDetails): ApplyResult =
+        if (isSameAsCurrent(details)) ApplyResult.SUCCESS else ApplyResult.NOT_APPLIED
 
     fun computeScreenInches(): Int? {
         val resolution = getLargestModeSize()

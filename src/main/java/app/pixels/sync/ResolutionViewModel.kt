@@ -9,9 +9,9 @@ import androidx.lifecycle.viewModelScope
 import app.ads.ConsentHelper
 import app.async.ResolutionRepository
 import app.async.SettingsStore
-import app.billing.BillingConnection
+import app.billing.PurchaseManager
 import app.core.SwitchingDelegate
-import app.device.DeviceUtils
+import util.DeviceUtils
 import app.editor.PreviewSheetState
 import app.editor.ReoFormState
 import app.format.ResolutionFormat
@@ -23,10 +23,16 @@ import app.request.DisplayRequest
 import app.resolution2.MessageTypes
 import app.resolution2.ResolutionManager
 import app.ui.support.ServiceHolder
-import app.util.ContextUtils
+import common.AppUtils
 import com.android.billingclient.api.BillingFlowParams
 import com.brabetra.pixels.R
 import com.brabetra.pixels.data.room.model.ResolutionDetails
+import ui.state.ResoItem
+import app.resolution.ResoText
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
@@ -46,14 +52,14 @@ import kotlinx.coroutines.launch
  * built from the repositories, settings and device status.
  */
 class ResolutionViewModel(
-    private val resoRepository: ResolutionRepository,
+    val resoRepository: ResolutionRepository,
     private val billingRepository: SwitchingDelegate,
     private val settingsRepository: SettingsStore,
     private val resoUtil: ResolutionManager,
     private val displayManager: ServiceHolder,
     private val context: Context,
     private val savedState: SavedStateHandle,
-    private val consentManager: ConsentHelper
+    val consentManager: ConsentHelper
 ) : ViewModel() {
     private val _selectedResoId = MutableStateFlow<String?>(null)
     val selectedResoId: StateFlow<String?> = _selectedResoId.asStateFlow()
@@ -105,7 +111,7 @@ class ResolutionViewModel(
         resoRepository.resolutions,
         _pendingResoId,
         _isApplying,
-        (billingRepository.delegate as BillingConnection).purchases,
+        (billingRepository.delegate as PurchaseManager).purchases,
         settingsRepository.displaySettings,
         settingsRepository.listSettings,
         DeviceUtils.getInstance().statusFlow()
@@ -209,7 +215,7 @@ class ResolutionViewModel(
         _selectedDetails.update { it?.copy(isTested = true) }
         val details = _selectedDetails.value
         if (details != null) {
-            resoRepository.insertAll(details)
+            resoRepository.logDetails(details)
         }
     }
 
@@ -222,7 +228,7 @@ class ResolutionViewModel(
             // A non-numeric width or height, or no reachable activity, ends up in the catch and
             // yields an empty string.
             try {
-                val ctx = (context as? AppCompatActivity) ?: ContextUtils.getActivity(context)
+                val ctx = (context as? AppCompatActivity) ?: AppUtils.findActivity(context)
                 return ctx!!.getString(R.string.my, ResolutionFormat.ratio(width.toInt(), height.toInt()))
             } catch (e: Throwable) {
                 // Cancellation is rethrown so a cancelled caller is not turned into an empty
@@ -267,7 +273,7 @@ class ResolutionViewModel(
     // An untested resolution may only be applied when testing is skipped
     suspend fun canApply(resoId: String): Boolean {
         // An id missing from the repository is never blocked.
-        val details = resoRepository.getResolution(resoId)
+        val details = resoRepository.queryById(resoId)
         return !((details != null && !details.isTested) && !uiState.value.skipTesting)
     }
 
@@ -288,7 +294,7 @@ class ResolutionViewModel(
         val keyState = formState.value
         val key = if (reso == keyState.originalReso) keyState.key else false
         val tested = state.isTested
-        val upfreq = DeviceUtils.isUpfreqSupported()
+        val upfreq = DeviceUtils.isCoverScreen()
         val upfreqState = formState.value
         val upfreqKey = if (reso == upfreqState.originalReso) upfreqState.upfreqKey else false
         return ResolutionDetails(reso, widthValue, heightValue, name, null, false, density, key, tested, upfreq, upfreqKey)
@@ -298,7 +304,7 @@ class ResolutionViewModel(
 
     fun launchAdFlow(activity: Activity, sku: String) {
         // When the sku has no loaded product details, no billing flow is built.
-        val connection = billingRepository.delegate as BillingConnection
+        val connection = billingRepository.delegate as PurchaseManager
         val oldSkus = arrayOf<String>()
         val productDetails = connection.productDetails[sku]?.value
         if (productDetails != null) {
@@ -349,4 +355,87 @@ class ResolutionViewModel(
     }
 
     fun refreshList(forceReload: Boolean?): Job = viewModelScope.launch { }
+
+    // region Main screen
+
+    /** True while a change is being applied; MainActivity blocks back navigation meanwhile. */
+    val isProcessing = MutableStateFlow(false)
+
+    private val _statusMessage = MutableStateFlow<String?>(null)
+    val statusMessage: StateFlow<String?> = _statusMessage.asStateFlow()
+
+    /** Whether the purchase is verified; null until the billing client has answered. */
+    val isPro: StateFlow<Boolean?> get() = (billingRepository.delegate as PurchaseManager).isPro
+
+    private val _sessionState = MutableStateFlow(SessionState(DEFAULT_PREVIEW_DURATION, false, 0))
+    val sessionState: StateFlow<SessionState> = _sessionState.asStateFlow()
+
+    private val _permissionGranted = MutableStateFlow(false)
+
+    /** The rows of the list: the stock resolutions first, then the user's, as Room holds them. */
+    val resolutions: Flow<List<ResoItem>> = resoRepository.resolutions.map { rows -> rows.map { it.toResoItem() } }
+
+    private fun ResolutionDetails.toResoItem() = ResoItem(
+        id,
+        resName ?: toDisplayString(),
+        "${resHeight?.toInt()}x${resWidth?.toInt()}",
+        ResoText.dpi(dpi),
+        ResoText.type(isStock),
+        enableQs,
+        enableSc,
+        isStock,
+        isTested
+    )
+
+    fun setStatusMessage(message: String?) {
+        _statusMessage.value = message
+    }
+
+    /** Records a change that was started, with its target, until it is seen applied. */
+    fun setChangePending(pending: Boolean, resolution: ResolutionDetails? = null) {
+        viewModelScope.launch { resoRepository.setPendingChange(pending, resolution) }
+    }
+
+    fun clearPendingChange() = setChangePending(false)
+
+    fun setPermissionGranted(granted: Boolean) {
+        _permissionGranted.value = granted
+    }
+
+    /** Reads the stored session count and preview duration. */
+    fun loadData() {
+        viewModelScope.launch {
+            val prefs = resoRepository.dataStore.data.first()
+            _sessionState.update {
+                it.copy(
+                    previewDuration = prefs[SettingsStore.previewDuration] ?: DEFAULT_PREVIEW_DURATION,
+                    sessionCount = prefs[SettingsStore.switchCount] ?: 0
+                )
+            }
+        }
+    }
+
+    /** Stores the session count; the session is counted once. */
+    fun saveSessionCount(count: Int) {
+        _sessionState.update { it.copy(isSessionCounted = true, sessionCount = count) }
+        viewModelScope.launch { resoRepository.dataStore.edit { it[SettingsStore.switchCount] = count } }
+    }
+
+    fun loadAds() {
+        (billingRepository.delegate as PurchaseManager).loadAds()
+    }
+
+    fun onAppResumed() {
+        setPermissionGranted(AppUtils.hasWriteSecureSettings(context))
+    }
+
+    suspend fun handleDeepLink(uri: String) {
+    }
+
+    // endregion
+
+    companion object {
+        /** Seconds before a tried resolution is reverted, when the settings hold none. */
+        const val DEFAULT_PREVIEW_DURATION = 15
+    }
 }

@@ -1,6 +1,5 @@
 package com.brabetra.pixels.ui.main
 
-import adapter.ResolutionsAdapter
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -25,7 +24,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.ActivityCallbacks
-import app.resolution.ui.BaseActivity
+import app.fenmevia.FenmeViaFragment
+import app.pixels.sync.ResolutionViewModel
+import app.resolution2.ResolutionManager
+import app.resolution3.ResolutionAdapter
+import androidx.core.widget.seslSetGoToTopEnabled
+import androidx.recyclerview.widget.seslSetFastScrollerEnabled
+import androidx.recyclerview.widget.seslSetFillBottomEnabled
+import androidx.recyclerview.widget.seslSetIndexTipEnabled
+import androidx.recyclerview.widget.seslSetLastRoundedCorner
+import androidx.recyclerview.widget.seslSetSmoothScrollEnabled
+import app.device.DividerItemDecoration
+import controller.Failed
+import controller.Success
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
@@ -38,7 +49,6 @@ import com.brabetra.pixels.ui.prefs.AppPreferenceActivity
 import com.brabetra.pixels.ui.qstiles.QSTileResSw
 import common.AppUtils
 import dagger.hilt.android.AndroidEntryPoint
-import decoration.DividerDecoration
 import dev.oneuiproject.oneui.layout.ToolbarLayout
 import dialog.DialogResultListener
 import font.FontUtils
@@ -52,7 +62,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import layout.LayoutState
 import layout.RelayoutListener
-import main.MainViewModel
 import main.UndoSnackbarCallback
 import permission.ShizukuObserver
 import result.ApplyResult
@@ -69,7 +78,7 @@ import swipe.SwipeDecorator
 import toast.ToastFactory
 import touch.SwipeCallback
 import util.NavMenuTitles
-import util.ResoUtil
+import mc.BaseActivity
 
 @AndroidEntryPoint
 class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
@@ -80,7 +89,7 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
 
     private var showRateMenu = false
 
-    val viewModel: MainViewModel by viewModels()
+    val viewModel: ResolutionViewModel by viewModels()
 
     private val reviewManagerLazy = lazy { InAppReviewHelper(this) }
     private val consentManagerLazy = lazy { AdsConsentObserver(this) }
@@ -93,12 +102,12 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
     private lateinit var customTitleBinding: CustomToolbarTitleBinding
 
     @Inject
-    lateinit var resoUtil: ResoUtil
+    lateinit var resoUtil: ResolutionManager
 
     @Inject
-    lateinit var resolutionsAdapter: ResolutionsAdapter
+    lateinit var resolutionsAdapter: ResolutionAdapter
 
-    private val shizukuHelper = ShizukuHelper()
+    private val shizukuHelper = ShizukuHelper().also { it.activity = this }
 
     /**
      * Reset path. When the target is already active it only clears the pending state and shows the
@@ -106,26 +115,26 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
      * reading the current resolution.
      */
     private suspend fun applyResolutionWithDelay(resolutionDetails: ResolutionDetails, resetOnly: Boolean) {
-        if (resoUtil.isApplied(resolutionDetails)) {
+        if (resoUtil.isSameAsCurrent(resolutionDetails)) {
             viewModel.setChangePending(false)
             viewModel.clearPendingChange()
             signalPending()
             return
         }
-        viewModel.setChangePending(true)
+        viewModel.setChangePending(true, resolutionDetails)
         viewModel.isProcessing.value = true
         delay(150L)
 
         try {
             val currentDetails = resoUtil.getCurrentResolution()
-            resoUtil.applyResolution(
+            resoUtil.applyResolutionAsync(
                 resources,
                 resolutionDetails,
                 resetOnly,
                 currentDetails,
-                viewModel.uiState.value.scaleOffset,
-                { countSession() },
-                { message -> showToast(message) }
+                viewModel.sessionState.value.previewDuration,
+                { message, _ -> message?.let { showToast(it) } },
+                { result -> onApplyResult(result); viewModel.isProcessing.value = false }
             )
         } catch (e: Throwable) {
             // Cancellation must propagate so the coroutine stops. Any other failure only clears
@@ -140,20 +149,20 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
      * they reach the launching coroutine.
      */
     private suspend fun applyResolution(resolutionDetails: ResolutionDetails) {
-        if (resoUtil.isApplied(resolutionDetails)) {
+        if (resoUtil.isSameAsCurrent(resolutionDetails)) {
             viewModel.setChangePending(false)
             signalPending()
             return
         }
-        viewModel.setChangePending(true)
-        resoUtil.applyResolution(
+        viewModel.setChangePending(true, resolutionDetails)
+        resoUtil.applyResolutionAsync(
             resources,
             resolutionDetails,
             false,
             null,
-            viewModel.uiState.value.scaleOffset,
-            { countSession() },
-            { message -> showToast(message) }
+            viewModel.sessionState.value.previewDuration,
+            { message, _ -> message?.let { showToast(it) } },
+            { result -> onApplyResult(result) }
         )
     }
 
@@ -163,9 +172,9 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
      * other result leaves it pending.
      */
     private suspend fun handleResolutionResult() {
-        val pendingChange = viewModel.repository.pendingChange.first()
-        if (pendingChange.isPending) {
-            val resolutionDetails = pendingChange.resolution!!
+        val pendingChange = viewModel.resoRepository.pendingChange.first()
+        if (pendingChange.enabled) {
+            val resolutionDetails = pendingChange.details!!
             if (resoUtil.checkResolution(resolutionDetails) == ApplyResult.SUCCESS) {
                 viewModel.setChangePending(false)
             }
@@ -181,6 +190,11 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
         viewModel.setStatusMessage(null)
     }
 
+    /** A change that went through counts the session; a failure shows its message. */
+    private fun onApplyResult(result: controller.ResolutionResult) {
+        if (result == Success) countSession() else if (result is Failed) showToast(result.message)
+    }
+
     private fun showToast(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
@@ -193,8 +207,8 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
         }
         // Guarded by isSessionCounted so the count rises at most once per session, e.g. 4 becomes
         // 5.
-        if (!vm.uiState.value.isSessionCounted) {
-            val count = viewModel.uiState.value.sessionCount + 1
+        if (!vm.sessionState.value.isSessionCounted) {
+            val count = viewModel.sessionState.value.sessionCount + 1
             vm.saveSessionCount(count)
         }
     }
@@ -216,7 +230,8 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
             }
         }
 
-        supportFragmentManager.b0(
+        supportFragmentManager.setFragmentResultListener(
+            DialogResultListener.REQUEST_KEY,
             this,
             DialogResultListener(this, viewModel, reviewManagerLazy.value) { showPermissionDialog() }
         )
@@ -224,7 +239,7 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
         customTitleBinding = CustomToolbarTitleBinding.inflate(layoutInflater, binding.root, false)
         val toolbarLayout: ToolbarLayout = binding.toolbarLayout
         binding.progressBar.visibility = View.VISIBLE
-        toolbarLayout.d(customTitleBinding.root, null)
+        toolbarLayout.setCustomTitleView(customTitleBinding.root, null)
 
         binding.btnReset.setOnClickListener {
             lifecycleScope.launch {
@@ -253,27 +268,25 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@MainActivity)
             itemAnimator = null
-            addItemDecoration(DividerDecoration(context))
+            addItemDecoration(DividerItemDecoration(context))
             // A tapped row is applied at once through the tap path, without the reset path's
             // delay.
-            resolutionsAdapter.onItemClick = { item ->
-                lifecycleScope.launch { applyResolution(item.toResolutionDetails()) }
+            resolutionsAdapter.listener = { item ->
+                lifecycleScope.launch { viewModel.resoRepository.queryById(item.id)?.let { applyResolution(it) } }
             }
             adapter = resolutionsAdapter
 
             val isSectionIndexer = adapter is SectionIndexer
-            if (E1 is LinearLayoutManager) {
-                B0 = true
-                requestLayout()
+            if (layoutManager is LinearLayoutManager) {
+                seslSetFillBottomEnabled(true)
             }
-            A0 = true
-            B0()
-            D0()
-            F0()
+            seslSetLastRoundedCorner(true)
+            seslSetFastScrollerEnabled(true)
+            seslSetGoToTopEnabled(true)
+            seslSetSmoothScrollEnabled(true)
             if (isSectionIndexer) {
-                E0()
+                seslSetIndexTipEnabled(true)
             }
-            C0(true)
         }
 
         val recyclerView = binding.recyclerView
@@ -347,16 +360,24 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
         }
 
         // A completed swipe removes the row at the swiped adapter position.
-        ItemTouchHelper(SwipeCallback(swipeDecorator) { position -> removeResolution(position) })
-            .attachToRecyclerView(recyclerView)
+        val swipeCallback = SwipeCallback(swipeDecorator) { position -> removeResolution(position) }
+        // A swipe to the other side opens the custom sheet on that row.
+        swipeCallback.onEdit = { position ->
+            resolutionsAdapter.currentList.getOrNull(position)?.let { editResolution(it.id) }
+        }
+        ItemTouchHelper(swipeCallback).attachToRecyclerView(recyclerView)
 
         val bottomNav = binding.bottomNav
         bottomNav.menu.findItem(R.id.mbp).title = getString(NavMenuTitles.mbpTitle(this))
         bottomNav.menu.findItem(R.id.mcr).title = getString(NavMenuTitles.mcrTitle(this))
-        // Returning false keeps the tapped item from being shown as selected. Only mbp opens the
-        // permission dialog.
+        // Returning false keeps the tapped item from being shown as selected. mbp opens the
+        // permission dialog and mcr the custom sheet on a new entry.
         bottomNav.setOnItemSelectedListener { item ->
             if (item.itemId == R.id.mbp) showPermissionDialog()
+            if (item.itemId == R.id.mcr) {
+                viewModel.resetFenmeVia()
+                FenmeViaFragment().show(supportFragmentManager, null)
+            }
             false
         }
 
@@ -515,7 +536,7 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
                 null
             }
             if (removed != null) {
-                val message = getString(R.string.reso_removed, "${removed.name} [${removed.resolution}]")
+                val message = getString(R.string.reso_removed, "${removed.resoName} [${removed.resoAspectText}]")
                 val snackbar = Snackbar.make(findViewById<View>(android.R.id.content), message, Snackbar.LENGTH_LONG)
                 // The snackbar callback gets the removed item so it can act when the snackbar is
                 // dismissed.
@@ -543,7 +564,7 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
         }
     }
 
-    private fun showPermissionDialog() {
+    fun showPermissionDialog() {
         val helper = shizukuHelper
         // With Shizuku running, whether or not permission was granted, no dialog is shown. The
         // grant goes straight through Shizuku.
@@ -621,6 +642,11 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
         }
     }
 
+    fun editResolution(id: String) {
+        viewModel.editResolution(id)
+        FenmeViaFragment().show(supportFragmentManager, null)
+    }
+
     fun showSetupSheet(kept: Boolean) {
         val fragmentManager = supportFragmentManager
         // Existing setup sheets are dismissed first so only one is ever on screen.
@@ -648,8 +674,8 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
 
     fun getFirstVisibleView(): View? {
         // Assumes the LinearLayoutManager set in onCreate.
-        val position = (binding.recyclerView.layoutManager as LinearLayoutManager).T0()
-        return binding.recyclerView.layoutManager!!.q(position)
+        val position = (binding.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        return binding.recyclerView.layoutManager!!.findViewByPosition(position)
     }
 
     private fun requestInAppReview() {

@@ -1,0 +1,4 @@
+package base
+
+/** Marks the activity that hosts the main screen's callbacks. */
+interface ActivityCallbacks

@@ -1,0 +1,6 @@
+package state
+
+/** A screen that can ask the Quick Settings tile to refresh. */
+interface TileUpdater {
+    fun requestTileUpdate()
+}
