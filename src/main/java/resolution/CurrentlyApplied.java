@@ -1,6 +1,6 @@
 package resolution;
 
-import df.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CurrentlyApplied extends ResolutionState {
     public final String resoName;
@@ -17,7 +17,7 @@ public final class CurrentlyApplied extends ResolutionState {
             return false;
         }
         CurrentlyApplied currentlyApplied = (CurrentlyApplied) other;
-        if (!j.b(this.resoName, currentlyApplied.resoName)) {
+        if (!Intrinsics.areEqual(this.resoName, currentlyApplied.resoName)) {
             return false;
         }
         return true;

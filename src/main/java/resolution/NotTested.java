@@ -1,12 +1,12 @@
 package resolution;
 
-import df.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotTested extends ResolutionState {
     public final String resoId;
 
     public NotTested(String resoId) {
-        j.f(resoId, "resoId");
+        Intrinsics.checkNotNullParameter(resoId, "resoId");
         this.resoId = resoId;
     }
 
@@ -18,7 +18,7 @@ public final class NotTested extends ResolutionState {
             return false;
         }
         NotTested notTested = (NotTested) other;
-        if (!j.b(this.resoId, notTested.resoId)) {
+        if (!Intrinsics.areEqual(this.resoId, notTested.resoId)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package resolution;
 
-import df.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Success extends ResolutionState {
     public final String resoName;
@@ -17,7 +17,7 @@ public final class Success extends ResolutionState {
             return false;
         }
         Success success = (Success) o;
-        if (!j.b(this.resoName, success.resoName)) {
+        if (!Intrinsics.areEqual(this.resoName, success.resoName)) {
             return false;
         }
         return true;

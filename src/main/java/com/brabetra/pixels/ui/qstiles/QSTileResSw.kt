@@ -9,11 +9,15 @@ import android.view.WindowManager
 import com.brabetra.pixels.PixelsApp
 import com.brabetra.pixels.R
 import com.brabetra.pixels.ui.ToastActivity
-import com.brabetra.pixels.ui.main.MainActivity
+import common.AppUtils
 import compat.OptionsHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import resolution.CurrentlyApplied
+import resolution.ResolutionState
+import resolution.Success
+import support.ComponentParts
 import support.ServiceHolder
 import util.SystemUtils
 
@@ -42,6 +46,21 @@ class QSTileResSw : TileService() {
 
     override fun onCreate() {
         super.onCreate()
+        resolutionCycler = ServiceHolder(this, ComponentParts.remoteSource.get(), ComponentParts.resolutionManagerProvider.get())
+    }
+
+    /**
+     * A state that names a resolution puts that name on the label; any other one puts the name of
+     * the resolution the display shows.
+     */
+    suspend fun setTileState(state: ResolutionState) {
+        updateTileLabel(
+            when (state) {
+                is Success -> state.resoName
+                is CurrentlyApplied -> state.resoName
+                else -> null
+            }
+        )
     }
 
     override fun onClick(){
@@ -61,9 +80,9 @@ class QSTileResSw : TileService() {
         // both pass.
         when {
         // if no modify secure settings permission then launch main activity
-            !SystemUtils.isSettingsGranted(applicationContext) ->{
+            !AppUtils.hasWriteSecureSettings(applicationContext) ->{
                 try {
-                    val intent = Intent(this, MainActivity::class.java)
+                    val intent = Intent().setClassName(this, "com.brabetra.pixels.ui.main.MainActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra("XWPN", true)
                     startIntentCollapsed(intent)
@@ -72,7 +91,7 @@ class QSTileResSw : TileService() {
             }
 
          // if no root then apply the restriction, show the reboot toast and kill the app
-            !SystemUtils.isRootAvailable(applicationContext) -> {
+            !AppUtils.isRootAvailable() -> {
                 try{
                     SystemUtils.applyRestriction(applicationContext)
                     val intent = Intent(this, ToastActivity::class.java)

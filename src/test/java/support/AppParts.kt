@@ -1,0 +1,88 @@
+package support
+
+import android.os.Looper
+import android.view.WindowManagerGlobal
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.room.Room
+import app.async.ResolutionRepository
+import app.resolution2.ResolutionManager
+import com.brabetra.pixels.PixelsApp
+import com.brabetra.pixels.data.room.ResoRoomDatabase
+import controller.ResolutionController
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Proxy
+import java.time.Duration
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * The repository and the engine that the tile and the Activator take, over a Room database and a
+ * system window manager replaced by one that records the forced size and density calls made on it
+ * (as in ResolutionManagerTest). Set as ComponentParts until PixelsApp holds its component.
+ */
+class AppParts {
+    val app = RuntimeEnvironment.getApplication() as PixelsApp
+    val windowManagerCalls = mutableListOf<String>()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val database = Room.databaseBuilder(app, ResoRoomDatabase::class.java, "reso_database").build()
+    val controller = ResolutionController(app)
+    val resolutionManager = ResolutionManager(app, controller, scope)
+    val repository = ResolutionRepository(
+        database.resoDao(),
+        PreferenceDataStoreFactory.create(
+            scope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
+            produceFile = { app.preferencesDataStoreFile("settings") }
+        )
+    )
+
+    init {
+        val windowManagerClass = Class.forName("android.view.IWindowManager")
+        val handler = InvocationHandler { _, method, args ->
+            // Screens ask the window manager other things too; only the display changes count.
+            if ("Forced" in method.name) {
+                windowManagerCalls += "${method.name}(${args.orEmpty().joinToString()})"
+            }
+            when (method.returnType) {
+                Boolean::class.javaPrimitiveType -> false
+                Int::class.javaPrimitiveType -> 0
+                Float::class.javaPrimitiveType -> 0f
+                Long::class.javaPrimitiveType -> 0L
+                else -> null
+            }
+        }
+        val windowManager = Proxy.newProxyInstance(windowManagerClass.classLoader, arrayOf(windowManagerClass), handler)
+        ReflectionHelpers.setStaticField(WindowManagerGlobal::class.java, "sWindowManagerService", windowManager)
+        ReflectionHelpers.setStaticField(ResolutionController::class.java, "boundWindowManager", null)
+        PixelsApp.aspectRatio = null
+        ComponentParts.remoteSource = Provider { repository }
+        ComponentParts.resolutionManagerProvider = Provider { resolutionManager }
+    }
+
+    fun close() {
+        scope.cancel()
+        database.close()
+        ReflectionHelpers.setStaticField(WindowManagerGlobal::class.java, "sWindowManagerService", null)
+        ReflectionHelpers.setStaticField(ResolutionController::class.java, "boundWindowManager", null)
+    }
+
+    /**
+     * Runs the main looper, its clock moving on 10 ms a turn, until the condition holds; Room
+     * answers from its own threads.
+     */
+    fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            idleFor(10)
+            Thread.sleep(5)
+        }
+    }
+
+    fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+}
