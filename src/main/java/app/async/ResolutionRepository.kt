@@ -17,6 +17,7 @@ import app.resolution.ResolutionQuery
 import app.tasks.SerializerFactory
 import com.brabetra.pixels.R
 import com.brabetra.pixels.data.room.model.ResolutionDetails
+import com.brabetra.pixels.ui.Activator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -69,7 +70,7 @@ class ResolutionRepository(val database: ResolutionDao, val dataStore: DataStore
             }
             builder.setShortLabel(label)
                 .setIcon(icon)
-                .setIntent(Intent().setClassName(context, ACTIVATOR).apply {
+                .setIntent(Intent(context, Activator::class.java).apply {
                     putExtra("ACTION_VALUE", resolution.id)
                     action = Intent.ACTION_VIEW
                     // Activator starts in a cleared new task and is not kept in history.
@@ -89,7 +90,7 @@ class ResolutionRepository(val database: ResolutionDao, val dataStore: DataStore
                 newShortcutBuilder(context)
                     .setShortLabel(context.getString(R.string.reset_reso_and_dpi))
                     .setIcon(icon)
-                    .setIntent(Intent().setClassName(context, ACTIVATOR).apply {
+                    .setIntent(Intent(context, Activator::class.java).apply {
                         putExtra("ACTION_VALUE", "reset_reso")
                         action = Intent.ACTION_VIEW
                         addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -127,9 +128,6 @@ class ResolutionRepository(val database: ResolutionDao, val dataStore: DataStore
 
     companion object {
         val SHOW_RESET_SC_KEY = booleanPreferencesKey("show_reset_sc")
-
-        // The shortcut target; com.brabetra.pixels.ui.Activator is not written yet.
-        private const val ACTIVATOR = "com.brabetra.pixels.ui.Activator"
 
     }
 
