@@ -1,6 +1,9 @@
+@file:JvmName("ContextExtensions")
+
 package app.resolution2
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
@@ -13,12 +16,12 @@ import android.text.TextUtils
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.content.res.AppCompatResources
 import com.brabetra.pixels.R
+import common.AppUtils
 import kotlinx.coroutines.delay
-import notification.NotificationBuilders
-import toast.ToastHelper
-import ui.ListUtils
-import util.ContextUtils
+import toast.ToastFactory
 import java.util.concurrent.CancellationException
 
 fun Context.formatTemplate(@StringRes resId: Int, vararg values: CharSequence): CharSequence {
@@ -35,7 +38,7 @@ fun Context.getAppName(): String {
 }
 
 fun Context.resolveDrawable(@DrawableRes resId: Int?): Drawable? {
-    return resId?.let { ListUtils.getDrawable(this, it) }
+    return resId?.let { AppCompatResources.getDrawable(this, it) }
 }
 
 /**
@@ -43,7 +46,7 @@ fun Context.resolveDrawable(@DrawableRes resId: Int?): Drawable? {
  * NotificationBuilders.
  */
 fun Context.createNotificationBuilder(): Notification.Builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-    NotificationBuilders.create(this).apply {
+    Notification.Builder(this, NotificationChannel.DEFAULT_CHANNEL_ID).apply {
         setCategory(Notification.CATEGORY_STATUS)
         setSmallIcon(R.drawable.ic_px)
     }
@@ -71,8 +74,8 @@ fun Context.showErrorToast(throwable: Throwable){
     // toast.
     if (throwable is CancellationException) throw throwable
     // Needs an activity reachable from this context; the !! throws if none is found.
-    if (throwable is ActivityNotFoundException) ToastHelper.makeToast(0, this, (this as? i.j ?: ContextUtils.findActivity(this))!!.getString(UiEffect.activityNotFoundMessageRes(this))).show()
-    else ToastHelper.makeToast(0, this, (this as? i.j ?: ContextUtils.findActivity(this))!!.getString(UiEffect.errorMessageRes(this))).show()
+    if (throwable is ActivityNotFoundException) ToastFactory.create(0, this, (this as? AppCompatActivity ?: AppUtils.findActivity(this))!!.getString(R.string.activity_not_found)).show()
+    else ToastFactory.create(0, this, (this as? AppCompatActivity ?: AppUtils.findActivity(this))!!.getString(R.string.generic_error)).show()
 }
 
 fun Context.isImeAcceptingText(): Boolean =
