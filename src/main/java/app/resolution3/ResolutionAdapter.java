@@ -12,9 +12,16 @@ import com.brabetra.pixels.R;
 
 import app.resolution.binding.ResoItemBinding;
 
-import app.text.TextResource;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
-import df.j;
+import app.resolution.ResoText;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -22,43 +29,36 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import m2.b_2;
-
-import m2.k0_2;
-
-import m2.y1_2;
-
-import pe.v_2;
-
 import ui.state.ResoItem;
 
-public final class ResolutionAdapter extends k0_2 {
-    public cf.b_2 listener;
+public final class ResolutionAdapter extends ListAdapter<ResoItem, ResolutionViewHolder> {
+    public Function1<ResoItem, Unit> listener;
 
     /**
-     * Full bind writes every field. Keep it in step with the per-field blocks in e.
+     * Full bind writes every field. Keep it in step with the per-field blocks of the partial bind.
      */
-    public final void d(y1_2 viewHolder,int i){
+    @Override
+    public final void onBindViewHolder(ResolutionViewHolder viewHolder,int i){
         ResolutionViewHolder resolutionViewHolder=(ResolutionViewHolder)viewHolder;
-        Object obj=d.f.get(i);
-        j.e(obj,"getItem(...)");
+        Object obj=getItem(i);
+        Intrinsics.checkNotNullExpressionValue(obj,"getItem(...)");
         ResoItem resoItem=(ResoItem)obj;
         String str=resoItem.resoName;
         ResoItemBinding resoItemBinding=resolutionViewHolder.binding;
         resoItemBinding.name.setText(str);
         boolean z=resoItem.isStock;
-        TextResource typeText=resoItem.resoTypeText;
+        ResoText typeText=resoItem.resoTypeText;
         resolutionViewHolder.isStock=z;
         TextView textView=resoItemBinding.type;
         Context context=resolutionViewHolder.context;
-        j.e(context,"context");
+        Intrinsics.checkNotNullExpressionValue(context,"context");
         textView.setText((CharSequence)typeText.resolve(context));
         String str2=resoItem.resoAspectText;
-        j.f(str2,"resoAspectText");
+        Intrinsics.checkNotNullParameter(str2,"resoAspectText");
         resoItemBinding.reso.setText(str2);
-        TextResource dpiText=resoItem.resoDpiText;
+        ResoText dpiText=resoItem.resoDpiText;
         TextView textView2=resoItemBinding.dpi;
-        j.e(context,"context");
+        Intrinsics.checkNotNullExpressionValue(context,"context");
         textView2.setText((CharSequence)dpiText.resolve(context));
         boolean z2=resoItem.isQsEnabled;
         // 0 is View.VISIBLE and 8 is View.GONE.
@@ -69,16 +69,17 @@ public final class ResolutionAdapter extends k0_2 {
     /**
      * Partial bind. Each block below runs when the set is empty or names its field.
      */
-    public final void e(y1_2 viewHolder,int i,List list){
+    @Override
+    public final void onBindViewHolder(ResolutionViewHolder viewHolder,int i,List list){
         ResolutionViewHolder resolutionViewHolder=(ResolutionViewHolder)viewHolder;
         Context context=resolutionViewHolder.context;
         ResoItemBinding resoItemBinding=resolutionViewHolder.binding;
-        j.f(list,"payloads");
-        ResoItem resoItem=(ResoItem)d.f.get(i);
+        Intrinsics.checkNotNullParameter(list,"payloads");
+        ResoItem resoItem=(ResoItem)getItem(i);
         // Collect the changed fields from the payloads; an empty set rebinds everything.
         Set set;
         if(list.isEmpty()){
-            set=v_2.z;
+            set=SetsKt.emptySet();
         }else{
             EnumSet noneOf=EnumSet.noneOf(ResolutionField.class);
             Iterator it=list.iterator();
@@ -88,7 +89,7 @@ public final class ResolutionAdapter extends k0_2 {
                 // set stays empty and the whole row is rebound.
                 Collection collection=next instanceof Collection ? (Collection)next : null;
                 if(collection!=null){
-                    j.c(noneOf);
+                    Intrinsics.checkNotNull(noneOf);
                     Iterator it2=collection.iterator();
                     while(it2.hasNext()){
                         Object next2=it2.next();
@@ -104,23 +105,23 @@ public final class ResolutionAdapter extends k0_2 {
         }
         if(set.isEmpty()||set.contains(ResolutionField.TYPE)){
             boolean z=resoItem.isStock;
-            TextResource typeText=resoItem.resoTypeText;
+            ResoText typeText=resoItem.resoTypeText;
             // isStock is refreshed only together with the type text, so a change that doesn't mark
             // TYPE leaves it as it was.
             resolutionViewHolder.isStock=z;
             TextView textView=resoItemBinding.type;
-            j.e(context,"context");
+            Intrinsics.checkNotNullExpressionValue(context,"context");
             textView.setText((CharSequence)typeText.resolve(context));
         }
         if(set.isEmpty()||set.contains(ResolutionField.SIZE)){
             String str2=resoItem.resoAspectText;
-            j.f(str2,"resoAspectText");
+            Intrinsics.checkNotNullParameter(str2,"resoAspectText");
             resoItemBinding.reso.setText(str2);
         }
         if(set.isEmpty()||set.contains(ResolutionField.DPI)){
-            TextResource dpiText=resoItem.resoDpiText;
+            ResoText dpiText=resoItem.resoDpiText;
             TextView textView2=resoItemBinding.dpi;
-            j.e(context,"context");
+            Intrinsics.checkNotNullExpressionValue(context,"context");
             textView2.setText((CharSequence)dpiText.resolve(context));
         }
         if(set.isEmpty()||set.contains(ResolutionField.QS)){
@@ -140,21 +141,23 @@ public final class ResolutionAdapter extends k0_2 {
         resoItemBinding.shortcutIndicator.setVisibility(i3);
     }
 
-    public final y1_2 f(ViewGroup viewGroup,int i){
+    @Override
+    public final ResolutionViewHolder onCreateViewHolder(ViewGroup viewGroup,int i){
         // Passing the parent supplies layout params. false leaves attaching the view to the list.
         ResoItemBinding bind=ResoItemBinding.bind(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.resolution_item,viewGroup,false));
         return new ResolutionViewHolder(this,bind);
     }
-    public final void g(y1_2 viewHolder){
-        y1_2 holder=(ResolutionViewHolder)viewHolder;
-        j.f(holder,"holder");
-        holder.a.clearFocus();
+    @Override
+    public final void onViewRecycled(ResolutionViewHolder viewHolder){
+        ResolutionViewHolder holder=(ResolutionViewHolder)viewHolder;
+        Intrinsics.checkNotNullParameter(holder,"holder");
+        holder.itemView.clearFocus();
     }
     /**
-     * Partial rebinding in e expects this callback's payloads to be collections of
+     * Partial rebinding expects this callback's payloads to be collections of
      * ResolutionField.
      */
-    public ResolutionAdapter(b_2 diffCallback) {
+    public ResolutionAdapter(DiffUtil.ItemCallback<ResoItem> diffCallback) {
         super(diffCallback);
     }
 }

@@ -6,11 +6,9 @@ import android.view.View;
 
 import app.resolution.binding.ResoItemBinding;
 
-import app.ui.ActionClickListener;
+import androidx.recyclerview.widget.RecyclerView;
 
-import m2.y1_2;
-
-public final class ResolutionViewHolder extends y1_2{
+public final class ResolutionViewHolder extends RecyclerView.ViewHolder{
     public final ResoItemBinding binding;
     public final Context context;
     /**
@@ -25,7 +23,11 @@ public final class ResolutionViewHolder extends y1_2{
         View view=resoItemBinding.root;
         this.context=view.getContext();
         // The listener is attached once per holder, not on each bind, and is given both the holder
-        // and the adapter.
-        view.setOnClickListener(new ActionClickListener(3,this,adapter));
+        // and the adapter. A holder that is no longer bound to a position ignores the click.
+        view.setOnClickListener(v -> {
+            if (getBindingAdapterPosition() != -1) {
+                adapter.listener.invoke(adapter.getCurrentList().get(getBindingAdapterPosition()));
+            }
+        });
     }
 }

@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.brabetra.pixels.R;
 import com.brabetra.pixels.ui._core.views.SafeConstraintLayout;
 
@@ -57,30 +59,30 @@ public final class ResoItemBinding {
     public static ResoItemBinding bind(View rootView) {
         int id;
         id = R.id.item_reso;
-        TextView reso = (TextView) a.a_2.l(rootView, id);
+        TextView reso = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (reso != null) {
             id = R.id.item_reso_dpi;
-            TextView dpi = (TextView) a.a_2.l(rootView, id);
+            TextView dpi = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dpi != null) {
                 id = R.id.item_reso_name;
-                TextView name = (TextView) a.a_2.l(rootView, id);
+                TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (name != null) {
                     id = R.id.item_reso_type;
-                    TextView type = (TextView) a.a_2.l(rootView, id);
+                    TextView type = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (type != null) {
                         id = R.id.more;
-                        ImageView more = (ImageView) a.a_2.l(rootView, id);
+                        ImageView more = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (more != null) {
                             // The same root view is stored twice, as container and as root.
                             FrameLayout root = (FrameLayout) rootView;
                             id = R.id.resoItemContainerInner;
-                            SafeConstraintLayout innerContainer = (SafeConstraintLayout) a.a_2.l(rootView, id);
+                            SafeConstraintLayout innerContainer = (SafeConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                             if (innerContainer != null) {
                                 id = R.id.shortcutIndicator;
-                                ImageView shortcutIndicator = (ImageView) a.a_2.l(rootView, id);
+                                ImageView shortcutIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (shortcutIndicator != null) {
                                     id = R.id.tiledIndicator;
-                                    ImageView tiledIndicator = (ImageView) a.a_2.l(rootView, id);
+                                    ImageView tiledIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (tiledIndicator != null) {
                                         return new ResoItemBinding((FrameLayout) rootView, reso, dpi,
                                                 name, type, more, root, innerContainer,
