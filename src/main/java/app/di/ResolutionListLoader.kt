@@ -1,15 +1,12 @@
 package app.di
 
 import android.view.Display
-import app.data.BackgroundTask
-import app.device.DeviceUtils
 import app.format.ResolutionFormat
 import app.resolution2.waitForUserUnlock
 import com.brabetra.pixels.PixelsApp
 import com.brabetra.pixels.data.room.model.ResolutionDetails
 import kotlin.math.round
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.withContext
 
 /**
  * Runs one loading step chosen by caseId; any id other than 0 to 3 takes the last branch.
@@ -24,7 +21,7 @@ class ResolutionListLoader(
         when (caseId) {
 
             0 -> {
-                val list = app.displayHelper.display
+                val list = app.displayHelper.getDefaultDisplay()
                     .buildResolutionDetails()
 
                 // A non-null dpi on the first entry skips enrichment; an empty list always goes
@@ -52,16 +49,17 @@ class ResolutionListLoader(
                 }
             }
 
+            // Bodies not in this tree: BackgroundTask kind 9 is lost, and case 2 needs SettingsStore.
             1 -> {
-                withContext(
-                    DeviceUtils.getInstance().getDispatcher(),
-                    BackgroundTask(app, null, 9)
-                )
+                // withContext(
+                //     DeviceUtils.getInstance().getDispatcher(),
+                //     BackgroundTask(app, null, 9)
+                // )
             }
 
             2 -> {
-                app.prefsRepository.cachedPrefs
-                    .updateData(CachedPrefsTransform)
+                // app.prefsRepository.cachedPrefs
+                //     .updateData(CachedPrefsTransform)
             }
 
             3 -> {
@@ -87,7 +85,7 @@ class ResolutionListLoader(
                     return
                 }
 
-                val list = app.displayHelper.display
+                val list = app.displayHelper.getDefaultDisplay()
                     .buildResolutionDetails()
 
                 val enriched =

@@ -2,7 +2,8 @@ package app.di
 
 import android.content.ComponentName
 import android.service.quicksettings.TileService
-import app.device.DeviceUtils
+import android.util.Size
+import util.DeviceUtils
 import com.brabetra.pixels.PixelsApp
 import com.brabetra.pixels.ui.qstiles.QSTileResSw
 import java.util.Objects
@@ -30,7 +31,7 @@ class TileResolutionUpdater(
 
                 if (
                     !app.previousFoldStateDisplayModes.contentEquals(
-                        app.displayHelper.display.supportedModes
+                        app.displayHelper.getDefaultDisplay().supportedModes
                     )
                 ) break
 
@@ -44,7 +45,7 @@ class TileResolutionUpdater(
 
             // Snapshots a copy for the next comparison, also after a timeout.
             app.previousFoldStateDisplayModes =
-                app.displayHelper.display.supportedModes.clone()
+                app.displayHelper.getDefaultDisplay().supportedModes.clone()
         }
 
         delay(100)
@@ -64,7 +65,7 @@ class TileResolutionUpdater(
 
             val built =
                 app.enrichResolutionDetailsIfNeeded(
-                    app.displayHelper.display
+                    app.displayHelper.getDefaultDisplay()
                         .buildResolutionDetails(isCover)
                 )
 
@@ -76,7 +77,7 @@ class TileResolutionUpdater(
         }
 
         val currentSize =
-            app.displayHelper.currentSize
+            app.displayHelper.getCurrentResolution().let { Size(it.resWidth!!.toInt(), it.resHeight!!.toInt()) }
 
         app.prefsRepository.loadDeviceSpecs(
             ParamsTransform(
@@ -92,7 +93,7 @@ class TileResolutionUpdater(
             currentSize.width.toFloat()
 
         val defaultResDet =
-            app.displayHelper.defaultResolution
+            app.displayHelper.getDefaultResolution()
 
         // Throws if the default resolution has no width or height.
         if (

@@ -27,8 +27,8 @@ class ResolutionRepositoryTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private var database: ResoRoomDatabase? = null
 
-    private fun repository(): ResolutionRepository {
-        val opened = Room.databaseBuilder(context, ResoRoomDatabase::class.java, "reso_database").build()
+    private fun repository(name: String = "reso_database"): ResolutionRepository {
+        val opened = Room.databaseBuilder(context, ResoRoomDatabase::class.java, name).build()
         database = opened
         val dataStore = PreferenceDataStoreFactory.create(
             scope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
@@ -92,7 +92,8 @@ class ResolutionRepositoryTest {
 
     @Test
     fun upgradesAVersionOneDatabaseKeepingItsRows() = runBlocking {
-        val file = context.getDatabasePath("reso_database")
+        // The app opens reso_database itself when it starts, so the old file gets another name.
+        val file = context.getDatabasePath("reso_database_2")
         file.parentFile!!.mkdirs()
         SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
             old.execSQL("CREATE TABLE IF NOT EXISTS `reso_table` (`id` TEXT NOT NULL, `resHeight` REAL, `resWidth` REAL, `resName` TEXT, `highestHz` REAL, `isStock` INTEGER NOT NULL, `dpi` TEXT, PRIMARY KEY(`id`))")
@@ -106,7 +107,7 @@ class ResolutionRepositoryTest {
         // Columns added since version 1 take their defaults: tested, everything else off.
         assertEquals(
             listOf(ResolutionDetails("2000x900:380", 2000f, 900f, "Mine", null, false, "380")),
-            repository().resolutions.first()
+            repository("reso_database_2").resolutions.first()
         )
     }
 }

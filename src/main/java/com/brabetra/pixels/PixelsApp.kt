@@ -1,15 +1,91 @@
 package com.brabetra.pixels
 
 import android.app.Application
+import android.view.Display
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.room.Room
+import app.async.ResolutionRepository
+import app.di.ResolutionListLoader
+import app.resolution2.ResolutionManager
+import calc.calculateDPISe
+import com.brabetra.pixels.data.room.ResoRoomDatabase
+import com.brabetra.pixels.data.room.model.ResolutionDetails
+import controller.ResolutionController
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 
 /**
  * The Application, and the app-wide scope that work outliving a screen is launched in.
  */
 class PixelsApp : Application(), CoroutineScope {
     override val coroutineContext = SupervisorJob() + Dispatchers.Main.immediate
+
+    /** The resolution engine on the default display (ModuleProvider 5). */
+    val displayHelper: ResolutionManager by lazy {
+        ResolutionManager(this, ResolutionController(this), CoroutineScope(Dispatchers.Default) + SupervisorJob())
+    }
+
+    /** The stored resolutions (ModuleProvider 0, over the database 1 and the "settings" store 7). */
+    val resolutionRepository: ResolutionRepository by lazy {
+        ResolutionRepository(
+            Room.databaseBuilder(this, ResoRoomDatabase::class.java, "reso_database").build().resoDao(),
+            PreferenceDataStoreFactory.create(produceFile = { preferencesDataStoreFile("settings") })
+        )
+    }
+
+    /** Whether the stock resolutions of this display are known to be stored. */
+    @Volatile
+    var hasValidResolutions = false
+
+    /** Set to let the next tile update skip its wait for the display modes to change. */
+    val skipDisplayModeWait = AtomicBoolean(false)
+
+    /** The display modes seen at the last tile update, to tell when a fold changed them. */
+    var previousFoldStateDisplayModes: Array<Display.Mode> = emptyArray()
+
+    override fun onCreate() {
+        super.onCreate()
+        // The stock resolutions of this display, then the launcher shortcuts.
+        launch { ResolutionListLoader(0, this@PixelsApp).load() }
+        launch { ResolutionListLoader(3, this@PixelsApp).load() }
+    }
+
+    /**
+     * Stock entries come without a density: each one gets the display's default density scaled to
+     * its size, as the engine scales a density to a new size.
+     */
+    fun enrichResolutionDetailsIfNeeded(list: List<ResolutionDetails>): List<ResolutionDetails> {
+        val default = displayHelper.getDefaultResolution()
+        return list.map { details ->
+            if (details.dpi != null) details
+            else details.copy(
+                dpi = calculateDPISe(
+                    default.resHeight!!,
+                    default.resWidth!!,
+                    default.dpi!!.toFloat(),
+                    details.resHeight!!,
+                    details.resWidth!!
+                ).toString()
+            )
+        }
+    }
+
+    /**
+     * Whether the stock entries differ from the stored ones. The user's tile and shortcut choices
+     * on a stored entry don't count as a difference.
+     */
+    suspend fun isResolutionChanged(list: List<ResolutionDetails>): Boolean {
+        val stored = resolutionRepository.resolutions.first()
+            .filter { it.isStock }
+            .map { it.copy(enableQs = false, enableSc = false) }
+        return stored.toSet() != list.toSet()
+    }
 
     companion object {
         /** Height over width of the current display size; null until it is first measured. */
