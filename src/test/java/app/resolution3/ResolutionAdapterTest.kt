@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import ui.state.ResoItem
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +27,7 @@ class ResolutionAdapterTest {
         val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
         list.adapter = adapter
         adapter.submitList(listOf(stock, custom))
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 2400)
+        layOut(list)
 
         val first = ResoItemBinding.bind(list.getChildAt(0))
         assertEquals(
@@ -44,5 +44,33 @@ class ResolutionAdapterTest {
 
         list.getChildAt(1).performClick()
         assertEquals(listOf(custom), tapped)
+    }
+
+    @Test
+    fun aChangedRowRebindsTheFieldsThatChanged() {
+        val context = RuntimeEnvironment.getApplication()
+        val adapter = ResolutionAdapter(ResolutionDiffCallback())
+        val custom = ResoItem("2000x900:380", "Mine", "2000x900", ResoText.dpi("380"), ResoText.type(false), false, false, false, true)
+        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); itemAnimator = null }
+        list.adapter = adapter
+        adapter.submitList(listOf(custom))
+        layOut(list)
+
+        // The diff runs off the main thread; its payload names the density and the shortcut mark.
+        adapter.submitList(listOf(ResoItem("2000x900:380", "Mine", "2000x900", ResoText.dpi("300"), ResoText.type(false), false, true, false, true)))
+        val row = ResoItemBinding.bind(list.getChildAt(0))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (row.dpi.text.toString() != "300 dpi" && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            layOut(list)
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("Mine", "300 dpi"), listOf(row.name.text.toString(), row.dpi.text.toString()))
+        assertEquals(View.VISIBLE, row.shortcutIndicator.visibility)
+    }
+
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2400)
     }
 }
