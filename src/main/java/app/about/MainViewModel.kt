@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import appupdate.NoUpdate
@@ -22,6 +21,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
+import toast.ToastFactory
 import app.ui.support.ServiceHolder
 import versioning.CurrentVersion
 
@@ -108,9 +108,9 @@ class MainViewModel(
         try {
             appContext.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            Toast.makeText(appContext, R.string.activity_not_found, Toast.LENGTH_SHORT).show()
+            ToastFactory.create(0, appContext, appContext.getString(R.string.activity_not_found)).show()
         } catch (e: Exception) {
-            Toast.makeText(appContext, R.string.generic_error, Toast.LENGTH_SHORT).show()
+            ToastFactory.create(0, appContext, appContext.getString(R.string.generic_error)).show()
         }
     }
 }
