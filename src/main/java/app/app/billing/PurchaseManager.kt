@@ -38,7 +38,7 @@ import app.flags.PurchaseVerifier
 
 class PurchaseManager(
     private val context: Context,
-    private val scope: CoroutineScope
+    val scope: CoroutineScope
 ): PurchasesUpdatedListener, BillingClientStateListener {
 
     // List of product IDs for in-app purchases
@@ -48,12 +48,12 @@ class PurchaseManager(
     private val subsProductIds = emptyList<String>()
 
     // Product state flows and product details flows, keyed by product ID
-    private val productFlows = HashMap<String, MutableStateFlow<ProductState>>()
-    private val productStateFlows = HashMap<String, MutableStateFlow<ProductDetails?>>()
+    val productFlows = HashMap<String, MutableStateFlow<ProductState>>()
+    val productStateFlows = HashMap<String, MutableStateFlow<ProductDetails?>>()
 
     private val pendingPurchaseTokens = HashSet<Purchase>()
 
-    private val purchasesFlow = MutableSharedFlow<List<Purchase>>(5)
+    val purchasesFlow = MutableSharedFlow<List<Purchase>>(5)
 
     private val productDetailsFlow = MutableSharedFlow<List<ProductDetails>>(7)
 
@@ -66,7 +66,7 @@ class PurchaseManager(
     private val subscriptionIds = HashSet<String>().apply { addAll(subsProductIds) }
 
     // BillingClient instance
-    private val billingClient = BillingClient.newBuilder(context as PixelsApp).enablePendingPurchases(
+    val billingClient = BillingClient.newBuilder(context as PixelsApp).enablePendingPurchases(
         PendingPurchasesParams.newBuilder()
             .enableOneTimeProducts()
             .build()
@@ -124,6 +124,12 @@ class PurchaseManager(
         } else LinkedList<Purchase>()
     }
 
+    // Full refresh: product details, then all purchases
+    suspend fun refresh() {
+        queryProductDetails()
+        queryAllPurchases()
+    }
+
     // Queries and processes all purchases
     private suspend fun queryAllPurchases() {
         // Query for in-app purchases and process them
@@ -144,6 +150,8 @@ class PurchaseManager(
     private fun processPurchases(purchasesList: List<Purchase>?, productIds: List<String>?) {
 
         val productIdsFound = hashSetOf<String>()
+        // The purchases whose state is emitted below; a refused one is left out.
+        val emittedPurchases = ArrayList<Purchase>()
 
         purchasesList?.forEach { purchase ->
             purchase.products.forEach {
@@ -165,6 +173,7 @@ class PurchaseManager(
                 // was already added to productIdsFound, so its product keeps its previous state
                 // instead of being reset to NONE.
                 if (PurchaseVerifier.c11(context, purchase.originalJson, purchase.signature)) {
+                    emittedPurchases.add(purchase)
                     emitPurchaseState(purchase)
                     var consumed = false
                     scope.launch {
@@ -175,9 +184,11 @@ class PurchaseManager(
                     }
                 }
             } else {
+                emittedPurchases.add(purchase)
                 emitPurchaseState(purchase)
             }
         }
+        purchasesFlow.tryEmit(emittedPurchases)
 
         // A null list, as passed from onPurchasesUpdated, means products missing from that update
         // keep their state; only full queries reset absent products to NONE.
@@ -323,7 +334,7 @@ class PurchaseManager(
     }
     ///////////////// END OVERRIDDEN LISTENERS ///////////////////
 
-    private var lastRefreshTime = -14_400_000L
+    var lastRefreshTime = -14_400_000L
     private fun dispatchedProductDetails(billingResult: BillingResult, list: List<ProductDetails>?) {
         if(billingResult.responseCode == OK && !list.isNullOrEmpty()) {
             list.forEach {
