@@ -2,23 +2,26 @@ package app.ads
 
 import android.graphics.Point
 import android.os.Build
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.brabetra.pixels.R
-import config.RewardCallback
-import config.SyncValue
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.delay
@@ -26,16 +29,17 @@ import kotlinx.coroutines.launch
 
 /**
  * Observes the host lifecycle for the banner; interstitial and rewarded ads are cached here until
- * shown.
+ * shown. paywallEnabled runs when an interstitial is dismissed, consentGiven when an interstitial
+ * is shown or a rewarded ad makes its impression.
  */
 class AdController(
     val activity: AppCompatActivity,
     val adContainer: ViewGroup,
-    val adHeightRatio: SyncValue<Float>,
-    val adsEnabled: SyncValue<Boolean>,
-    val paywallEnabled: SyncValue<Boolean>,
-    val consentGiven: SyncValue<Boolean>,
-    val rewardCallback: RewardCallback
+    val adHeightRatio: () -> Float,
+    val adsEnabled: () -> Boolean,
+    val paywallEnabled: () -> Unit,
+    val consentGiven: () -> Unit,
+    val rewardCallback: OnUserEarnedRewardListener
 ) : DefaultLifecycleObserver {
 
     /**
@@ -54,30 +58,67 @@ class AdController(
 
     val interstitialCallback by lazy {
         object : InterstitialAdLoadCallback() {
+            // Counts only the reloads started from this callback.
+            var retryCount = 0
+
             override fun onAdLoaded(ad: InterstitialAd) {
                 // An ad that arrives after onDestroy is dropped, so no ad is held past
                 // destruction.
                 if (!isDestroyed) interstitialAd = ad
-                interstitialLoading.set(false)
+                // A successful load restores the full retry budget.
+                retryCount = 0
+                ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdShowedFullScreenContent() {
+                        interstitialAd = null
+                        consentGiven()
+                    }
+
+                    override fun onAdDismissedFullScreenContent() {
+                        paywallEnabled()
+                    }
+                })
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
                 // After a failed load no ad is cached, and the show functions fall through.
                 interstitialAd = null
-                interstitialLoading.set(false)
+                // Retries while the count is 4 or less: five reloads after failures, then it
+                // stops.
+                if (retryCount <= 4) {
+                    retryCount++
+                    loadInterstitialAd()
+                }
             }
         }
     }
     val rewardedCallback by lazy {
         object : RewardedAdLoadCallback() {
+            var retryCount = 0
+
             override fun onAdLoaded(ad: RewardedAd) {
                 if (!isDestroyed) rewardedAd = ad
-                rewardedLoading.set(false)
+                retryCount = 0
+                ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
+                        rewardedAd = null
+                    }
+
+                    override fun onAdFailedToShowFullScreenContent(error: AdError) {
+                        rewardedAd = null
+                    }
+
+                    override fun onAdImpression() {
+                        consentGiven()
+                    }
+                })
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
                 rewardedAd = null
-                rewardedLoading.set(false)
+                if (retryCount <= 4) {
+                    retryCount++
+                    loadRewardedAd()
+                }
             }
         }
     }
@@ -92,12 +133,12 @@ class AdController(
     }
 
     fun loadInterstitialAd() {
-        if (!adsEnabled.get() || isDestroyed) return
+        if (!adsEnabled() || isDestroyed) return
         InterstitialAd.load(activity, "ca-app-pub-0000000000000000/1111111111", interstitialRequest, interstitialCallback)
     }
 
     fun loadRewardedAd() {
-        if (!adsEnabled.get() || isDestroyed) return
+        if (!adsEnabled() || isDestroyed) return
         RewardedAd.load(activity, "ca-app-pub-0000000000000000/2222222222", rewardedRequest, rewardedCallback)
     }
 
@@ -121,6 +162,38 @@ class AdController(
         interstitialAd = null
         rewardedAd = null
         owner.lifecycle.removeObserver(this)
+    }
+
+    /**
+     * Shows the ad container or sets it GONE. The first show starts MobileAds (interstitialLoading
+     * marks that start) and sizes the banner: at once if a layout pass already did
+     * (rewardedLoading marks that), else on the next layout pass.
+     */
+    fun setAdsVisible(visible: Boolean) {
+        val view = adContainer
+        if ((view.visibility == View.VISIBLE) != visible) {
+            view.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+        // Hiding the container never starts MobileAds.
+        if (visible && !interstitialLoading.getAndSet(true)) {
+            try {
+                MobileAds.initialize(activity) {}
+            } catch (e: ClassCastException) {
+                // Cleared so a later call can try again; either way the banner is not sized now.
+                interstitialLoading.set(false)
+                return
+            } catch (e: Throwable) {
+                return
+            }
+            if (rewardedLoading.get()) {
+                updateBannerSize()
+            } else {
+                view.viewTreeObserver.addOnGlobalLayoutListener {
+                    // Only the first layout pass sizes the banner.
+                    if (!rewardedLoading.getAndSet(true)) updateBannerSize()
+                }
+            }
+        }
     }
 
     fun launchAdAction(logLabel: String, action: () -> Unit) {
@@ -147,7 +220,7 @@ class AdController(
             }
             val density = activity.resources.displayMetrics.density
             // For example, a 2400px screen, ratio 0.1 and density 2.625 give 91dp.
-            val maxAdHeightDp = (screenSize.y * adHeightRatio.get() / density).toInt()
+            val maxAdHeightDp = (screenSize.y * adHeightRatio() / density).toInt()
             // The height is never below 60dp.
             AdSize.getInlineAdaptiveBannerAdSize((containerWidth / density).toInt(), maxAdHeightDp.coerceAtLeast(60))
         } catch (e: Throwable) {
