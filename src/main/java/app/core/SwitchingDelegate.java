@@ -113,7 +113,10 @@ import se.Continuation;
 
 import app.coroutines.intrinsics.CoroutineSingletons;
 
-import app.coroutines.builders.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.runtime.Unit;
 
@@ -124,7 +127,6 @@ import app.signals.SignalCallback;
 import app.reflect.runtime.JavaClassHolder;
 
 import app.billing.PurchaseManager;
-import app.billing.RefreshSuspend;
 
 import app.billing.util.IntentUtils;
 
@@ -606,9 +608,9 @@ public final class SwitchingDelegate implements ViewCallback, SignalCallback, Ac
     public void refreshIfNeeded() {
         PurchaseManager manager = (PurchaseManager) this.delegate;
         // Refresh runs only when not yet connected and the billing client reports ready.
-        if (((Boolean) manager.connected.getValue()).booleanValue()) return;
-        if (!manager.billingClient.isReady()) return;
-        CoroutineBuilders.launch(manager.scope, null, new RefreshSuspend(manager, null, 2), 3);
+        if (((Boolean) manager.getConnected().getValue()).booleanValue()) return;
+        if (!manager.getBillingClient().isReady()) return;
+        BuildersKt.launch(manager.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> manager.refresh(continuation));
     }
 
     /**
