@@ -1,26 +1,26 @@
 package app.ads2
 
-import app.prefs.AdConfigStore
 import app.services.AdServiceHolder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.withContext
 
 class AdConfigLoader(
-    val prefs: AdConfigStore,
+    val prefs: FirebaseRemoteConfig,
     val serviceHolder: AdServiceHolder
 ) {
 
     suspend fun load() {
-        prefs.registerKey("RUCIPRE2")
-        prefs.registerKey("RUCIPOST2")
-        prefs.registerKey("RUCISAVEPRE2")
-        prefs.registerKey("RUCISAVEPOST2")
-        // Order matters here. Sync follows only the first four registrations, and the remaining
-        // keys are registered after it.
-        prefs.sync()
-        prefs.registerKey("ADS_START_COUNT2")
-        prefs.registerKey("ADS_DELAY_DAYS2")
-        prefs.registerKey("INTERADS_MIN_INTERVAL2")
-        prefs.registerKey("FREE_RESO2")
+        prefs.getLong("RUCIPRE2")
+        prefs.getLong("RUCIPOST2")
+        prefs.getLong("RUCISAVEPRE2")
+        prefs.getLong("RUCISAVEPOST2")
+        // The values are read in the order SettingsTransform uses them; the height's key sits
+        // after the first four.
+        prefs.getDouble("ADS_MAX_HEIGHT2")
+        prefs.getLong("ADS_START_COUNT2")
+        prefs.getLong("ADS_DELAY_DAYS2")
+        prefs.getLong("INTERADS_MIN_INTERVAL2")
+        prefs.getLong("FREE_RESO2")
         prefs.getString("ADVERT_MODELS2")
         prefs.getString("ADVERT_APPS2").split(";").toSet().toString()
         val settingsStore = serviceHolder.settingsStore

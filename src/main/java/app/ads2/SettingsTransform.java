@@ -3,7 +3,7 @@ package app.ads2;
 import app.async.AdSettings;
 import app.async.FeatureFlags;
 
-import config.AdConfigStore;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import kotlin.jvm.functions.Function1;
 
@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function1;
 public final class SettingsTransform implements Function1 {
     public final int mode;
 
-    public final AdConfigStore settingsSource;
+    public final FirebaseRemoteConfig settingsSource;
 
-    public SettingsTransform(AdConfigStore settingsSource, int a) {
+    public SettingsTransform(FirebaseRemoteConfig settingsSource, int a) {
         this.mode = a;
         this.settingsSource = settingsSource;
     }
@@ -28,15 +28,15 @@ public final class SettingsTransform implements Function1 {
             case 0: {
                 AdSettings s = (AdSettings)current;
                 // Each long from the store is narrowed with an int cast, which keeps only the low
-                // 32 bits of out-of-range values. Two int fields and the long field are always
-                // reset to zero.
-                return AdSettings.create(s, (int) 0, (int) 0, (int) settingsSource.getLong("RUCIPRE2"), (int) settingsSource.getLong("RUCIPOST2"), (int) settingsSource.getLong("RUCISAVEPRE2"), (int) settingsSource.getLong("RUCISAVEPOST2"), (float) settingsSource.getFloat(), (int) settingsSource.getLong("ADS_START_COUNT2"), (int) settingsSource.getLong("ADS_DELAY_DAYS2"), (long) 0L, (int) settingsSource.getLong("INTERADS_MIN_INTERVAL2"), 1283);
+                // 32 bits of out-of-range values. The mask keeps the two counters, the install
+                // date and the last interstitial time.
+                return AdSettings.copy$default(s, (int) 0, (int) 0, (int) settingsSource.getLong("RUCIPRE2"), (int) settingsSource.getLong("RUCIPOST2"), (int) settingsSource.getLong("RUCISAVEPRE2"), (int) settingsSource.getLong("RUCISAVEPOST2"), (float) settingsSource.getDouble("ADS_MAX_HEIGHT2"), (int) settingsSource.getLong("ADS_START_COUNT2"), (int) settingsSource.getLong("ADS_DELAY_DAYS2"), (long) 0L, (int) settingsSource.getLong("INTERADS_MIN_INTERVAL2"), 1283);
             }
 
             default: {
                 FeatureFlags s = (FeatureFlags)current;
-                // The first int is always zero, and only FREE_RESO2 comes from the store.
-                return FeatureFlags.create(s, (int) 0, (int) settingsSource.getLong("FREE_RESO2"), 3583);
+                // Only FREE_RESO2 comes from the store; the mask keeps every other field.
+                return FeatureFlags.copy$default(s, (int) 0, (int) settingsSource.getLong("FREE_RESO2"), 3583);
             }
         }
     }

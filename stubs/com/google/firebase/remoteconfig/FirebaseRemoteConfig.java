@@ -18,9 +18,9 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Completes with false: the fetch brought no new values to activate. */
+    /** No server can be reached: the fetch fails, as it does offline, and nothing is activated. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        return Tasks.forException(new Exception("No Remote Config server to fetch from."));
     }
 
     // No value was fetched and no default was given, so each read gives its type's default.
