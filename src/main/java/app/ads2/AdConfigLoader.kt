@@ -1,5 +1,7 @@
 package app.ads2
 
+import app.async.AdSettings
+import app.async.FeatureFlags
 import app.services.AdServiceHolder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.withContext
@@ -24,8 +26,11 @@ class AdConfigLoader(
         prefs.getString("ADVERT_MODELS2")
         prefs.getString("ADVERT_APPS2").split(";").toSet().toString()
         val settingsStore = serviceHolder.settingsStore
-        settingsStore.loadAdSettings(SettingsTransform(prefs, 0))
-        settingsStore.loadFeatureFlags(SettingsTransform(prefs, 1))
+        // SettingsTransform is one Function1 for both types, its mode picking the type.
+        @Suppress("UNCHECKED_CAST")
+        settingsStore.loadAdSettings(SettingsTransform(prefs, 0) as (AdSettings) -> AdSettings)
+        @Suppress("UNCHECKED_CAST")
+        settingsStore.loadFeatureFlags(SettingsTransform(prefs, 1) as (FeatureFlags) -> FeatureFlags)
         // Read again after both settings loads have run.
         val advertModels = prefs.getString("ADVERT_MODELS2")
         // Entries are split on ";" and duplicates collapse in the set.
