@@ -1,15 +1,15 @@
 package selsabex;
 
-import df.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 public final class SelsaBex {
     public final String tag;
-    public final List langTags;
+    public final List<String> langTags;
 
-    public SelsaBex(String tag, List langTagList) {
-        j.f(langTagList, "langTagList");
+    public SelsaBex(String tag, List<String> langTagList) {
+        Intrinsics.checkNotNullParameter(langTagList, "langTagList");
         this.tag = tag;
         this.langTags = langTagList;
     }
@@ -22,10 +22,10 @@ public final class SelsaBex {
             return false;
         }
         SelsaBex selsaBex = (SelsaBex) other;
-        if (!j.b(this.tag, selsaBex.tag)) {
+        if (!Intrinsics.areEqual(this.tag, selsaBex.tag)) {
             return false;
         }
-        if (!j.b(this.langTags, selsaBex.langTags)) {
+        if (!Intrinsics.areEqual(this.langTags, selsaBex.langTags)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.locale;
 
-import df.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event carrying one language tag; equality and hash depend on the tag alone.
@@ -9,7 +9,7 @@ public final class DownloadStarted implements UiEvent {
     public final String tag;
 
     public DownloadStarted(String tag) {
-        j.f(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         this.tag = tag;
     }
 
@@ -18,7 +18,7 @@ public final class DownloadStarted implements UiEvent {
         if (this == obj) return true;
         if (!(obj instanceof DownloadStarted)) return false;
         DownloadStarted that = (DownloadStarted) obj;
-        if (!j.b(this.tag, that.tag)) return false;
+        if (!Intrinsics.areEqual(this.tag, that.tag)) return false;
         return true;
     }
 

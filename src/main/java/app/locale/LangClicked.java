@@ -1,6 +1,6 @@
 package app.locale;
 
-import df.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event for a tapped language row; two clicks on the same tag are equal.
@@ -9,7 +9,7 @@ public final class LangClicked implements UiEvent {
     public final String tag;
 
     public LangClicked(String tag) {
-        j.f(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         this.tag = tag;
     }
 
@@ -18,7 +18,7 @@ public final class LangClicked implements UiEvent {
         if (this == obj) return true;
         if (!(obj instanceof LangClicked)) return false;
         LangClicked that = (LangClicked) obj;
-        if (!j.b(this.tag, that.tag)) return false;
+        if (!Intrinsics.areEqual(this.tag, that.tag)) return false;
         return true;
     }
 

@@ -1,6 +1,6 @@
 package app.locale;
 
-import df.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the language list. The loader sets current when the tag matches the active tag, and
@@ -17,7 +17,7 @@ public final class LangItemUi {
     public final int selectedIndex;
 
     public LangItemUi(int selectedIndex, String tag, boolean current, boolean selected) {
-        j.f(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         this.tag = tag;
         this.current = current;
         this.selected = selected;
@@ -29,7 +29,7 @@ public final class LangItemUi {
         if (this == obj) return true;
         if (!(obj instanceof LangItemUi)) return false;
         LangItemUi that = (LangItemUi) obj;
-        if (!j.b(this.tag, that.tag)) return false;
+        if (!Intrinsics.areEqual(this.tag, that.tag)) return false;
         if (this.current != that.current) return false;
         if (this.selected != that.selected) return false;
         if (this.selectedIndex != that.selectedIndex) return false;
@@ -38,7 +38,7 @@ public final class LangItemUi {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.selectedIndex) + a7.k_2.g(a7.k_2.g(this.tag.hashCode() * 31, 31, this.current), 31, this.selected);
+        return Integer.hashCode(this.selectedIndex) + (((this.tag.hashCode() * 31 + Boolean.hashCode(this.current)) * 31 + Boolean.hashCode(this.selected)) * 31);
     }
 
     @Override

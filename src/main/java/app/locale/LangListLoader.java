@@ -2,41 +2,55 @@ package app.locale;
 
 import java.util.ArrayList;
 
-import df.j;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
 import selsabex.SelsaBex;
-import o7.y3_2;
-import pe.n_2;
 
-public final class LangListLoader extends ue.h_2 implements cf.f_2 {
+public final class LangListLoader extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public SelsaBex data;
     public String currentTag;
     public String selectedTag;
     public int selectedIndex;
 
     @Override
-    public final Object s(Object obj) {
+    public final Object invoke(Object data, Object currentTag, Object selectedTag, Object selectedIndex, Object continuation) {
+        LangListLoader loader = new LangListLoader(5, (Continuation) continuation);
+        loader.data = (SelsaBex) data;
+        loader.currentTag = (String) currentTag;
+        loader.selectedTag = (String) selectedTag;
+        loader.selectedIndex = (Integer) selectedIndex;
+        return loader.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
         SelsaBex prefs = this.data;
         String currentTag = this.currentTag;
         String selectedTag = this.selectedTag;
         int selectedIndex = this.selectedIndex;
-        y3_2.Z(obj);
+        ResultKt.throwOnFailure(obj);
         Iterable<String> tags = prefs.langTags;
-        ArrayList array = new ArrayList(n_2.d0(tags));
+        ArrayList<LangItemUi> array = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tags, 10));
         for (String tag : tags) {
-            boolean current = j.b(tag, currentTag);
-            boolean selected = j.b(tag, selectedTag);
+            boolean current = Intrinsics.areEqual(tag, currentTag);
+            boolean selected = Intrinsics.areEqual(tag, selectedTag);
             // Only the selected row keeps the stored index. Other rows get 0, even when their tag
             // matches currentTag.
-            int i = j.b(tag, selectedTag) ? selectedIndex : 0;
+            int i = Intrinsics.areEqual(tag, selectedTag) ? selectedIndex : 0;
             array.add(new LangItemUi(i, tag, current, selected));
         }
         // The bottom bar shows only when the current tag differs from the stored prefs tag.
-        boolean visible = !j.b(currentTag, prefs.tag);
+        boolean visible = !Intrinsics.areEqual(currentTag, prefs.tag);
         // The bar is enabled only while no tag is selected.
         return new LangUiState(array, visible, selectedTag == null, 4);
     }
 
-    public LangListLoader(int length, se.c_2 completion) {
+    public LangListLoader(int length, Continuation completion) {
         super(length, completion);
     }
 }

@@ -2,32 +2,38 @@ package app.locale;
 
 import com.brabetra.pixels.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import pe.t_2;
+import kotlin.collections.CollectionsKt;
 
 public final class LangUiState {
 
-    public final List items;
+    public final List<LangItemUi> items;
     public final boolean visible;
     public final boolean enabled;
 
     // Set bits of mask select the default value for the matching argument.
     public LangUiState(
-        ArrayList items,
+        List<LangItemUi> items,
         boolean visible,
         boolean enabled,
         int mask
     ) {
-        // Bit 1 swaps items for the t_2.z default.
-        List itemsValue = (mask & 1) != 0 ? t_2.z : items;
+        // Bit 1 swaps items for the empty-list default.
+        List<LangItemUi> itemsValue = (mask & 1) != 0 ? CollectionsKt.<LangItemUi>emptyList() : items;
         boolean visibleValue = (mask & 2) != 0 ? false : visible;
         // Bit 4 is not checked here, so the loader's mask of 4 keeps all three arguments as given.
         boolean enabledValue = (mask & 8) != 0 ? true : enabled;
         this.items = itemsValue;
         this.visible = visibleValue;
         this.enabled = enabledValue;
+    }
+
+    /**
+     * The bar is disabled exactly while a row's download has started.
+     */
+    public final boolean isAnyItemDownloadStarted() {
+        return !this.enabled;
     }
 
     @Override
@@ -44,7 +50,7 @@ public final class LangUiState {
     @Override
     public final int hashCode() {
         // R.string.apply adds the same term for every state, so equal states still hash alike.
-        return Boolean.hashCode(this.enabled) + (Integer.hashCode(R.string.apply) + a7.k_2.g(this.items.hashCode() * 31, 31, this.visible)) * 31;
+        return Boolean.hashCode(this.enabled) + (Integer.hashCode(R.string.apply) + (this.items.hashCode() * 31 + Boolean.hashCode(this.visible)) * 31) * 31;
     }
 
     @Override

@@ -7,15 +7,12 @@
  */
 package app.pixels.sync;
 
-import com.brabetra.pixels.data.room.model.ResolutionDetails;
-
-import form.FormState;
-
-import h1.a_2;
+import androidx.datastore.preferences.core.Preferences;
 
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -23,11 +20,10 @@ import kotlin.jvm.functions.Function3;
 
 import selsabex.SelsaBex;
 
-import o7.y3_2;
 
 import app.settings3.LanguageSettings;
 
-public final class LocaleMapper extends SuspendLambda implements Function3
+public final class LocaleMapper extends SuspendLambda implements Function3<Object, Object, Object, Object>
 {
     public Object first;
     public Object second;
@@ -47,8 +43,8 @@ public final class LocaleMapper extends SuspendLambda implements Function3
         switch (stage) {
             case 0:
             {
-                final ResolutionDetails details = (ResolutionDetails) o;
-                final FormState formState = (FormState) o2;
+                final Object details = o;
+                final Object formState = o2;
                 // Arity 3 matches invoke's three arguments, the third being the caller's
                 // continuation.
                 final LocaleMapper mapper = new LocaleMapper(3, (Continuation) o3, 0);
@@ -58,7 +54,7 @@ public final class LocaleMapper extends SuspendLambda implements Function3
             }
             default:
             {
-                final a_2 preferences = (a_2) o;
+                final Preferences preferences = (Preferences) o;
                 final List list = (List) o2;
                 final LocaleMapper mapper = new LocaleMapper(3, (Continuation) o3, 1);
                 mapper.first = preferences;
@@ -73,19 +69,19 @@ public final class LocaleMapper extends SuspendLambda implements Function3
         switch (stage) {
             case 0:
             {
-                final ResolutionDetails details = (ResolutionDetails) first;
-                final FormState formState = (FormState) second;
-                y3_2.Z(result);
+                final Object details = first;
+                final Object formState = second;
+                ResultKt.throwOnFailure(result);
                 return new Pair(details, formState);
             }
             default:
             {
-                final a_2 preferences = (a_2) first;
+                final Preferences preferences = (Preferences) first;
                 final List list = (List) second;
-                y3_2.Z(result);
-                // The value c returns for LANGUAGE_KEY must be a String or null for this cast to
+                ResultKt.throwOnFailure(result);
+                // The value stored under LANGUAGE_KEY must be a String or null for this cast to
                 // succeed.
-                final String string = (String) preferences.c(LanguageSettings.LANGUAGE_KEY);
+                final String string = (String) preferences.get(LanguageSettings.LANGUAGE_KEY);
 
                 String s = string;
                 // Map a stored language that is not in the list to its matching locale tag

@@ -2,6 +2,7 @@ package com.brabetra.pixels.ui.lang
 
 import android.os.Bundle
 import android.widget.SectionIndexer
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
@@ -16,17 +17,17 @@ import mc.BaseActivity
 import o9.LogStore
 import app.locale.BeginDownload
 import app.locale.DeviceLanguageScanner
-import app.locale.DownloadEvent
 import app.locale.DownloadEventHandler
-import app.locale.Installed
+import app.locale.DownloadFailedToast
+import app.locale.LangEvent.Installed
 import app.locale.LanguageViewModel
 import app.locale.Refresh
-import wc.LanguageAdapter
+import language.LanguageAdapter
 
 @AndroidEntryPoint
 class LanguageActivity : BaseActivity() {
 
-    private val viewModel: LanguageViewModel by viewModels()
+    val viewModel: LanguageViewModel by viewModels()
     private lateinit var binding: ActivityLangBinding
     @Inject
     lateinit var adapter: LanguageAdapter
@@ -46,7 +47,7 @@ class LanguageActivity : BaseActivity() {
         if (savedInstanceState != null){
            viewModel.state.value.apply {
                // Only the first item marked current is checked.
-               val currentIndex = items.find { it.current }?.index
+               val currentIndex = items.find { it.current }?.selectedIndex
                if (currentIndex != null
                    && ((visible && currentIndex == -2) || currentIndex == 100)){
                    viewModel.submit(Installed)
@@ -132,34 +133,20 @@ class LanguageActivity : BaseActivity() {
                         // Any earlier deferred listener is removed first, so at most one stays
                         // registered with the holder.
                         removePendingListener()
-                        val listener = DownloadEventHandler(binding.root.context){ dEvent, dataSnapshot ->
-                            dataSnapshot.componentId?.let {
-                                viewModel.submit(
-                                    DownloadEvent(
-                                        dataSnapshot = dataSnapshot,
-                                        downloadEventType = dEvent
-                                    )
-                                )
-                            }
-                        }
-
-                        when {
-                            // In the background, the listener is kept and registered with the
-                            // holder instead of firing. Otherwise it fires at once.
-                            viewModel.state.value.isInBackground -> {
-                                pendingListener = listener
-                                backCallbackHolder.value.addListener(listener)
-                            }
-
-                            else -> listener.onFireEvent()
-                        }
+                        // The listener is kept and registered with the holder; it removes itself
+                        // when the download ends.
+                        val listener = DownloadEventHandler(this@LanguageActivity)
+                        pendingListener = listener
+                        backCallbackHolder.value.addListener(listener)
                     }
+
+                    is DownloadFailedToast -> Toast.makeText(this@LanguageActivity, "Language download failed. Please try again.", Toast.LENGTH_SHORT).show()
                 }
             }
         }
     }
 
-    private fun removePendingListener() {
+    fun removePendingListener() {
         pendingListener?.let { listener ->
             backCallbackHolder.value.removeListener(listener)
             pendingListener = null
