@@ -7,6 +7,12 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.seslSetFastScrollerEnabled
+import androidx.recyclerview.widget.seslSetFillBottomEnabled
+import androidx.recyclerview.widget.seslSetGoToTopEnabled
+import androidx.recyclerview.widget.seslSetIndexTipEnabled
+import androidx.recyclerview.widget.seslSetLastRoundedCorner
+import androidx.recyclerview.widget.seslSetSmoothScrollEnabled
 import com.brabetra.pixels.R
 import com.brabetra.pixels.databinding.ActivityLangBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -69,21 +75,19 @@ class LanguageActivity : BaseActivity() {
             setHasFixedSize(true)
             addItemDecoration(DividerItemDecoration(context))
             adapter = this@LanguageActivity.adapter
-            // Sesl RecyclerView extras; E0 only applies to a SectionIndexer adapter
+            // Sesl RecyclerView extras; the index tip only applies to a SectionIndexer adapter
             val hasSectionIndexer = adapter is SectionIndexer
             // True here, because the layout manager was set to a LinearLayoutManager above.
             if (layoutManager is LinearLayoutManager) {
-                B0 = true
-                requestLayout()
+                seslSetFillBottomEnabled(true)
             }
-            A0 = true
-            B0()
-            D0()
-            F0()
+            seslSetLastRoundedCorner(true)
+            seslSetFastScrollerEnabled(true)
+            seslSetGoToTopEnabled(true)
+            seslSetSmoothScrollEnabled(true)
             if (hasSectionIndexer) {
-                E0()
+                seslSetIndexTipEnabled(true)
             }
-            C0(true)
         }
         // This lambda references the activity, so it is cleared in onDestroy.
         adapter.listener = { item -> viewModel.onItemSelected(item) }
