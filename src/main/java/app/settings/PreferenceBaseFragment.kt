@@ -8,11 +8,11 @@ import androidx.preference.Preference
 import androidx.preference.SeekBarPreference
 import androidx.preference.TwoStatePreference
 import app.settings2.SettingsFragment
-import c2.w_2
+import androidx.preference.PreferenceFragmentCompat
 import dev.oneuiproject.oneui.preference.ColorPickerPreference
 import dev.oneuiproject.oneui.preference.HorizontalRadioPreference
 
-abstract class PreferenceBaseFragment : w_2() {
+abstract class PreferenceBaseFragment : PreferenceFragmentCompat() {
     val listener = PendingPreferenceListener(this)
 
     companion object {
@@ -20,40 +20,41 @@ abstract class PreferenceBaseFragment : w_2() {
         // but leaves seek bar, color and radio preferences unchanged.
         fun applyPreferenceValue(target: PreferenceBaseFragment, pref: Preference, value: Any?) {
             if (pref is TwoStatePreference) {
-                pref.R(value as? kotlin.Boolean ?: false)
+                pref.isChecked = value as? kotlin.Boolean ?: false
             } else if (pref is SeekBarPreference) {
-                (value as? Int)?.let { pref.R(it, true) }
+                (value as? Int)?.let { pref.value = it }
             } else if (pref is EditTextPreference) {
-                pref.R(value as? kotlin.String)
+                pref.text = value as? kotlin.String
             } else if (pref is ListPreference) {
-                pref.S(value as? kotlin.String)
+                pref.value = value as? kotlin.String
             } else if (pref is MultiSelectListPreference) {
                 @Suppress("UNCHECKED_CAST")
-                pref.R(value as? kotlin.collections.Set<kotlin.String> ?: emptySet())
-            } else if (pref is ge.a_2) {
-                (value as? Int)?.let { (pref as ColorPickerPreference).R(it) }
+                pref.values = value as? kotlin.collections.Set<kotlin.String> ?: emptySet()
+            } else if (pref is ColorPickerPreference) {
+                (value as? Int)?.let { pref.value = it }
             } else if (pref is HorizontalRadioPreference) {
-                (value as? String)?.let { pref.S(it) }
+                (value as? String)?.let { pref.value = it }
             }
         }
     }
 
     /**
-     * Both A and C cast to SettingsFragment; the listener added here is removed in C.
+     * Both onCreate and onDestroy cast to SettingsFragment; the listener added here is removed in
+     * onDestroy.
      */
-    final override fun A(bundle: Bundle?) {
-        super.A(bundle)
-        (this as SettingsFragment).observablePreferenceDataStoreImpl.listeners.add(listener)
+    final override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        (this as SettingsFragment).prefs.listeners.add(listener)
     }
 
-    final override fun C() {
-        d0 = true
-        (this as SettingsFragment).observablePreferenceDataStoreImpl.listeners.remove(listener)
+    final override fun onDestroy() {
+        super.onDestroy()
+        (this as SettingsFragment).prefs.listeners.remove(listener)
     }
 
     // Applies the queued preference values to their preferences.
-    override fun H() {
-        d0 = true
+    override fun onResume() {
+        super.onResume()
         val pendingListener = listener
         val updates = pendingListener.pending
         if (updates != null && updates.isNotEmpty()) {
@@ -63,7 +64,7 @@ abstract class PreferenceBaseFragment : w_2() {
             for (entry in updates) {
                 val key = entry.key
                 val value = entry.value
-                val pref = target.V(key)
+                val pref = target.findPreference<Preference>(key)
                 // Keys with no matching preference are skipped, and their values are lost when the
                 // queue is cleared.
                 if (pref != null) {
@@ -77,7 +78,7 @@ abstract class PreferenceBaseFragment : w_2() {
         pendingListener.pending = null
     }
 
-    override fun X(rootKey: String?, savedInstanceState: Bundle?) {
-        this.x0.d = (this as SettingsFragment).observablePreferenceDataStoreImpl
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        preferenceManager.preferenceDataStore = (this as SettingsFragment).prefs
     }
 }

@@ -1,22 +1,15 @@
 package app.settings2
 
-import a.a_2
-import app.actions.Counter
-import app.async.PrefKeys
 import app.async.ResolutionRepository
-import app.compat.CompatHelper
-import app.core.SerializationConfig
-import app.coroutines.SettingsCoroutine
-import app.links.AppLinkListener
-import app.tagged.TaggedDispatcher
-import app.ui.ActionClickListener
+import app.async.PrefKeys
 import app.ui.support.ServiceHolder
 import app.settings3.LanguageSettings
+import app.util.Browser
 import prefs.store.ObservablePrefStore
-import xh.w_2
-import app.ui.lifecycle.s0_2
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -24,33 +17,40 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.graphics.ColorUtils
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
-import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
 import androidx.preference.TwoStatePreference
+import androidx.preference.seslSetSubheaderRoundedBackground
+import androidx.preference.seslSetSummaryColor
+import androidx.recyclerview.widget.seslSetLastRoundedCorner
 import dev.oneuiproject.oneui.preference.HorizontalRadioPreference
 import dev.oneuiproject.oneui.preference.InsetPreferenceCategory
 import dev.oneuiproject.oneui.preference.LayoutPreference
 import dev.oneuiproject.oneui.preference.SeekBarPreferencePro
+import dev.oneuiproject.oneui.widget.RelativeLink
+import dev.oneuiproject.oneui.widget.RelativeLinksCard
+import app.settings.PreferenceBaseFragment
 import com.brabetra.pixels.ui._core.views.BannerAddPreference
+import com.brabetra.pixels.ui.about.AboutActivity
+import com.brabetra.pixels.ui.lang.LanguageActivity
 import com.brabetra.pixels.R
-import c2.a0_2
-import ke.c_2
-import ke.d_2
-import n0.b_2
-import o7.b4_2
 import javax.inject.Inject
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import util.Coroutines
 
-class SettingsFragment : BasePreferenceFragment(){
+class SettingsFragment : PreferenceBaseFragment(){
 
 
-    private val viewModelLazy = b5.i_2(
-        SettingsViewModel::class,
-        ViewModelProducer(this, 0),
-        ViewModelProducer(this, 2),
-        ViewModelProducer(this, 1)
-    )
+    private val viewModelLazy = viewModels<SettingsViewModel>(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     private var bannerPreference: BannerAddPreference? = null
     private var isFirstResume = false
@@ -69,12 +69,12 @@ class SettingsFragment : BasePreferenceFragment(){
 
     override fun onPause() {
         super.onPause()
-        bannerPreference?.adView?.c()
+        bannerPreference?.adView?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        bannerPreference?.adView?.d()
+        bannerPreference?.adView?.resume()
     }
 
 
@@ -82,10 +82,10 @@ class SettingsFragment : BasePreferenceFragment(){
         super.onViewCreated(view, savedInstanceState)
 
         val hzMode =  findPreference<HorizontalRadioPreference>(PrefKeys.hzMode.key)!!
-        hzMode.C0 = false
+        hzMode.isPressAlphaDisabled = false
 
 
-        val languagePreference = findPreference<Preference>(LanguageSettings.language.key)!!
+        val languagePreference = findPreference<Preference>(LanguageSettings.LANGUAGE_KEY.name)!!
 
         val outValue = TypedValue()
         // If colorPrimaryDark does not resolve, the null branch meets !! and throws
@@ -107,7 +107,7 @@ class SettingsFragment : BasePreferenceFragment(){
         // must match the states array.
         val resolvedColors = IntArray(2)
         resolvedColors[0] = color
-        resolvedColors[1] = b_2.d(color, if (disableAlpha < finalDisable) finalDisable else disableAlpha)
+        resolvedColors[1] = ColorUtils.setAlphaComponent(color, if (disableAlpha < finalDisable) finalDisable else disableAlpha)
 
 // 2. Define the states: first enabled, second disabled
         val states = arrayOf(
@@ -118,46 +118,63 @@ class SettingsFragment : BasePreferenceFragment(){
 // 3. Create a ColorStateList for dynamic coloring
         val colorStateList = ColorStateList(states, resolvedColors)
 
-        languagePreference.A = colorStateList
-        languagePreference.C = true
-        languagePreference.N = Counter(10, this)
+        languagePreference.seslSetSummaryColor(colorStateList)
+        languagePreference.setOnPreferenceClickListener {
+            startActivity(Intent(requireContext(), LanguageActivity::class.java))
+            true
+        }
 
 
         val darkModePreference = findPreference<Preference>(PrefKeys.darkMode.key)!! as TwoStatePreference
-        darkModePreference.M = TaggedDispatcher(7, this)
+        // Following the system, or the stored light (0) or dark (1) choice when switched off.
+        darkModePreference.setOnPreferenceChangeListener { _, newValue ->
+            AppCompatDelegate.setDefaultNightMode(
+                when {
+                    newValue as Boolean -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                    prefs.readString(PrefKeys.hzMode.key, "0") == "1" -> AppCompatDelegate.MODE_NIGHT_YES
+                    else -> AppCompatDelegate.MODE_NIGHT_NO
+                }
+            )
+            true
+        }
 
 
         val assistant = findPreference<Preference>(PrefKeys.assistant.key)!! as SeekBarPreferencePro
-        val customNumberFormat = OverrideMode(this)
-        // The formatter, R0 and W() are only redone when N0 differs from the new formatter.
-        if (assistant.N0 != customNumberFormat) {
-            assistant.N0 = customNumberFormat
-            assistant.R0 = assistant.T()
-            assistant.W()
-        }
+        assistant.valueFormatter = { getString(R.string.seconds_value, it) }
 
-        assistant.M = CompatHelper(9)
+        // Any Int is accepted.
+        assistant.setOnPreferenceChangeListener { _, newValue -> newValue is Int }
 
-        val autoPixels = findPreference<Preference>(ResolutionRepository.autoPixels.key)!! as SwitchPreferenceCompat
+        val autoPixels = findPreference<Preference>(ResolutionRepository.SHOW_RESET_SC_KEY.name)!! as SwitchPreferenceCompat
 
         val aboutPref = findPreference<Preference>("about")!!
-        aboutPref.N = SerializationConfig(12, this)
+        aboutPref.setOnPreferenceClickListener {
+            startActivity(Intent(requireContext(), AboutActivity::class.java))
+            true
+        }
 
-        w_2.r(s0_2.d(q()), null, SettingsCoroutine(this, null, this, languagePreference), 3)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModelLazy.value.settingsFlow.collect { languagePreference.summary = it }
+        }
 
-        w_2.r(s0_2.d(q()), null, SettingsCoroutine(this, autoPixels, null, 10), 3)
+        // The app shortcuts follow the switch, once its value is stored.
+        autoPixels.setOnPreferenceChangeListener { _, _ ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                delay(400L)
+                sharedStore.updateShortcuts(requireContext())
+            }
+            true
+        }
 
-        h().b0(this, OverrideMode(this))
+        var cardPreference: RelativeLinksCard? = null
 
-        var cardPreference: d_2? = null
-
-        (preferenceManager.d as ObservablePrefStore?)?.let { dataStore ->
+        (preferenceManager.preferenceDataStore as ObservablePrefStore?)?.let { dataStore ->
             val supportedModels = dataStore.readString(PrefKeys.maxHzModels.key, "")
-            val appsPresent = mutableListOf<c_2>()
-            // If b4_2.t() is false, the vendor model is looked for in the stored list. This is a
-            // case-sensitive substring test, so a name contained in a longer listed name also
-            // matches.
-            var showMaxHz = b4_2.t()
+            val appsPresent = mutableListOf<RelativeLink>()
+            // If the device is not a Samsung one, the vendor model is looked for in the stored
+            // list. This is a case-sensitive substring test, so a name contained in a longer
+            // listed name also matches.
+            var showMaxHz = Build.MANUFACTURER.equals("samsung", ignoreCase = true)
             if (!showMaxHz && supportedModels != null) {
                 var vendorModel = "Unknown"
                 try {
@@ -172,12 +189,12 @@ class SettingsFragment : BasePreferenceFragment(){
                 showMaxHz = supportedModels.contains(vendorModel, false)
             }
             if (showMaxHz) {
-                appsPresent.add(c_2("Galaxy MaxHz app", AppLinkListener(8, this)))
+                appsPresent.add(RelativeLink("Galaxy MaxHz app", View.OnClickListener { Browser.openUrl(requireContext(), "https://repo.example/app", null) }))
             }
 
-            val linksKey = a_2.L(PrefKeys.otherApps.key)
+            val linksKey = stringSetPreferencesKey(PrefKeys.otherApps.key)
             var links: Set<String?> = emptySet()
-            (w_2.v(se.i_2.z, SettingsCoroutine(dataStore, links, linksKey, null, 7)) as Set<String?>?)?.let {
+            runBlocking { dataStore.dataStore.data.first()[linksKey] }?.let {
                 links = it
             }
             // A null entry throws on !!. Entries that do not split into exactly two parts are
@@ -188,7 +205,7 @@ class SettingsFragment : BasePreferenceFragment(){
                     .filter { it.size == 2 }
                     .forEach { link ->
                         appsPresent.add(
-                            c_2(link[0], ActionClickListener(1, this, link))
+                            RelativeLink(link[0], View.OnClickListener { Coroutines.launch(requireContext(), link[1], null) })
                         )
                     }
             }
@@ -197,27 +214,27 @@ class SettingsFragment : BasePreferenceFragment(){
             if (appsPresent.isNotEmpty()){
                 val arrayOfLinks = appsPresent.toTypedArray()
                 val screen = preferenceScreen!!
-                val screenPrefs = screen.y0
+                val screenPrefs = screen.preferenceCount
                 val screenContext = screen.context
                 preferenceScreen.run {
                     val group: PreferenceGroup? = this
                     if (group != null) {
                         // The search starts from the last preference and looks one level into
-                        // groups. The first LayoutPreference holding a d_2 ends both loops, so an
+                        // groups. The first LayoutPreference holding a card ends both loops, so an
                         // existing card is reused instead of a second one being added.
-                        outer@ for (i in group.y0.size - 1 downTo 0) {
-                            val pref = group.T(i)
+                        outer@ for (i in group.preferenceCount - 1 downTo 0) {
+                            val pref = group.getPreference(i)
                             if (pref is LayoutPreference) {
-                                cardPreference = pref.w0 as? d_2
+                                cardPreference = pref.view as? RelativeLinksCard
                                 if (cardPreference != null) {
                                     break@outer
                                 }
                             } else if (pref is PreferenceGroup) {
                                 val prefGroup = pref
-                                for (j in prefGroup.y0.size - 1 downTo 0) {
-                                    val cPref = prefGroup.T(j)
+                                for (j in prefGroup.preferenceCount - 1 downTo 0) {
+                                    val cPref = prefGroup.getPreference(j)
                                     if (cPref is LayoutPreference) {
-                                        cardPreference = cPref.w0 as? d_2
+                                        cardPreference = cPref.view as? RelativeLinksCard
                                         if (cardPreference != null) {
                                             break@outer
                                         }
@@ -229,24 +246,24 @@ class SettingsFragment : BasePreferenceFragment(){
                 }
 
                 if (cardPreference != null){
-                    d_2::class.j()
-                    // The first child of B is kept and the rest are removed before the links are
-                    // added again, so links from an earlier pass are not doubled.
-                    cardPreference!!.B.apply {
+                    // The first child of the link container is kept and the rest are removed
+                    // before the links are added again, so links from an earlier pass are not
+                    // doubled.
+                    cardPreference!!.linkContainer.apply {
                         if (childCount >= 2) {
                             removeViews(1, childCount - 1)
                         }
                     }
 
                     arrayOfLinks.forEach {
-                        cardPreference!!.a(it.a, it.b)
+                        cardPreference!!.addLink(it.text, it.onClickListener)
                     }
                 }else{
 
-                    listView!!.A0 = false
+                    listView!!.seslSetLastRoundedCorner(false)
 
                     val context = requireContext()
-                    cardPreference = d_2(context, null, 0, 0).apply {
+                    cardPreference = RelativeLinksCard(context, null, 0, 0).apply {
                         orientation = LinearLayout.VERTICAL
                         LayoutInflater.from(context)
                             .inflate(R.layout.oui_des_widget_relative_links_card, this).run {
@@ -266,27 +283,26 @@ class SettingsFragment : BasePreferenceFragment(){
                                 value?.let { setBackgroundColor(it.data)
                                 }
 
-                                val titleView: View = findViewById(R.id.link_title)
+                                val titleView: View = requireViewById(R.id.link_title)
                                 val linkTitle = titleView as TextView
-                                this@apply.A = linkTitle
-                                val containerView: View = findViewById(R.id.link_container)
-                                // B is the container that is later cleared and refilled when this
-                                // card is reused.
-                                this@apply.B = containerView as ViewGroup
-                                this@apply.C = findViewById(R.id.link_divider)
-                                this@apply.z = this
+                                this@apply.titleView = linkTitle
+                                val containerView: View = requireViewById(R.id.link_container)
+                                // The link container is later cleared and refilled when this card
+                                // is reused.
+                                this@apply.linkContainer = containerView as ViewGroup
+                                this@apply.topDivider = findViewById(R.id.link_divider)
+                                this@apply.cardRoot = this
 
 
-                                // With no attribute set, only theme and default values apply.
-                                // Index 1 is the title and index 0 is the top-divider flag. The
+                                // With no attribute set, only theme and default values apply. The
                                 // array must be recycled once read.
                                 val array = context.obtainStyledAttributes(
-                                    null, vd.a_2.f, 0, 0
+                                    null, R.styleable.RelativeLinksCard, 0, 0
                                 )
                                 val title = array.getString(
-                                    1
+                                    R.styleable.RelativeLinksCard_title
                                 )
-                                this@apply.setShowTopDivider(array.getBoolean(0, false))
+                                this@apply.setShowTopDivider(array.getBoolean(R.styleable.RelativeLinksCard_showTopDivider, false))
 
                                 if (title != null) {
                                     linkTitle.text = title
@@ -296,7 +312,7 @@ class SettingsFragment : BasePreferenceFragment(){
 
                             }
                         arrayOfLinks.forEach {
-                            a(it.a, it.b)
+                            addLink(it.text, it.onClickListener)
                         }
 
                     }
@@ -304,24 +320,22 @@ class SettingsFragment : BasePreferenceFragment(){
 
                     // A screen with one or no preferences always gets a new inset category.
                     // Otherwise one is added only when the last preference is not already one.
-                    if (screenPrefs.size - 1 <= 0 || screen.T(screenPrefs.size - 1) !is InsetPreferenceCategory){
+                    if (screenPrefs - 1 <= 0 || screen.getPreference(screenPrefs - 1) !is InsetPreferenceCategory){
                         InsetPreferenceCategory(screenContext, null).apply {
                             // Orders Int.MAX_VALUE - 2 and Int.MAX_VALUE - 1 place the inset and
                             // then the card after every other preference.
-                            L(Int.MAX_VALUE - 2)
-                            D = true
-                            G = 12
-                            F = true
-                            E = true
-                        }.run { screen.R(this) }
+                            order = Int.MAX_VALUE - 2
+                            // Rounded bottom corners (4 + 8).
+                            seslSetSubheaderRoundedBackground(12)
+                        }.run { screen.addPreference(this) }
 
                     }
 
 
                     LayoutPreference(screenContext, cardPreference!!).apply {
-                        P = R.id.relative_links_card_preference
-                        L(Int.MAX_VALUE - 1)
-                    }.run { screen.R(this) }
+                        setViewId(R.id.relative_links_card_preference)
+                        order = Int.MAX_VALUE - 1
+                    }.run { screen.addPreference(this) }
 
                 }
 
@@ -336,48 +350,6 @@ class SettingsFragment : BasePreferenceFragment(){
 
     override fun onCreatePreferences(bundle: Bundle?, s: String?) {
         super.onCreatePreferences(bundle, s)
-        val ps = this.preferenceManager ?: throw RuntimeException("This should be called after super.onCreate.")
-        val context = this.requireContext()
-        ps.f = true
-        val inflater = a0_2(context, ps)
-        val xml = context.resources.getXml(R.xml.preferences)
-        // The parser is closed even when inflation throws.
-        val group = try {
-            inflater.c(xml)
-        } finally {
-            xml.close()
-        }
-        val preferenceScreen = group as PreferenceScreen
-        preferenceScreen.x(ps)
-        // Edits held in e are applied once, after the whole tree is attached, before f is cleared.
-        ps.e?.apply()
-
-        ps.f = false
-        var screen: PreferenceScreen? = preferenceScreen
-        // A key that is absent or names a non-screen preference fails require with
-        // IllegalArgumentException.
-        if (s != null) {
-            val preference = preferenceScreen.S(s)
-            require(preference is PreferenceScreen) {
-                "Preference object with key ${s} is not a PreferenceScreen"
-            }
-            screen = preference
-        }
-        // The old screen's A() runs before it is replaced. Message 1 is only sent when none is
-        // pending, so repeated calls queue it once.
-        if (screen != ps.h) {
-            ps.h?.A()
-            ps.h = screen
-            z0 = true
-            if (A0) {
-                val handler = C0
-                if (!handler.hasMessages(1)) {
-                    handler.obtainMessage(1).sendToTarget()
-                }
-            }
-        }
-
-
-
+        setPreferencesFromResource(R.xml.preferences, s)
     }
 }

@@ -1,25 +1,34 @@
 package app.settings2
 
-import app.tasks.o0_2
-import app.tasks.r0_2
-import app.flows.MappedFlow
-import app.settings3.LanguageSettings
 import android.content.Context
-import app.ui.lifecycle.s0_2
-import app.ui.lifecycle.x0_2
+import android.os.LocaleList
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.settings3.LanguageSettings
+import com.brabetra.pixels.R
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
 class SettingsViewModel (
     context: Context,
     languageFlow: LanguageSettings
-): x0_2()
+): ViewModel()
 {
     /**
-     * Built from languageFlow mapped with the context, using s0_2.f(this) and r0_2.a(3, 0L).
+     * The display name of the chosen language, in its own language ("fr" gives "français"), or
+     * the system default label for an empty tag.
      */
-    val settingsFlow = o0_2.m(
-        MappedFlow(6, languageFlow.languageFlow, context),
-        s0_2.f(this),
-        r0_2.a(3, 0L),
+    val settingsFlow = languageFlow.languageFlow.map { prefs ->
+        if (prefs.tag.isEmpty()) {
+            context.getString(R.string.system_default)
+        } else {
+            val locale = LocaleList.forLanguageTags(prefs.tag)[0]
+            locale.getDisplayName(locale)
+        }
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(),
         null
     )
 

@@ -1,49 +1,125 @@
 package prefs.store;
 
-import app.ads.PixelsSuspendTask;
-import app.tagged.TaggedDispatcher;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import androidx.preference.PreferenceDataStore;
 
+import app.settings.BooleanDataStoreReader;
+import app.settings.IntDataStoreReader;
+import app.settings.SettingFlowMapper;
+
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.FlowKt;
+
 import java.util.LinkedHashMap;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public final class ObservablePrefStore {
+/**
+ * The preference screen's data store over the "settings" DataStore. Writes run in scope; each
+ * written value is then told to the listeners.
+ */
+public final class ObservablePrefStore extends PreferenceDataStore {
 
-    public final d1.i_2 dataStore;
+    /** Told of every value written through this store, on the main thread. */
+    public interface OnPreferenceChangedListener {
+        void onPreferenceChanged(String key, Object value);
+    }
 
-    public final ci.c_2 scope;
+    public final DataStore<Preferences> dataStore;
 
-    public final CopyOnWriteArraySet listeners;
+    public final CoroutineScope scope;
 
-    public final d1.i_2 backingStore;
+    public final CopyOnWriteArraySet<OnPreferenceChangedListener> listeners;
+
+    public final DataStore<Preferences> backingStore;
 
     /**
      * dataStore must be non-null. The same instance is kept as both dataStore and backingStore.
      */
-    public ObservablePrefStore(d1.i_2 dataStore) {
+    public ObservablePrefStore(DataStore<Preferences> dataStore) {
         Intrinsics.checkNotNullParameter(dataStore, "dataStore");
         this.dataStore = dataStore;
-        xh.k1_2 job = xh.w_2.c();
-        ei.e_2 ioDispatcher = xh.e0_2.a;
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
         // Scope for background work, named after the store.
-        ci.c_2 scope = xh.w_2.b(o7.y3_2.M(job, ci.n_2.a).D(new xh.t_2("ObservablePrefDataStore")));
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()).plus(new CoroutineName("ObservablePrefDataStore")));
         this.scope = scope;
         new LinkedHashMap<>();
-        new TaggedDispatcher(true);
         this.listeners = new CopyOnWriteArraySet<>();
         this.backingStore = dataStore;
     }
 
     /**
-     * key must be non-null and is turned into a preference key. defValue is passed to the task
-     * without a null check.
+     * key must be non-null and is turned into a preference key. defValue is returned when the key
+     * is absent.
      */
     public final String readString(String key, String defValue) {
         Intrinsics.checkNotNullParameter(key, "key");
-        h1.d_2 prefKey = a.a_2.K(key);
-        PixelsSuspendTask task = new PixelsSuspendTask(this, defValue, prefKey, null, 6);
+        Preferences.Key<String> prefKey = PreferencesKeys.stringKey(key);
         // Runs the read task, blocking the calling thread until it completes.
-        return (String) xh.w_2.v(se.i_2.z, task);
+        String value = (String) PrefStoreCalls.blocking(
+                (scope, continuation) -> FlowKt.first(new SettingFlowMapper(dataStore.getData(), prefKey, 2), (Continuation) continuation));
+        return value != null ? value : defValue;
+    }
+
+    @Override
+    public String getString(String key, String defValue) {
+        return readString(key, defValue);
+    }
+
+    @Override
+    public Set<String> getStringSet(String key, Set<String> defValues) {
+        Preferences.Key<Set<String>> prefKey = PreferencesKeys.stringSetKey(key);
+        Set<String> value = (Set<String>) PrefStoreCalls.blocking(
+                (scope, continuation) -> FlowKt.first(new SettingFlowMapper(dataStore.getData(), prefKey, 3), (Continuation) continuation));
+        return value != null ? value : defValues;
+    }
+
+    @Override
+    public int getInt(String key, int defValue) {
+        IntDataStoreReader reader = new IntDataStoreReader(this, defValue, PreferencesKeys.intKey(key));
+        return (Integer) PrefStoreCalls.blocking( (scope, continuation) -> reader.read((Continuation) continuation));
+    }
+
+    @Override
+    public boolean getBoolean(String key, boolean defValue) {
+        BooleanDataStoreReader reader = new BooleanDataStoreReader(this, defValue, PreferencesKeys.booleanKey(key));
+        return (Boolean) PrefStoreCalls.blocking( (scope, continuation) -> reader.read((Continuation) continuation));
+    }
+
+    @Override
+    public void putString(String key, String value) {
+        put(PreferencesKeys.stringKey(key), value);
+    }
+
+    @Override
+    public void putStringSet(String key, Set<String> values) {
+        put(PreferencesKeys.stringSetKey(key), values);
+    }
+
+    @Override
+    public void putInt(String key, int value) {
+        put(PreferencesKeys.intKey(key), value);
+    }
+
+    @Override
+    public void putBoolean(String key, boolean value) {
+        put(PreferencesKeys.booleanKey(key), value);
+    }
+
+    /** A null value removes the key. */
+    private <T> void put(Preferences.Key<T> key, T value) {
+        PrefStoreCalls.write(this, key, value);
     }
 }

@@ -2,7 +2,7 @@ package com.brabetra.pixels.ui.prefs
 
 import android.os.Bundle
 import androidx.fragment.app.commitNow
-import base.BaseActivity
+import mc.BaseActivity
 import com.brabetra.pixels.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityPreferenceBinding
