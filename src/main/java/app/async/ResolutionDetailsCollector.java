@@ -12,8 +12,8 @@ import android.util.Size;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
-import app.coroutines.CoroutineUtils;
-import app.model.Dims;
+import screen.ScreenDimensions;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -48,15 +48,15 @@ public final class ResolutionDetailsCollector extends SuspendLambda implements F
         int res = $case;
         return switch (res) {
             case 0 -> {
-                ((ResolutionDetailsCollector) create(callback, continuation)).invokeSuspend(Unit.INSTANCE);
+                ((ResolutionDetailsCollector) (Object) create(callback, continuation)).invokeSuspend(Unit.INSTANCE);
                 yield Unit.INSTANCE;
             }
             case 1 -> {
-                ((ResolutionDetailsCollector) create(callback, continuation)).invokeSuspend(Unit.INSTANCE);
+                ((ResolutionDetailsCollector) (Object) create(callback, continuation)).invokeSuspend(Unit.INSTANCE);
                 yield Unit.INSTANCE;
             }
             default -> {
-                ((ResolutionDetailsCollector) create(callback, continuation)).invokeSuspend(Unit.INSTANCE);
+                ((ResolutionDetailsCollector) (Object) create(callback, continuation)).invokeSuspend(Unit.INSTANCE);
                 yield Unit.INSTANCE;
             }
         };
@@ -94,7 +94,7 @@ public final class ResolutionDetailsCollector extends SuspendLambda implements F
         switch (res) {
             case 0: {
                 MutablePreferences callback = (MutablePreferences) L$0;
-                CoroutineUtils.throwOnFailure(value);
+                ResultKt.throwOnFailure(value);
                 // $block must return an AdSettings, or the cast throws before any key is written.
                 AdSettings state2 = (AdSettings) editBlock.invoke(SettingsStore.readAdSettings(callback));
                 Preferences.Key adSizeKey = SettingsStore.switchCountInterad;
@@ -137,7 +137,7 @@ public final class ResolutionDetailsCollector extends SuspendLambda implements F
             }
             case 1: {
                 MutablePreferences callback = (MutablePreferences) L$0;
-                CoroutineUtils.throwOnFailure(value);
+                ResultKt.throwOnFailure(value);
                 // All twelve FeatureFlags fields are stored, again under key names that differ
                 // from the field names; for example, adsEnabled goes to doneReview and bannerMode
                 // to switchCount. sampleRate, interval and maxCount are stored as Integer and the
@@ -159,7 +159,7 @@ public final class ResolutionDetailsCollector extends SuspendLambda implements F
             }
             default: {
                 MutablePreferences callback = (MutablePreferences) L$0;
-                CoroutineUtils.throwOnFailure(value);
+                ResultKt.throwOnFailure(value);
                 ScreenInfo prefs2 = (ScreenInfo) editBlock.invoke(SettingsStore.readDeviceSpecs(callback));
                 // Null fields are skipped rather than removed, so whatever was stored earlier
                 // under that key stays in place.
@@ -174,11 +174,11 @@ public final class ResolutionDetailsCollector extends SuspendLambda implements F
                     // the screen values.
                     callback.set(SettingsStore.nativeResoC, size2.getWidth() + "x" + size2.getHeight());
                 }
-                Dims dims = prefs2.screenSizeClass;
+                ScreenDimensions dims = prefs2.screenSizeClass;
                 if (dims != null) {
-                    // Three parts, width x height x depth; for example, width 6, height 13 and
-                    // depth 1 give "6x13x1".
-                    callback.set(SettingsStore.screenDimen, dims.width + "x" + dims.height + "x" + dims.depth);
+                    // Three parts, width x height x diagonal in inches; for example 2.7, 6.0
+                    // and 6.6 give "2.7x6.0x6.6".
+                    callback.set(SettingsStore.screenDimen, dims.getWidthInches() + "x" + dims.getHeightInches() + "x" + dims.getDiagonal());
                 }
                 Number number = prefs2.screenDensity;
                 if (number != null) {
@@ -192,9 +192,9 @@ public final class ResolutionDetailsCollector extends SuspendLambda implements F
                     final int i2 = number2.intValue();
                     callback.set(SettingsStore.screenPpiC, new Integer(i2));
                 }
-                Dims dims2 = prefs2.cropSizeClass;
+                ScreenDimensions dims2 = prefs2.cropSizeClass;
                 if (dims2 != null) {
-                    callback.set(SettingsStore.screenDimenC, dims2.width + "x" + dims2.height + "x" + dims2.depth);
+                    callback.set(SettingsStore.screenDimenC, dims2.getWidthInches() + "x" + dims2.getHeightInches() + "x" + dims2.getDiagonal());
                 }
                 return unit;
             }

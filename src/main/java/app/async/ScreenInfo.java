@@ -2,18 +2,22 @@ package app.async;
 
 import android.util.Size;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import screen.ScreenDimensions;
+
 /**
  * Screen and crop size, density and size class. Every field may be null.
  */
 public final class ScreenInfo {
     public final Size screenSize;
     public final Integer screenDensity;
-    public final jc.a_2 screenSizeClass;
+    public final ScreenDimensions screenSizeClass;
     public final Size cropSize;
     public final Integer cropDensity;
-    public final jc.a_2 cropSizeClass;
+    public final ScreenDimensions cropSizeClass;
 
-    public ScreenInfo(Size screenSize, Integer screenDensity, jc.a_2 screenSizeClass, Size cropSize, Integer cropDensity, jc.a_2 cropSizeClass) {
+    public ScreenInfo(Size screenSize, Integer screenDensity, ScreenDimensions screenSizeClass, Size cropSize, Integer cropDensity, ScreenDimensions cropSizeClass) {
         this.screenSize = screenSize;
         this.screenDensity = screenDensity;
         this.screenSizeClass = screenSizeClass;
@@ -27,13 +31,13 @@ public final class ScreenInfo {
      * 1 screenSize, 2 screenDensity, 4 screenSizeClass, 8 cropSize, 16 cropDensity, 32
      * cropSizeClass. Example: n = 62 replaces only screenSize.
      */
-    public static ScreenInfo copy(ScreenInfo screenInfo, Size size, Integer integer, jc.a_2 screenSizeClass, Size size2, Integer integer2, jc.a_2 screenSizeClass2, int n) {
+    public static ScreenInfo copy(ScreenInfo screenInfo, Size size, Integer integer, ScreenDimensions screenSizeClass, Size size2, Integer integer2, ScreenDimensions screenSizeClass2, int n) {
         Size size3 = (n & 1) != 0 ? screenInfo.screenSize : size;
         Integer n2 = (n & 2) != 0 ? screenInfo.screenDensity : integer;
-        jc.a_2 screenSizeClass3 = (n & 4) != 0 ? screenInfo.screenSizeClass : screenSizeClass;
+        ScreenDimensions screenSizeClass3 = (n & 4) != 0 ? screenInfo.screenSizeClass : screenSizeClass;
         Size size4 = (n & 8) != 0 ? screenInfo.cropSize : size2;
         Integer n3 = (n & 16) != 0 ? screenInfo.cropDensity : integer2;
-        jc.a_2 screenSizeClass4 = (n & 32) != 0 ? screenInfo.cropSizeClass : screenSizeClass2;
+        ScreenDimensions screenSizeClass4 = (n & 32) != 0 ? screenInfo.cropSizeClass : screenSizeClass2;
         // Throws NullPointerException for a null screenInfo even when n is 0 and no field was
         // read.
         screenInfo.getClass();
@@ -45,12 +49,12 @@ public final class ScreenInfo {
         if (this == obj) return true;
         if (!(obj instanceof ScreenInfo)) return false;
         ScreenInfo screenInfo = (ScreenInfo)obj;
-        if (!df.j.b(this.screenSize, screenInfo.screenSize)) return false;
-        if (!df.j.b(this.screenDensity, screenInfo.screenDensity)) return false;
-        if (!df.j.b(this.screenSizeClass, screenInfo.screenSizeClass)) return false;
-        if (!df.j.b(this.cropSize, screenInfo.cropSize)) return false;
-        if (!df.j.b(this.cropDensity, screenInfo.cropDensity)) return false;
-        if (!df.j.b(this.cropSizeClass, screenInfo.cropSizeClass)) return false;
+        if (!Intrinsics.areEqual(this.screenSize, screenInfo.screenSize)) return false;
+        if (!Intrinsics.areEqual(this.screenDensity, screenInfo.screenDensity)) return false;
+        if (!Intrinsics.areEqual(this.screenSizeClass, screenInfo.screenSizeClass)) return false;
+        if (!Intrinsics.areEqual(this.cropSize, screenInfo.cropSize)) return false;
+        if (!Intrinsics.areEqual(this.cropDensity, screenInfo.cropDensity)) return false;
+        if (!Intrinsics.areEqual(this.cropSizeClass, screenInfo.cropSizeClass)) return false;
         return true;
     }
 

@@ -11,20 +11,23 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import app.resolution2.ResolutionManager
-import app.screen.SizeClass
+import screen.ScreenDimensions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import prefs.store.ObservablePrefStore
 
 /**
  * Wraps the preferences DataStore behind ObservablePrefStore. On construction it reconciles the
  * stored screen values with the ones reported by resoUtil.
  */
-internal class SettingsStore(prefDataStoreImpl: ObservablePrefStore, private val resoUtil: ResolutionManager) {
+class SettingsStore(prefDataStoreImpl: ObservablePrefStore, private val resoUtil: ResolutionManager) {
 
     private val dataStore = prefDataStoreImpl.backingStore
     /**
@@ -51,6 +54,23 @@ internal class SettingsStore(prefDataStoreImpl: ObservablePrefStore, private val
 
     val dimenFlow =  dataStore.data.mapNotNull { it[nativeReso] }.distinctUntilChanged()
 
+    /** The dispatcher the advert lists are saved on. */
+    val dispatcher = Dispatchers.IO
+
+    val listSettings: Flow<AdSettings> = dataStore.data.map { readAdSettings(it) }
+
+    val generalSettings: Flow<FeatureFlags> = dataStore.data.map { readFeatureFlags(it) }
+
+    val displaySettings: Flow<ScreenInfo> = dataStore.data.map { readDeviceSpecs(it) }
+
+    suspend fun saveAdvertModels(models: String) {
+        dataStore.edit { it[advertModels] = models }
+    }
+
+    suspend fun saveAdvertApps(apps: Set<String>) {
+        dataStore.edit { it[advertApps] = apps }
+    }
+
     suspend fun saveFlag(goTo: Boolean){
         dataStore.edit {
             it[doneReview] = goTo
@@ -58,28 +78,32 @@ internal class SettingsStore(prefDataStoreImpl: ObservablePrefStore, private val
     }
 
     /**
-     * The edit runs as one DataStore transaction. The settings are then read from the snapshot
-     * that edit returns, so they already include the caller's changes.
+     * The edit runs as one DataStore transaction: the stored settings go through transform and
+     * its result is written back. The settings are then read from the snapshot that edit returns,
+     * so they already include the caller's changes.
      */
-    suspend fun loadAdSettings(edit: MutablePreferences.() -> Unit): AdSettings {
-        return readAdSettings(dataStore.edit { edit(it) })
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadAdSettings(transform: (AdSettings) -> AdSettings): AdSettings {
+        return readAdSettings(dataStore.edit(ResolutionDetailsCollector(transform, this, null, 0) as suspend (MutablePreferences) -> Unit))
     }
 
-    suspend fun loadFeatureFlags(edit: MutablePreferences.() -> Unit): FeatureFlags {
-        return readFeatureFlags(dataStore.edit { edit(it) })
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadFeatureFlags(transform: (FeatureFlags) -> FeatureFlags): FeatureFlags {
+        return readFeatureFlags(dataStore.edit(ResolutionDetailsCollector(transform, this, null, 1) as suspend (MutablePreferences) -> Unit))
     }
 
-    suspend fun loadDeviceSpecs(edit: MutablePreferences.() -> Unit): ScreenInfo {
-        return readDeviceSpecs(dataStore.edit { edit(it) })
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadDeviceSpecs(transform: (ScreenInfo) -> ScreenInfo): ScreenInfo {
+        return readDeviceSpecs(dataStore.edit(ResolutionDetailsCollector(transform, this, null, 2) as suspend (MutablePreferences) -> Unit))
     }
 
     /**
-     * Parses "WxHxD", for example "70.5x150.2x8.1", into SizeClass(70.5, 150.2, 8.1). Null input
-     * gives null. Fewer than three parts or a non-numeric part throws.
+     * Parses "WxHxD", for example "70.5x150.2x8.1", into ScreenDimensions(70.5, 150.2, 8.1). Null
+     * input gives null. Fewer than three parts or a non-numeric part throws.
      */
-    private fun manipulateDimen(resource: String?) : SizeClass? {
+    private fun manipulateDimen(resource: String?) : ScreenDimensions? {
         return resource?.split("x")?.let {
-            SizeClass(
+            ScreenDimensions(
                 it[0].toFloat(),
                 it[1].toFloat(),
                 it[2].toFloat()
@@ -141,104 +165,118 @@ internal class SettingsStore(prefDataStoreImpl: ObservablePrefStore, private val
         }
     }
 
+    /** Pixels of a size: width times height. */
+    private fun Size.toPx() = width * height
+
+    /** A size as stored, "WxH". */
+    private fun Size.toWxH() = "${width}x$height"
+
+    /** Dimensions as stored, "WxHxD". */
+    private fun ScreenDimensions.toWxHxD() = "${widthInches}x${heightInches}x$diagonal"
+
     companion object {
         /**
          * Keys are persisted by their string names. Renaming a string orphans the value stored
          * under the old name.
          */
-        val lastWorkingReso = stringPreferencesKey("last_working_reso")
-        val restoreLastWorking = booleanPreferencesKey("restore_last_working")
+        @JvmField val lastWorkingReso = stringPreferencesKey("last_working_reso")
+        @JvmField val restoreLastWorking = booleanPreferencesKey("restore_last_working")
 
-        val switchCount = intPreferencesKey("SWITCH_COUNT")
-        val switchCountInterad = intPreferencesKey("SWITCH_COUNT_INTERAD")
-        val iwa = booleanPreferencesKey("IWA")
-        val iwd = booleanPreferencesKey("IWD")
-        val doneReview = booleanPreferencesKey("DONE_REVIEW")
-        val needRestart = booleanPreferencesKey("NEED_RESTART")
-        val resetOnReboot = booleanPreferencesKey("RESET_ON_REBOOT")
-        val showTipCount = intPreferencesKey("SHOW_TIP_COUNT")
-        val saveCountInterad = intPreferencesKey("SAVE_COUNT_INTERAD")
-        val ltIaShown = longPreferencesKey("LT_IA_SHOWN")
-        val minIaInvl = intPreferencesKey("MIN_IA_INVL")
-        val nativeReso = stringPreferencesKey("native_reso")
-        val screenPpi = intPreferencesKey("screen_ppi")
-        val screenDimen = stringPreferencesKey("screen_dimen")
-        val nativeResoC = stringPreferencesKey("native_reso_c")
-        val screenPpiC = intPreferencesKey("screen_ppi_c")
-        val screenDimenC = stringPreferencesKey("screen_dimen_c")
+        @JvmField val switchCount = intPreferencesKey("SWITCH_COUNT")
+        @JvmField val switchCountInterad = intPreferencesKey("SWITCH_COUNT_INTERAD")
+        @JvmField val iwa = booleanPreferencesKey("IWA")
+        @JvmField val iwd = booleanPreferencesKey("IWD")
+        @JvmField val doneReview = booleanPreferencesKey("DONE_REVIEW")
+        @JvmField val needRestart = booleanPreferencesKey("NEED_RESTART")
+        @JvmField val resetOnReboot = booleanPreferencesKey("RESET_ON_REBOOT")
+        @JvmField val showTipCount = intPreferencesKey("SHOW_TIP_COUNT")
+        @JvmField val saveCountInterad = intPreferencesKey("SAVE_COUNT_INTERAD")
+        @JvmField val ltIaShown = longPreferencesKey("LT_IA_SHOWN")
+        @JvmField val minIaInvl = intPreferencesKey("MIN_IA_INVL")
+        @JvmField val nativeReso = stringPreferencesKey("native_reso")
+        @JvmField val screenPpi = intPreferencesKey("screen_ppi")
+        @JvmField val screenDimen = stringPreferencesKey("screen_dimen")
+        @JvmField val nativeResoC = stringPreferencesKey("native_reso_c")
+        @JvmField val screenPpiC = intPreferencesKey("screen_ppi_c")
+        @JvmField val screenDimenC = stringPreferencesKey("screen_dimen_c")
 
-        val requiredUseCountInterad = intPreferencesKey("REQUIRED_USE_COUNT_INTERAD")
-        val requiredUseCountInteradPost = intPreferencesKey("REQUIRED_USE_COUNT_INTERAD_POST")
-        val requiredUseCountInteradForSave = intPreferencesKey("REQUIRED_USE_COUNT_INTERAD_FOR_SAVE")
-        val requiredUseCountInteradForSavePost = intPreferencesKey("REQUIRED_USE_COUNT_INTERAD_FOR_SAVE_POST")
+        @JvmField val requiredUseCountInterad = intPreferencesKey("REQUIRED_USE_COUNT_INTERAD")
+        @JvmField val requiredUseCountInteradPost = intPreferencesKey("REQUIRED_USE_COUNT_INTERAD_POST")
+        @JvmField val requiredUseCountInteradForSave = intPreferencesKey("REQUIRED_USE_COUNT_INTERAD_FOR_SAVE")
+        @JvmField val requiredUseCountInteradForSavePost = intPreferencesKey("REQUIRED_USE_COUNT_INTERAD_FOR_SAVE_POST")
 
-        val adMaxHeight = floatPreferencesKey("AD_MAX_HEIGHT")
-        val bannerStartCount = intPreferencesKey("BANNER_START_COUNT")
+        @JvmField val adMaxHeight = floatPreferencesKey("AD_MAX_HEIGHT")
+        @JvmField val bannerStartCount = intPreferencesKey("BANNER_START_COUNT")
 
-        val maxSaveReso = intPreferencesKey("MAX_SAVE_RESO")
+        @JvmField val maxSaveReso = intPreferencesKey("MAX_SAVE_RESO")
 
         // Prefs for key delay
-        val installDate = longPreferencesKey("install_date")              // ms since epoch
-        val keyDelayDays = intPreferencesKey("KEY_DELAY_DAYS")            // default 1
-        val bypassTest = booleanPreferencesKey("BYPASS_TEST")
+        @JvmField val installDate = longPreferencesKey("install_date")              // ms since epoch
+        @JvmField val keyDelayDays = intPreferencesKey("KEY_DELAY_DAYS")            // default 1
+        @JvmField val bypassTest = booleanPreferencesKey("BYPASS_TEST")
 
-        val previewDuration = intPreferencesKey("previewDuration")
-        val swipeTipShown = booleanPreferencesKey("swipeTipShown")
-        val firstOpen = booleanPreferencesKey("firstOpen")
+        @JvmField val previewDuration = intPreferencesKey("previewDuration")
+        @JvmField val swipeTipShown = booleanPreferencesKey("swipeTipShown")
+        @JvmField val firstOpen = booleanPreferencesKey("firstOpen")
 
-        internal val darkMode = stringPreferencesKey("darkMode")
-        internal val darkModeAuto = booleanPreferencesKey("darkModeAuto")
+        @JvmField internal val darkMode = stringPreferencesKey("darkMode")
+        @JvmField internal val darkModeAuto = booleanPreferencesKey("darkModeAuto")
 
-        val advertModels = stringPreferencesKey("advert_models")
-        val advertApps = stringSetPreferencesKey("advert_apps")
+        @JvmField val advertModels = stringPreferencesKey("advert_models")
+        @JvmField val advertApps = stringSetPreferencesKey("advert_apps")
 
         /**
          * Missing keys fall back to fixed defaults. installDate falls back to the current time on
          * every read, so it is not stable until it is stored.
          */
+        @JvmStatic
         fun readAdSettings(p: Preferences): AdSettings {
             return AdSettings(
-                switchCountInterad = p[switchCountInterad] ?: 0,
-                saveCountInterad   = p[saveCountInterad]   ?: 0,
-                requiredUseCountInterad           = p[requiredUseCountInterad]           ?: 10,
-                requiredUseCountInteradPost       = p[requiredUseCountInteradPost]       ?: 6,
-                requiredUseCountInteradForSave    = p[requiredUseCountInteradForSave]    ?: 10,
-                requiredUseCountInteradForSavePost = p[requiredUseCountInteradForSavePost] ?: 6,
-                adMaxHeight        = p[adMaxHeight]        ?: 0.5f,
-                bannerStartCount   = p[bannerStartCount]   ?: 5,
-                installDate        = p[installDate]        ?: System.currentTimeMillis(),
-                keyDelayDays       = p[keyDelayDays]       ?: 1,
-                ltIaShown = p[ltIaShown] ?: 0L,
-                minIaInvl = p[minIaInvl] ?: 5
+                p[switchCountInterad] ?: 0,
+                p[saveCountInterad]   ?: 0,
+                p[requiredUseCountInterad]           ?: 10,
+                p[requiredUseCountInteradPost]       ?: 6,
+                p[requiredUseCountInteradForSave]    ?: 10,
+                p[requiredUseCountInteradForSavePost] ?: 6,
+                p[adMaxHeight]        ?: 0.5f,
+                p[bannerStartCount]   ?: 5,
+                p[installDate]        ?: System.currentTimeMillis(),
+                p[keyDelayDays]       ?: 1,
+                p[ltIaShown] ?: 0L,
+                p[minIaInvl] ?: 5
             )
         }
 
         /**
-         * resetOnReboot defaults to true, unlike the other flags, which default to false.
+         * resetOnReboot defaults to true, unlike the other flags, which default to false. The
+         * values go in FeatureFlags' constructor order, the order ResolutionDetailsCollector writes
+         * them back under.
          */
+        @JvmStatic
         fun readFeatureFlags(p: Preferences) = FeatureFlags(
-            doneReview = p[doneReview] ?: false,
-            switchCount = p[switchCount] ?: 0,
-            needRestart = p[needRestart] ?: false,
-            iwa = p[iwa] ?: false,
-            iwd = p[iwd] ?: false,
-            resetOnReboot = p[resetOnReboot] ?: true,
-            showTipCount = p[showTipCount] ?: 0,
-            bypassTest     = p[bypassTest]   ?: false,
-            previewDuration     = p[previewDuration]   ?: 4,
-            maxSaveReso    = p[maxSaveReso]  ?: 2,
-            swipeTipShown = p[swipeTipShown] ?: false,
-            firstOpen = p[firstOpen] ?: false
+            p[doneReview] ?: false,
+            p[switchCount] ?: 0,
+            p[iwa] ?: false,
+            p[iwd] ?: false,
+            p[needRestart] ?: false,
+            p[resetOnReboot] ?: true,
+            p[showTipCount] ?: 0,
+            p[bypassTest]   ?: false,
+            p[previewDuration]   ?: 4,
+            p[maxSaveReso]  ?: 2,
+            p[swipeTipShown] ?: false,
+            p[firstOpen] ?: false
         )
 
         // Stored as "WxH" for resolutions and "WxHxD" for dimensions
+        @JvmStatic
         fun readDeviceSpecs(p: Preferences) = ScreenInfo(
-            nativeReso  = p[nativeReso]?.split("x")?.let { Size(it[0].toInt(), it[1].toInt()) },
-            screenPpi   = p[screenPpi],
-            screenDimen = p[screenDimen]?.split("x")?.let { SizeClass(it[0].toFloat(), it[1].toFloat(), it[2].toFloat()) },
-            nativeResoC = p[nativeResoC]?.split("x")?.let { Size(it[0].toInt(), it[1].toInt()) },
-            screenPpiC  = p[screenPpiC],
-            screenDimenC= p[screenDimenC]?.split("x")?.let { SizeClass(it[0].toFloat(), it[1].toFloat(), it[2].toFloat()) }
+            p[nativeReso]?.split("x")?.let { Size(it[0].toInt(), it[1].toInt()) },
+            p[screenPpi],
+            p[screenDimen]?.split("x")?.let { ScreenDimensions(it[0].toFloat(), it[1].toFloat(), it[2].toFloat()) },
+            p[nativeResoC]?.split("x")?.let { Size(it[0].toInt(), it[1].toInt()) },
+            p[screenPpiC],
+            p[screenDimenC]?.split("x")?.let { ScreenDimensions(it[0].toFloat(), it[1].toFloat(), it[2].toFloat()) }
         )
     }
 
