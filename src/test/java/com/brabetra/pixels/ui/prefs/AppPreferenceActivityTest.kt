@@ -63,8 +63,10 @@ class AppPreferenceActivityTest {
     private val prefs by lazy { ObservablePrefStore(settings) }
 
     /** Opens the screen, giving the fragment the objects the app's components give it. */
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<AppPreferenceActivity>
+
     private fun open(): Pair<AppPreferenceActivity, SettingsFragment> {
-        val controller = Robolectric.buildActivity(AppPreferenceActivity::class.java)
+        controller = Robolectric.buildActivity(AppPreferenceActivity::class.java)
         controller.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) {
                 val fragment = f as SettingsFragment
@@ -176,5 +178,24 @@ class AppPreferenceActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("market://details?id=com.example.foo", started.dataString)
+    }
+
+    @Test
+    fun valuesWrittenElsewhereReachTheScreenOnceResumed() {
+        val (_, fragment) = open()
+        val shortcut = fragment.findPreference<SwitchPreferenceCompat>("show_reset_sc")!!
+        controller.pause()
+        prefs.putBoolean("show_reset_sc", true)
+        awaitStored(androidx.datastore.preferences.core.booleanPreferencesKey("show_reset_sc"), true)
+        idle()
+        assertEquals(false, shortcut.isChecked)
+        controller.resume()
+        assertTrue(shortcut.isChecked)
+
+        // While resumed, a written value is applied at once.
+        prefs.putString("darkMode", "1")
+        awaitStored(stringPreferencesKey("darkMode"), "1")
+        idle()
+        assertEquals("1", fragment.findPreference<HorizontalRadioPreference>("darkMode")!!.value)
     }
 }
