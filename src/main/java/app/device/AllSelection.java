@@ -1,6 +1,6 @@
 package app.device;
 
-public final class AllSelection extends g5.a_2
+public final class AllSelection
 {
     public static final AllSelection INSTANCE = new AllSelection();
     public final boolean equals(Object obj) {

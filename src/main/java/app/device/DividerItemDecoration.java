@@ -9,47 +9,46 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.util.SeslSubheaderRoundedCorner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabetra.pixels.R;
 
-import df.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import m2.c1_2;
-import m2.u1_2;
-
-public final class DividerItemDecoration extends c1_2 {
-    public final g5.a_2 drawFilter = AllSelection.INSTANCE;
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
+    public final Object drawFilter = AllSelection.INSTANCE;
     public final Drawable divider;
     public final int dividerInset;
     public final int endPadding;
-    public final g5.a_2 highlightFilter = NoneSelection.INSTANCE;
+    public final Object highlightFilter = NoneSelection.INSTANCE;
     public final int startPadding;
-    public m.d_2 themedContext;
+    public SeslSubheaderRoundedCorner themedContext;
 
     public DividerItemDecoration(Context context) {
         TypedValue typedValue = null;
         if (!(highlightFilter instanceof NoneSelection)) {
-            m.d_2 corner = new m.d_2(context, 0);
-            corner.c(15);
+            SeslSubheaderRoundedCorner corner = new SeslSubheaderRoundedCorner(context);
+            corner.setRoundedCorners(15);
             themedContext = corner;
             TypedArray that = context.obtainStyledAttributes(null, new int[]{16843053, R.attr.roundedCornerColor}, 0, 0);
-            j.e(that, "obtainStyledAttributes(...)");
+            Intrinsics.checkNotNullExpressionValue(that, "obtainStyledAttributes(...)");
             divider = that.getDrawable(0);
-            corner.b(15, that.getColor(1, 0));
+            corner.setRoundedCornerColor(15, that.getColor(1, 0));
             that.recycle();
             Resources resources = context.getResources();
             dividerInset = resources.getDimensionPixelSize(R.dimen.sesl_list_divider_inset);
             endPadding = startPadding = resources.getDimensionPixelSize(R.dimen.sesl_list_item_padding_horizontal);
         } else if (!(highlightFilter instanceof NoneSelection)) {
-            m.d_2 corner = new m.d_2(context, 0);
-            corner.c(15);
+            SeslSubheaderRoundedCorner corner = new SeslSubheaderRoundedCorner(context);
+            corner.setRoundedCorners(15);
             TypedValue typedValue2 = new TypedValue();
             if (context.getTheme().resolveAttribute(R.attr.roundedCornerColor, typedValue2, true)) {
                 typedValue = typedValue2;
             }
-            j.c(typedValue);
-            corner.b(15, typedValue.data);
+            Intrinsics.checkNotNull(typedValue);
+            corner.setRoundedCornerColor(15, typedValue.data);
             themedContext = corner;
             // No divider on this path.
             divider = null;
@@ -60,9 +59,9 @@ public final class DividerItemDecoration extends c1_2 {
             if (context.getTheme().resolveAttribute(16843053, typedValue3, true)) {
                 typedValue = typedValue3;
             }
-            j.c(typedValue);
-            Drawable s = ma.b_2.s(context, typedValue.resourceId);
-            j.c(s);
+            Intrinsics.checkNotNull(typedValue);
+            Drawable s = AppCompatResources.getDrawable(context, typedValue.resourceId);
+            Intrinsics.checkNotNull(s);
             divider = s;
             Resources resources2 = context.getResources();
             dividerInset = resources2.getDimensionPixelSize(R.dimen.sesl_list_divider_inset);
@@ -71,9 +70,9 @@ public final class DividerItemDecoration extends c1_2 {
     }
 
     @Override
-    public final void g(Canvas c, RecyclerView parent, u1_2 state) {
-        j.f(c, "canvas");
-        j.f(state, "state");
+    public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(c, "canvas");
+        Intrinsics.checkNotNullParameter(state, "state");
         Drawable drawable = divider;
         if (drawable != null) {
             int intrinsicHeight = drawable.getIntrinsicHeight();
@@ -89,7 +88,7 @@ public final class DividerItemDecoration extends c1_2 {
             int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = parent.getChildAt(i);
-                j.e(childAt, "getChildAt(...)");
+                Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(...)");
                 if (drawFilter.equals(AllSelection.INSTANCE)) {
                     int bottom = childAt.getBottom();
                     ViewGroup.LayoutParams layoutParams = childAt.getLayoutParams();
@@ -103,17 +102,17 @@ public final class DividerItemDecoration extends c1_2 {
     }
 
     @Override
-    public final void i(Canvas c, RecyclerView parent, u1_2 state) {
-        j.f(c, "canvas");
-        j.f(state, "state");
-        m.d_2 corner = themedContext;
+    public final void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(c, "canvas");
+        Intrinsics.checkNotNullParameter(state, "state");
+        SeslSubheaderRoundedCorner corner = themedContext;
         if (corner != null) {
             int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = parent.getChildAt(i);
-                j.e(childAt, "getChildAt(...)");
+                Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(...)");
                 if (highlightFilter.equals(AllSelection.INSTANCE)) {
-                    corner.d(childAt, c);
+                    corner.drawRoundedCorner(childAt, c);
                 }
             }
         }
