@@ -45,7 +45,7 @@ class ResolutionSuspendLambda(
             3 -> {
                 with(receiver as SettingsFragment){
                     delay(400L)
-                    resoRepo.updateShortcuts(requireContext())
+                    sharedStore.updateShortcuts(requireContext())
                 }
             }
             // Yields an empty map when the data flow ends without emitting.

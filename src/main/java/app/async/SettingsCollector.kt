@@ -115,7 +115,7 @@ class SettingsCollector : FlowCollector<Any?> {
             else -> {
                 // Display name of the selected language, or the system default label
                 val name = try {
-                    val tag = (value as SelsaBex).languageTag
+                    val tag = (value as SelsaBex).tag
                     if (tag.isEmpty()) {
                         val ctx = genericArg as Context
                         val safeContext: Context? = (ctx as? AppCompatActivity) ?: findActivity(ctx)

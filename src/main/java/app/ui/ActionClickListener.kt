@@ -30,16 +30,15 @@ class ActionClickListener(val kind: Int, val owner: Any, val payload: Any) : Vie
                 val values = payload as List<*>
                 // payload must be a list of at least two items whose second is a String; only
                 // index 1 is read.
-                Coroutines.launch(fragment.P(), values[1] as String, null)
+                Coroutines.launch(fragment.requireContext(), values[1] as String, null)
             }
             2 -> {
                 val adapter = owner as LanguageAdapter
                 val holder = payload as LanguageViewHolder
                 val listener = adapter.listener
                 if (listener != null) {
-                    // With no listener the click is dropped; holder.c() supplies both the item
-                    // index and the reported position.
-                    listener.onSelected((adapter.d.f[holder.c()] as LangItemUi).tag, holder.c())
+                    // With no listener the click is dropped; the holder's position gives the item.
+                    listener((adapter.currentList[holder.bindingAdapterPosition] as LangItemUi).tag)
                 }
             }
             3 -> {
