@@ -93,6 +93,11 @@ class LanguageViewModelTest {
         viewModel.submit(LangEvent.Failed)
         val failed = awaitState(viewModel) { !it.isAnyItemDownloadStarted }
         assertTrue(failed.items.none { it.selected })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (effects.size < 2 && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
         assertEquals(listOf(BeginDownload, DownloadFailedToast()), effects)
     }
 
