@@ -2,10 +2,17 @@ package com.brabetra.pixels.ui.lang
 
 import android.os.Bundle
 import android.widget.SectionIndexer
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.seslSetFastScrollerEnabled
+import androidx.recyclerview.widget.seslSetFillBottomEnabled
+import androidx.recyclerview.widget.seslSetGoToTopEnabled
+import androidx.recyclerview.widget.seslSetIndexTipEnabled
+import androidx.recyclerview.widget.seslSetLastRoundedCorner
+import androidx.recyclerview.widget.seslSetSmoothScrollEnabled
 import com.brabetra.pixels.R
 import com.brabetra.pixels.databinding.ActivityLangBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -16,17 +23,17 @@ import mc.BaseActivity
 import o9.LogStore
 import app.locale.BeginDownload
 import app.locale.DeviceLanguageScanner
-import app.locale.DownloadEvent
 import app.locale.DownloadEventHandler
-import app.locale.Installed
+import app.locale.DownloadFailedToast
+import app.locale.LangEvent.Installed
 import app.locale.LanguageViewModel
 import app.locale.Refresh
-import wc.LanguageAdapter
+import language.LanguageAdapter
 
 @AndroidEntryPoint
 class LanguageActivity : BaseActivity() {
 
-    private val viewModel: LanguageViewModel by viewModels()
+    val viewModel: LanguageViewModel by viewModels()
     private lateinit var binding: ActivityLangBinding
     @Inject
     lateinit var adapter: LanguageAdapter
@@ -46,7 +53,7 @@ class LanguageActivity : BaseActivity() {
         if (savedInstanceState != null){
            viewModel.state.value.apply {
                // Only the first item marked current is checked.
-               val currentIndex = items.find { it.current }?.index
+               val currentIndex = items.find { it.current }?.selectedIndex
                if (currentIndex != null
                    && ((visible && currentIndex == -2) || currentIndex == 100)){
                    viewModel.submit(Installed)
@@ -68,21 +75,19 @@ class LanguageActivity : BaseActivity() {
             setHasFixedSize(true)
             addItemDecoration(DividerItemDecoration(context))
             adapter = this@LanguageActivity.adapter
-            // Sesl RecyclerView extras; E0 only applies to a SectionIndexer adapter
+            // Sesl RecyclerView extras; the index tip only applies to a SectionIndexer adapter
             val hasSectionIndexer = adapter is SectionIndexer
             // True here, because the layout manager was set to a LinearLayoutManager above.
             if (layoutManager is LinearLayoutManager) {
-                B0 = true
-                requestLayout()
+                seslSetFillBottomEnabled(true)
             }
-            A0 = true
-            B0()
-            D0()
-            F0()
+            seslSetLastRoundedCorner(true)
+            seslSetFastScrollerEnabled(true)
+            seslSetGoToTopEnabled(true)
+            seslSetSmoothScrollEnabled(true)
             if (hasSectionIndexer) {
-                E0()
+                seslSetIndexTipEnabled(true)
             }
-            C0(true)
         }
         // This lambda references the activity, so it is cleared in onDestroy.
         adapter.listener = { item -> viewModel.onItemSelected(item) }
@@ -132,34 +137,20 @@ class LanguageActivity : BaseActivity() {
                         // Any earlier deferred listener is removed first, so at most one stays
                         // registered with the holder.
                         removePendingListener()
-                        val listener = DownloadEventHandler(binding.root.context){ dEvent, dataSnapshot ->
-                            dataSnapshot.componentId?.let {
-                                viewModel.submit(
-                                    DownloadEvent(
-                                        dataSnapshot = dataSnapshot,
-                                        downloadEventType = dEvent
-                                    )
-                                )
-                            }
-                        }
-
-                        when {
-                            // In the background, the listener is kept and registered with the
-                            // holder instead of firing. Otherwise it fires at once.
-                            viewModel.state.value.isInBackground -> {
-                                pendingListener = listener
-                                backCallbackHolder.value.addListener(listener)
-                            }
-
-                            else -> listener.onFireEvent()
-                        }
+                        // The listener is kept and registered with the holder; it removes itself
+                        // when the download ends.
+                        val listener = DownloadEventHandler(this@LanguageActivity)
+                        pendingListener = listener
+                        backCallbackHolder.value.addListener(listener)
                     }
+
+                    is DownloadFailedToast -> Toast.makeText(this@LanguageActivity, "Language download failed. Please try again.", Toast.LENGTH_SHORT).show()
                 }
             }
         }
     }
 
-    private fun removePendingListener() {
+    fun removePendingListener() {
         pendingListener?.let { listener ->
             backCallbackHolder.value.removeListener(listener)
             pendingListener = null
