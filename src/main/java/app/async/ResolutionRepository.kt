@@ -8,6 +8,7 @@ import android.graphics.drawable.Icon
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
 import app.async.ShortcutHelper.newShortcutBuilder
@@ -125,6 +126,23 @@ class ResolutionRepository(val database: ResolutionDao, val dataStore: DataStore
     }
 
     suspend fun queryById(id: String) = performSuspending(database.database, true, false, ResolutionQuery(id, 0)) as ResolutionDetails?
+
+    suspend fun deleteById(id: String) {
+        performSuspending(database.database, false, true, ResolutionQuery(id, 1))
+    }
+
+    /** A started change and its resolution, as SuspendDispatchAdapter's case 2 reads them. */
+    val pendingChange: Flow<RestoreSettings> = dataStore.data.map {
+        RestoreSettings(ResolutionDetails.parse(it[SettingsStore.lastWorkingReso]), it[SettingsStore.restoreLastWorking] ?: false)
+    }
+
+    /** Stores whether a change is pending and, when given, its resolution. */
+    suspend fun setPendingChange(pending: Boolean, resolution: ResolutionDetails?) {
+        dataStore.edit { prefs ->
+            prefs[SettingsStore.restoreLastWorking] = pending
+            if (resolution != null) prefs[SettingsStore.lastWorkingReso] = resolution.toString()
+        }
+    }
 
     companion object {
         val SHOW_RESET_SC_KEY = booleanPreferencesKey("show_reset_sc")

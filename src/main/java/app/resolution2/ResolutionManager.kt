@@ -13,6 +13,8 @@ import android.os.Process
 import android.os.RemoteException
 import android.provider.Settings
 import android.util.DisplayMetrics
+import androidx.datastore.preferences.core.Preferences
+import app.async.SettingsStore
 import android.util.Size
 import android.view.Display
 import android.view.Display.DEFAULT_DISPLAY
@@ -421,6 +423,31 @@ class ResolutionManager(
             ?: resolveForcedResolution(dpi, isAutoUpscale)
             ?: resolveModeResolution(dpi, isAutoUpscale)
     }
+
+    /** The largest size among the display's modes, as SettingsStore compares it. */
+    val nativeWxH: Size get() = getLargestModeSize()
+
+    /** Binds the window manager when WRITE_SECURE_SETTINGS is held, so changes can be made. */
+    fun onStart() {
+        val controllerContext = resolutionController.context
+        if (!controllerContext.isUserServiceBound() && controllerContext.hasSecureWriteSettings()) {
+            resolutionController.startUserService()
+        }
+    }
+
+    /** The display's size: as detected now, or as stored ("WxH") in the settings. */
+    fun getPersistedResolution(detected: Boolean, prefs: Preferences): Size? =
+        if (detected) getLargestModeSize()
+        else prefs[SettingsStore.nativeReso]?.split("x")?.let { Size(it[0].toInt(), it[1].toInt()) }
+
+    /** The display's density: the device's stable one, or as stored in the settings. */
+    fun getPersistedDensity(detected: Boolean, prefs: Preferences): Int? =
+        if (detected) DisplayMetrics.DENSITY_DEVICE_STABLE else prefs[SettingsStore.screenPpi]
+
+    /** The screen's dimensions in inches ("WxHxD"): as measured now, or as stored. */
+    fun getPersistedDimen(detected: Boolean, prefs: Preferences): String? =
+        if (detected) computeScreenInchesValue()?.let { "${it.widthInches}x${it.heightInches}x${it.diagonal}" }
+        else prefs[SettingsStore.screenDimen]
 
     /** The display's own resolution: the size of its mode at the device's stable density. */
     fun getDefaultResolution(): ResolutionDetails =
