@@ -50,10 +50,10 @@ class PurchaseManagerTest {
         val state = manager.productFlows.getValue(productId)
         // Connected: the in-app and subscription queries found nothing bought.
         assertEquals(ProductState.NONE, state.value)
-        assertEquals(listOf(emptyList<Purchase>(), emptyList()), manager.purchasesFlow.replayCache)
+        assertEquals(listOf(emptyList<Purchase>(), emptyList()), manager.purchases.replayCache)
 
         // Watching the product's details asks billing for them; the flow is built from them.
-        val details = manager.productStateFlows.getValue(productId)
+        val details = manager.productDetails.getValue(productId)
         details.launchIn(scope)
         idle()
         val productDetails = details.value
@@ -67,8 +67,8 @@ class PurchaseManagerTest {
         // The flow ends without a purchase: billing reconnects after its delay, queries again and
         // the product stays unpaid.
         idle(seconds = 2)
-        assertEquals(4, manager.purchasesFlow.replayCache.size)
-        assertEquals(emptyList<Purchase>(), manager.purchasesFlow.replayCache.last())
+        assertEquals(4, manager.purchases.replayCache.size)
+        assertEquals(emptyList<Purchase>(), manager.purchases.replayCache.last())
         assertEquals(ProductState.NONE, state.value)
     }
 
@@ -81,12 +81,12 @@ class PurchaseManagerTest {
         manager.onPurchasesUpdated(ok, mutableListOf(purchase(Purchase.PurchaseState.PURCHASED, "forged")))
         idle()
         assertEquals(ProductState.NONE, state.value)
-        assertEquals(emptyList<Purchase>(), manager.purchasesFlow.replayCache.last())
+        assertEquals(emptyList<Purchase>(), manager.purchases.replayCache.last())
 
         // A pending purchase grants nothing, so it is shown unchecked.
         val pending = purchase(Purchase.PurchaseState.PENDING, "")
         manager.onPurchasesUpdated(ok, mutableListOf(pending))
         assertEquals(ProductState.PENDING, state.value)
-        assertEquals(listOf(pending), manager.purchasesFlow.replayCache.last())
+        assertEquals(listOf(pending), manager.purchases.replayCache.last())
     }
 }

@@ -49,11 +49,11 @@ class PurchaseManager(
 
     // Product state flows and product details flows, keyed by product ID
     val productFlows = HashMap<String, MutableStateFlow<ProductState>>()
-    val productStateFlows = HashMap<String, MutableStateFlow<ProductDetails?>>()
+    val productDetails = HashMap<String, MutableStateFlow<ProductDetails?>>()
 
     private val pendingPurchaseTokens = HashSet<Purchase>()
 
-    val purchasesFlow = MutableSharedFlow<List<Purchase>>(5)
+    val purchases = MutableSharedFlow<List<Purchase>>(5)
 
     private val productDetailsFlow = MutableSharedFlow<List<ProductDetails>>(7)
 
@@ -188,7 +188,7 @@ class PurchaseManager(
                 emitPurchaseState(purchase)
             }
         }
-        purchasesFlow.tryEmit(emittedPurchases)
+        purchases.tryEmit(emittedPurchases)
 
         // A null list, as passed from onPurchasesUpdated, means products missing from that update
         // keep their state; only full queries reset absent products to NONE.
@@ -270,7 +270,7 @@ class PurchaseManager(
                 .launchIn(scope)
 
             productFlows[productId] = productFlow
-            productStateFlows[productId] = productStateFlow
+            productDetails[productId] = productStateFlow
         }
     }
 
@@ -339,7 +339,7 @@ class PurchaseManager(
         if(billingResult.responseCode == OK && !list.isNullOrEmpty()) {
             list.forEach {
                 // Details for IDs that were never registered are dropped.
-                val state = productStateFlows[it.productId]
+                val state = productDetails[it.productId]
                 state?.value = it
             }
         }
