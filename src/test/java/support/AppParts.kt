@@ -25,22 +25,16 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * The repository and the engine that the tile and the Activator take, over a Room database and a
  * system window manager replaced by one that records the forced size and density calls made on it
- * (as in ResolutionManagerTest). Set as ComponentParts until PixelsApp holds its component.
+ * (as in ResolutionManagerTest). Taken from the app's component.
  */
 class AppParts {
     val app = RuntimeEnvironment.getApplication() as PixelsApp
     val windowManagerCalls = mutableListOf<String>()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val database = Room.databaseBuilder(app, ResoRoomDatabase::class.java, "reso_database").build()
-    val controller = ResolutionController(app)
-    val resolutionManager = ResolutionManager(app, controller, scope)
-    val repository = ResolutionRepository(
-        database.resoDao(),
-        PreferenceDataStoreFactory.create(
-            scope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
-            produceFile = { app.preferencesDataStoreFile("settings") }
-        )
-    )
+    private val database = app.component.resoRoomDatabaseProvider.get() as ResoRoomDatabase
+    val resolutionManager = app.component.resolutionManagerProvider.get() as ResolutionManager
+    val controller = app.component.contextHelperProvider.get() as ResolutionController
+    val repository = app.component.remoteSource.get() as ResolutionRepository
 
     init {
         val windowManagerClass = Class.forName("android.view.IWindowManager")
@@ -61,8 +55,8 @@ class AppParts {
         ReflectionHelpers.setStaticField(WindowManagerGlobal::class.java, "sWindowManagerService", windowManager)
         ReflectionHelpers.setStaticField(ResolutionController::class.java, "boundWindowManager", null)
         PixelsApp.aspectRatio = null
-        ComponentParts.remoteSource = Provider { repository }
-        ComponentParts.resolutionManagerProvider = Provider { resolutionManager }
+        // The app stores the display's stock rows when it starts; tests store theirs after that.
+        idleUntil { app.hasValidResolutions }
     }
 
     fun close() {

@@ -4,6 +4,9 @@ import app.resolution2.ResolutionManager;
 import app.resolution3.ResolutionAdapter;
 import app.resolution3.ResolutionDiffCallback;
 
+import app.async.ResolutionRepository;
+
+import com.brabetra.pixels.ui.Activator;
 import com.brabetra.pixels.ui.lang.LanguageActivity;
 import com.brabetra.pixels.ui.main.MainActivity;
 
@@ -14,7 +17,7 @@ import dagger.internal.Provider;
 import java.util.HashMap;
 import java.util.Map;
 
-import wc.LanguageAdapter;
+import language.LanguageAdapter;
 
 public final class AppComponent implements GeneratedComponent {
 
@@ -50,6 +53,10 @@ public final class AppComponent implements GeneratedComponent {
             MainActivity mainActivity = (MainActivity) activity;
             mainActivity.resoUtil = (ResolutionManager) singletonComponent.resolutionManagerProvider.get();
             mainActivity.resolutionsAdapter = new ResolutionAdapter(new ResolutionDiffCallback());
+        } else if (activity instanceof Activator) {
+            Activator activator = (Activator) activity;
+            activator.resolutionRepository = (ResolutionRepository) singletonComponent.remoteSource.get();
+            activator.resolutionManager = (ResolutionManager) singletonComponent.resolutionManagerProvider.get();
         } else if (activity instanceof LanguageActivity) {
             ((LanguageActivity) activity).adapter = (LanguageAdapter) cachedService.get();
         }

@@ -3,7 +3,7 @@ package app.di;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.internal.Provider;
 
-import wc.LanguageAdapter;
+import language.LanguageAdapter;
 
 public final class FactoryProvider implements Provider {
     public final int kind;
@@ -17,7 +17,7 @@ public final class FactoryProvider implements Provider {
         // Kind 0 builds the LanguageAdapter, and every other kind falls through to RetainedLifecycleImpl, so no kind value
         // fails here.
         switch (this.kind) {
-            case 0: return new LanguageAdapter(LanguageAdapter.DIFF_CALLBACK);
+            case 0: return new LanguageAdapter();
             default: return new RetainedLifecycleImpl();
         }
     }

@@ -4,9 +4,20 @@ import app.fenmevia.ResoInjector;
 
 import app.resolution.ui.ResoHiltComponent;
 
+import app.settings2.SettingsFragment;
 import app.settings2.SettingsInjector;
 
-public final class ServiceHolder implements ResoInjector, ResoHiltComponent, SettingsInjector, rd.a_2, hd.c_2 {
+import androidx.datastore.core.DataStore;
+
+import app.async.ResolutionRepository;
+
+import dagger.hilt.internal.GeneratedComponent;
+
+import prefs.store.ObservablePrefStore;
+
+import static dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext;
+
+public final class ServiceHolder implements ResoInjector, ResoHiltComponent, SettingsInjector, GeneratedComponent {
 
     public final SingletonComponent singleton;
 
@@ -20,6 +31,13 @@ public final class ServiceHolder implements ResoInjector, ResoHiltComponent, Set
      */
     public ServiceHolder(SingletonComponent singleton, AppComponent activity) {
         this.singleton = singleton;
+    }
+
+    @Override
+    public void injectSettingsFragment(SettingsFragment fragment) {
+        fragment.setPrefs((ObservablePrefStore) singleton.preferencesDataSourceProvider.get());
+        fragment.setSharedStore((ResolutionRepository) singleton.remoteSource.get());
+        fragment.setThemeHelper(new app.ui.support.ServiceHolder(provideContext(singleton.applicationContextModule), (DataStore) singleton.dataStoreProvider.get()));
     }
 
 }

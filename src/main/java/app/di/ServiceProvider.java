@@ -10,8 +10,6 @@ import androidx.lifecycle.SavedStateHandle;
 
 import app.billing.PurchaseManager;
 
-import app.core.SwitchingDelegate;
-
 import app.ui.support.ServiceHolder;
 
 import app.resolution2.ResolutionManager;
@@ -88,7 +86,7 @@ public final class ServiceProvider implements Provider {
                 kotlinx.coroutines.CompletableJob job = SupervisorKt.SupervisorJob(null);
                 kotlin.coroutines.CoroutineContext context = scope.getCoroutineContext().plus(job);
                 CoroutineScope scope2 = CoroutineScopeKt.CoroutineScope(context);
-                SwitchingDelegate billingManager = new SwitchingDelegate(1, new PurchaseManager(appContext, scope2));
+                PurchaseManager billingManager = new PurchaseManager(appContext, scope2);
                 SettingsStore settingsStore = (SettingsStore) component.settingsGateway.get();
                 ResolutionManager resolutionRepository = (ResolutionManager) component.resolutionManagerProvider.get();
                 ServiceHolder baseObserver2 = new ServiceHolder(provideContext(singleton.applicationContextModule), (DataStore) singleton.dataStoreProvider.get());

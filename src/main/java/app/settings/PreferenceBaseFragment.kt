@@ -1,6 +1,9 @@
 package app.settings
 
+import android.content.Context
 import android.os.Bundle
+import app.di.ServiceHolder
+import com.brabetra.pixels.PixelsApp
 import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.MultiSelectListPreference
@@ -36,6 +39,12 @@ abstract class PreferenceBaseFragment : PreferenceFragmentCompat() {
                 (value as? String)?.let { pref.value = it }
             }
         }
+    }
+
+    // The fragment's @Inject fields are set from the app's components before onCreate reads them.
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ServiceHolder((context.applicationContext as PixelsApp).component).injectSettingsFragment(this as SettingsFragment)
     }
 
     /**

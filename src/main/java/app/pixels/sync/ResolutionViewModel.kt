@@ -1,6 +1,18 @@
 package app.pixels.sync
 
 import android.app.Activity
+import ad.ApplyEvent
+import ad.ResultEvent
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Process
+import resoevents.PrimaryClickEvent
+import resoevents.ResoOptionsEvent
+import resoevents.SecondaryClickEvent
+import resoevents.ShortcutToggled
+import resoevents.TiledToggled
+import controller.Success
+import kotlin.math.roundToInt
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.SavedStateHandle
@@ -10,7 +22,8 @@ import app.ads.ConsentHelper
 import app.async.ResolutionRepository
 import app.async.SettingsStore
 import app.billing.PurchaseManager
-import app.core.SwitchingDelegate
+import app.billing.ProductState
+import config.ProductConfig
 import util.DeviceUtils
 import app.editor.PreviewSheetState
 import app.editor.ReoFormState
@@ -53,7 +66,7 @@ import kotlinx.coroutines.launch
  */
 class ResolutionViewModel(
     val resoRepository: ResolutionRepository,
-    private val billingRepository: SwitchingDelegate,
+    private val billingRepository: PurchaseManager,
     private val settingsRepository: SettingsStore,
     private val resoUtil: ResolutionManager,
     private val displayManager: ServiceHolder,
@@ -103,28 +116,27 @@ class ResolutionViewModel(
 
     /**
      * combine emits only once all seven sources have emitted, and until then readers get the
-     * initial value. billingRepository.delegate must be a BillingConnection or this cast throws
-     * during construction. WhileSubscribed() stops the upstream as soon as the last subscriber
+     * initial value. WhileSubscribed() stops the upstream as soon as the last subscriber
      * leaves.
      */
-    val uiState: StateFlow<ResoListUiState> = combine(
+    val uiState: StateFlow<ResoListUiState> = combine<Any?, ResoListUiState>(
         resoRepository.resolutions,
         _pendingResoId,
         _isApplying,
-        (billingRepository.delegate as PurchaseManager).purchases,
+        billingRepository.purchases,
         settingsRepository.displaySettings,
         settingsRepository.listSettings,
         DeviceUtils.getInstance().statusFlow()
     ) {
         ResoListUiState(
-            false, emptyList(), 1.0f, 0.0f, null, false, false, false, false, false, 0, true, 0, null, null,
+            false, emptyList<ResoItem>(), 1.0f, 0.0f, null, false, false, false, false, false, 0, true, 0, null, null,
             null, false, false, 20, 2, false, true
         )
     }.flowOn(Dispatchers.IO).stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(),
         ResoListUiState(
-            false, emptyList(), 1.0f, 0.0f, null, false, false, false, false, false, 0, true, 0, null, null,
+            false, emptyList<ResoItem>(), 1.0f, 0.0f, null, false, false, false, false, false, 0, true, 0, null, null,
             null, false, false, 20, 2, false, true
         )
     )
@@ -153,8 +165,8 @@ class ResolutionViewModel(
         isLoading,
         _selectedResoId,
         uiState
-    ) { _, _, _, _, _ ->
-        OptionsSheetState()
+    ) { details, _, _, _, _ ->
+        OptionsSheetState(details?.toResoItem())
     }.flowOn(Dispatchers.Default).stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(3000L),
@@ -274,7 +286,7 @@ class ResolutionViewModel(
     suspend fun canApply(resoId: String): Boolean {
         // An id missing from the repository is never blocked.
         val details = resoRepository.queryById(resoId)
-        return !((details != null && !details.isTested) && !uiState.value.skipTesting)
+        return !((details != null && !details.isTested) && resoRepository.dataStore.data.first()[SettingsStore.bypassTest] != true)
     }
 
     /**
@@ -304,7 +316,7 @@ class ResolutionViewModel(
 
     fun launchAdFlow(activity: Activity, sku: String) {
         // When the sku has no loaded product details, no billing flow is built.
-        val connection = billingRepository.delegate as PurchaseManager
+        val connection = billingRepository
         val oldSkus = arrayOf<String>()
         val productDetails = connection.productDetails[sku]?.value
         if (productDetails != null) {
@@ -330,7 +342,8 @@ class ResolutionViewModel(
     }
 
     fun selectResolution(resoId: String) {
-        viewModelScope.launch { }
+        _selectedResoId.value = resoId
+        viewModelScope.launch { _selectedDetails.value = resoRepository.queryById(resoId) }
     }
 
     fun refreshPreview(force: Boolean) {
@@ -356,6 +369,239 @@ class ResolutionViewModel(
 
     fun refreshList(forceReload: Boolean?): Job = viewModelScope.launch { }
 
+    // region Custom resolution sheet (FenmeViaFragment, StateObserver, ResoEventCollector)
+
+    // The texts the sheet's fields show. A field's watcher sends its text back when StateObserver
+    // sets it; an unchanged value is dropped, so nothing goes round in a loop.
+    val customWidth = MutableStateFlow("")
+    val customHeight = MutableStateFlow("")
+    val customDpi = MutableStateFlow("")
+    val customName = MutableStateFlow("")
+    val keepAspectRatio = MutableStateFlow(false)
+    // The dpi field shows unless the default dpi is used.
+    val dpiVisible = MutableStateFlow(true)
+    val applyEnabled = MutableStateFlow(false)
+    // One-shot events; ResoEventCollector writes null back after handling one.
+    val pendingDialog = MutableStateFlow<ApplyEvent?>(null)
+    val pendingMessage = MutableStateFlow<ResultEvent?>(null)
+
+    fun setCustomWidth(width: String?) {
+        val text = width ?: ""
+        if (text == customWidth.value) return
+        customWidth.value = text
+        _formState.update { it.copy(width = text) }
+        if (keepAspectRatio.value) scaleOtherSide(text, fromWidth = true)
+        applyEnabled.value = isFormValid()
+    }
+
+    fun setCustomHeight(height: String?) {
+        val text = height ?: ""
+        if (text == customHeight.value) return
+        customHeight.value = text
+        _formState.update { it.copy(height = text) }
+        if (keepAspectRatio.value) scaleOtherSide(text, fromWidth = false)
+        applyEnabled.value = isFormValid()
+    }
+
+    fun setCustomDpi(dpi: String?) {
+        val text = dpi ?: ""
+        if (text == customDpi.value) return
+        customDpi.value = text
+        _formState.update { it.copy(density = text.ifEmpty { null }) }
+        applyEnabled.value = isFormValid()
+    }
+
+    // "|" separates the parts of a shortcut's data, so a name keeps none.
+    fun setCustomName(name: String?) {
+        val text = name ?: ""
+        if (text == customName.value) return
+        customName.value = text
+        _formState.update { it.copy(name = text.replace("|", "/")) }
+    }
+
+    // Turning the lock on rescales from the height if it is filled, else from the width.
+    fun setKeepAspectRatio(keep: Boolean) {
+        if (keep == keepAspectRatio.value) return
+        keepAspectRatio.value = keep
+        if (!keep) return
+        if (customHeight.value.isNotEmpty()) scaleOtherSide(customHeight.value, fromWidth = false)
+        else if (customWidth.value.isNotEmpty()) scaleOtherSide(customWidth.value, fromWidth = true)
+    }
+
+    // With the default dpi the dpi is left out (null), and applyResolution derives it.
+    fun setUseVd(useVd: Boolean) {
+        dpiVisible.value = !useVd
+        _formState.update { it.copy(autoDensity = useVd) }
+        applyEnabled.value = isFormValid()
+    }
+
+    // The other side keeps the current display's aspect ratio; an entry that is not a number
+    // leaves it alone.
+    private fun scaleOtherSide(text: String, fromWidth: Boolean) {
+        val value = text.toIntOrNull() ?: return
+        val current = resoUtil.getCurrentResolution()
+        val ratio = current.resWidth!! / current.resHeight!!
+        if (fromWidth) {
+            val height = (value / ratio).roundToInt().toString()
+            customHeight.value = height
+            _formState.update { it.copy(height = height) }
+        } else {
+            val width = (value * ratio).roundToInt().toString()
+            customWidth.value = width
+            _formState.update { it.copy(width = width) }
+        }
+    }
+
+    private fun hasSecureSettings() = context.checkPermission(
+        Manifest.permission.WRITE_SECURE_SETTINGS, Process.myPid(), Process.myUid()
+    ) == PackageManager.PERMISSION_GRANTED
+
+    private fun fillCustomForm(details: ResolutionDetails?) {
+        val width = details?.resWidth?.toInt()?.toString() ?: ""
+        val height = details?.resHeight?.toInt()?.toString() ?: ""
+        val dpi = details?.dpi?.takeIf { it != "auto" } ?: ""
+        customWidth.value = width
+        customHeight.value = height
+        customDpi.value = dpi
+        customName.value = details?.resName ?: ""
+        keepAspectRatio.value = false
+        dpiVisible.value = details == null || dpi.isNotEmpty()
+        _formState.update {
+            it.copy(width = width, height = height, density = dpi.ifEmpty { null }, name = customName.value,
+                autoDensity = !dpiVisible.value)
+        }
+        applyEnabled.value = isFormValid()
+    }
+
+    /** A new entry: every field empty. Also what the mcr item does before it opens the sheet. */
+    fun resetFenmeVia() {
+        resetForm()
+        fillCustomForm(null)
+    }
+
+    /** Fills the sheet with the size and dpi the display has now, as a new entry. */
+    fun restore() {
+        resetForm()
+        fillCustomForm(resoUtil.getCurrentResolution().copy(resName = null))
+    }
+
+    /**
+     * Edits a saved row: the sheet shows its values, and saving replaces it. Its QS and shortcut
+     * flags carry over while the size stays the same (buildResolutionDetails).
+     */
+    fun editResolution(id: String) {
+        viewModelScope.launch {
+            val details = resoRepository.queryById(id) ?: return@launch
+            resetForm()
+            fillCustomForm(details)
+            _formState.update {
+                it.copy(originalReso = details.id, isNew = false, key = details.enableQs,
+                    upfreqKey = details.enableSc, isTested = details.isTested)
+            }
+        }
+    }
+
+    /**
+     * The apply button. In this order: a running try is stopped; without the permission the
+     * permission sheet is asked for; a valid form is tried; else the empty fields are flagged.
+     */
+    fun applyFenmeVia() {
+        pendingDialog.value = when {
+            _isApplying.value -> {
+                _isApplying.value = false
+                ApplyEvent.Reset
+            }
+            !hasSecureSettings() -> ApplyEvent.Permission
+            isFormValid() -> {
+                val state = formState.value
+                ApplyEvent.Message(buildResolutionDetails(), formatResolution(state.width, state.height))
+            }
+            else -> ApplyEvent.InvalidInput
+        }
+    }
+
+    /** The save button: permission, then validity, then the row to save. */
+    fun restoreFenmeVia() {
+        pendingMessage.value = when {
+            !hasSecureSettings() -> ResultEvent.Unit.ResultEventPermission
+            !isFormValid() -> ResultEvent.Unit.ResultEventRestore
+            else -> ResultEvent.Unit.ResultEventSubmit(buildResolutionDetails())
+        }
+    }
+
+    /**
+     * Tries the entry: applies it, shows the countdown in the status line and goes back to the
+     * resolution before it unless the try is stopped. A try that goes through marks the form tested.
+     */
+    suspend fun showMessage(event: ApplyEvent.Message) {
+        _isApplying.value = true
+        val previous = resoUtil.getCurrentResolution()
+        val seconds = settingsRepository.loadFeatureFlags { it }.interval
+        resoUtil.applyResolutionAsync(context.resources, event.details, false, previous, seconds,
+            { message, _ -> setStatusMessage(message) }) { result ->
+            _isApplying.value = false
+            if (result == Success) markFormTested()
+        }
+    }
+
+    /**
+     * Saves the entry in Room; an edited row whose size changed is replaced. Without pro, a new
+     * custom entry beyond featureFlags.maxSaveReso is not saved (the count limit that
+     * MainUiStateCollector's ShowCountDialog shows); the list message says so.
+     */
+    suspend fun submit(event: ResultEvent.Unit.ResultEventSubmit) {
+        val details = event.details
+        val original = formState.value.originalReso
+        if (original == null && isPro.value != true) {
+            val max = settingsRepository.loadFeatureFlags { it }.maxCount
+            val saved = resoRepository.resolutions.first().count { !it.isStock }
+            if (saved >= max) {
+                showListMessage(context.getString(R.string.max_saved_reso, max))
+                return
+            }
+        }
+        if (original != null && original != details.id) resoRepository.deleteById(original)
+        resoRepository.logDetails(details)
+        if (details.enableSc) resoRepository.updateShortcuts(context)
+    }
+
+    // endregion
+
+    // region Options sheet of one row (app.resolution.ui.BaseActivity, ThrottledClickListener,
+    // VisibilityToggler)
+
+    fun onEvent(event: ResoOptionsEvent) {
+        val id = _selectedResoId.value ?: return
+        when (event) {
+            PrimaryClickEvent -> applyResolution(id, null)
+            SecondaryClickEvent -> viewModelScope.launch {
+                if (_isApplying.value) {
+                    _isApplying.value = false
+                    resoUtil.resetForcedSize()
+                } else {
+                    val details = resoRepository.queryById(id) ?: return@launch
+                    showMessage(ApplyEvent.Message(details, details.resName))
+                }
+            }
+            // The row in memory changes before the write, as ResolutionUpdateContinuation does.
+            is TiledToggled -> viewModelScope.launch {
+                _selectedDetails.value?.copy(enableQs = event.enabled)?.also {
+                    _selectedDetails.value = it
+                    resoRepository.logDetails(it)
+                }
+            }
+            is ShortcutToggled -> viewModelScope.launch {
+                _selectedDetails.value?.copy(enableSc = event.enabled)?.also {
+                    _selectedDetails.value = it
+                    resoRepository.logDetails(it)
+                    resoRepository.updateShortcuts(context)
+                }
+            }
+        }
+    }
+
+    // endregion
+
     // region Main screen
 
     /** True while a change is being applied; MainActivity blocks back navigation meanwhile. */
@@ -364,8 +610,16 @@ class ResolutionViewModel(
     private val _statusMessage = MutableStateFlow<String?>(null)
     val statusMessage: StateFlow<String?> = _statusMessage.asStateFlow()
 
-    /** Whether the purchase is verified; null until the billing client has answered. */
-    val isPro: StateFlow<Boolean?> get() = (billingRepository.delegate as PurchaseManager).isPro
+    /** Whether the pro upgrade is owned and verified; null until billing has answered. */
+    val isPro: StateFlow<Boolean?> = billingRepository.productFlows
+        .getValue(ProductConfig.inAppProductId())
+        .map<ProductState, Boolean?> { it == ProductState.PURCHASED }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    private val _adsRequested = MutableStateFlow(false)
+
+    /** Set once the screen asks for ads; the ads observer of the screen loads them. */
+    val adsRequested: StateFlow<Boolean> = _adsRequested.asStateFlow()
 
     private val _sessionState = MutableStateFlow(SessionState(DEFAULT_PREVIEW_DURATION, false, 0))
     val sessionState: StateFlow<SessionState> = _sessionState.asStateFlow()
@@ -422,7 +676,7 @@ class ResolutionViewModel(
     }
 
     fun loadAds() {
-        (billingRepository.delegate as PurchaseManager).loadAds()
+        _adsRequested.value = true
     }
 
     fun onAppResumed() {

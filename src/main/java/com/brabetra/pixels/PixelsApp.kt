@@ -2,42 +2,35 @@ package com.brabetra.pixels
 
 import android.app.Application
 import android.view.Display
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
-import androidx.room.Room
 import app.async.ResolutionRepository
 import app.di.ResolutionListLoader
 import app.resolution2.ResolutionManager
 import calc.calculateDPISe
-import com.brabetra.pixels.data.room.ResoRoomDatabase
 import com.brabetra.pixels.data.room.model.ResolutionDetails
-import controller.ResolutionController
+import app.di.SingletonComponent
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.plus
 
 /**
- * The Application, and the app-wide scope that work outliving a screen is launched in.
+ * The Application, the root of the program's dependency injection, and the app-wide scope that
+ * work outliving a screen is launched in.
  */
 class PixelsApp : Application(), CoroutineScope {
     override val coroutineContext = SupervisorJob() + Dispatchers.Main.immediate
 
+    /** The root of the program's dependency injection. */
+    val component: SingletonComponent by lazy { SingletonComponent(ApplicationContextModule(this)) }
+
     /** The resolution engine on the default display (ModuleProvider 5). */
-    val displayHelper: ResolutionManager by lazy {
-        ResolutionManager(this, ResolutionController(this), CoroutineScope(Dispatchers.Default) + SupervisorJob())
-    }
+    val displayHelper: ResolutionManager get() = component.resolutionManagerProvider.get() as ResolutionManager
 
     /** The stored resolutions (ModuleProvider 0, over the database 1 and the "settings" store 7). */
-    val resolutionRepository: ResolutionRepository by lazy {
-        ResolutionRepository(
-            Room.databaseBuilder(this, ResoRoomDatabase::class.java, "reso_database").build().resoDao(),
-            PreferenceDataStoreFactory.create(produceFile = { preferencesDataStoreFile("settings") })
-        )
-    }
+    val resolutionRepository: ResolutionRepository get() = component.remoteSource.get() as ResolutionRepository
 
     /** Whether the stock resolutions of this display are known to be stored. */
     @Volatile

@@ -12,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mc.BaseActivity
-import support.ComponentParts
 import support.message
 
 /**
@@ -30,8 +29,6 @@ class Activator : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        resolutionRepository = ComponentParts.remoteSource.get()
-        resolutionManager = ComponentParts.resolutionManagerProvider.get()
         val value = intent.getStringExtra("ACTION_VALUE")
         lifecycleScope.launch {
             if (value == "reset_reso") {

@@ -29,6 +29,7 @@ import app.pixels.sync.ResolutionViewModel
 import app.resolution2.ResolutionManager
 import app.resolution3.ResolutionAdapter
 import androidx.core.widget.seslSetGoToTopEnabled
+import androidx.recyclerview.widget.seslSetGoToTopEnabled
 import androidx.recyclerview.widget.seslSetFastScrollerEnabled
 import androidx.recyclerview.widget.seslSetFillBottomEnabled
 import androidx.recyclerview.widget.seslSetIndexTipEnabled
@@ -484,7 +485,7 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
         // last check is false.
         menu.findItem(R.id.menu_consent_settings).isVisible = viewModel.isPro.value == false &&
                 consentManager.consentInformation.consentStatus == ConsentInformation.ConsentStatus.OBTAINED &&
-                !consentManager.consentInformation.a()
+                !consentManager.consentInformation.canRequestAds()
         menu.findItem(R.id.menu_rate).isVisible = showRateMenu
         return true
     }
@@ -537,7 +538,7 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
             }
             if (removed != null) {
                 val message = getString(R.string.reso_removed, "${removed.resoName} [${removed.resoAspectText}]")
-                val snackbar = Snackbar.make(findViewById<View>(android.R.id.content), message, Snackbar.LENGTH_LONG)
+                val snackbar = Snackbar.make(findViewById<View>(android.R.id.content)!!, message, Snackbar.LENGTH_LONG)
                 // The snackbar callback gets the removed item so it can act when the snackbar is
                 // dismissed.
                 snackbar.addCallback(UndoSnackbarCallback(this, item))

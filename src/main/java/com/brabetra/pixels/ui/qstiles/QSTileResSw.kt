@@ -17,7 +17,8 @@ import kotlinx.coroutines.launch
 import resolution.CurrentlyApplied
 import resolution.ResolutionState
 import resolution.Success
-import support.ComponentParts
+import app.async.ResolutionRepository
+import app.resolution2.ResolutionManager
 import support.ServiceHolder
 import util.SystemUtils
 
@@ -46,7 +47,8 @@ class QSTileResSw : TileService() {
 
     override fun onCreate() {
         super.onCreate()
-        resolutionCycler = ServiceHolder(this, ComponentParts.remoteSource.get(), ComponentParts.resolutionManagerProvider.get())
+        val component = (application as PixelsApp).component
+        resolutionCycler = ServiceHolder(this, component.remoteSource.get() as ResolutionRepository, component.resolutionManagerProvider.get() as ResolutionManager)
     }
 
     /**

@@ -23,6 +23,7 @@ import app.settings2.SettingsFragment
 import app.settings2.SettingsViewModel
 import app.settings3.LanguageSettings
 import app.ui.support.ServiceHolder
+import com.brabetra.pixels.PixelsApp
 import com.brabetra.pixels.R
 import com.brabetra.pixels.data.room.ResoRoomDatabase
 import com.brabetra.pixels.ui.about.AboutActivity
@@ -48,42 +49,20 @@ import prefs.store.ObservablePrefStore
 
 @RunWith(RobolectricTestRunner::class)
 class AppPreferenceActivityTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    private fun store(name: String): DataStore<Preferences> {
-        val file = File(folder.root, "$name.preferences_pb")
-        return PreferenceDataStoreFactory.create(produceFile = { file })
-    }
+    /** The "settings" and "app_rating" stores of the app's component, which the screen uses. */
+    @Suppress("UNCHECKED_CAST")
+    private val settings by lazy { (context as PixelsApp).component.dataStoreProvider.get() as DataStore<Preferences> }
+    @Suppress("UNCHECKED_CAST")
+    private val appRating by lazy { (context as PixelsApp).component.bitmapCache.get() as DataStore<Preferences> }
 
-    private val settings by lazy { store("settings") }
-    private val appRating by lazy { store("app_rating") }
-    private val prefs by lazy { ObservablePrefStore(settings) }
+    private val prefs by lazy { (context as PixelsApp).component.preferencesDataSourceProvider.get() as ObservablePrefStore }
 
-    /** Opens the screen, giving the fragment the objects the app's components give it. */
     private lateinit var controller: org.robolectric.android.controller.ActivityController<AppPreferenceActivity>
 
     private fun open(): Pair<AppPreferenceActivity, SettingsFragment> {
         controller = Robolectric.buildActivity(AppPreferenceActivity::class.java)
-        controller.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) {
-                val fragment = f as SettingsFragment
-                fragment.prefs = prefs
-                val dao = Room.inMemoryDatabaseBuilder(context, ResoRoomDatabase::class.java).build().resoDao()
-                fragment.sharedStore = ResolutionRepository(dao, settings)
-                fragment.themeHelper = ServiceHolder(context, settings)
-            }
-
-            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: android.os.Bundle?) {
-                ViewModelProvider(f.viewModelStore, object : ViewModelProvider.Factory {
-                    @Suppress("UNCHECKED_CAST")
-                    override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        SettingsViewModel(context, LanguageSettings(context, appRating)) as T
-                }).get(SettingsViewModel::class.java)
-            }
-        }, false)
         val activity = controller.setup().get()
         idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.frag_container) as SettingsFragment
