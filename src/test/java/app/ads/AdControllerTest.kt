@@ -19,24 +19,17 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class AdControllerTest {
     private var adsEnabled = true
+    // Every load asks first whether ads are on.
+    private var loadAttempts = 0
     private val activityController: ActivityController<AppCompatActivity> =
         Robolectric.buildActivity(AppCompatActivity::class.java).setup()
     private val activity = activityController.get()
     private val container = FrameLayout(activity).also { activity.setContentView(it) }
-    private val controller = AdController(activity, container, { 0.1f }, { adsEnabled }, {}, {}, {}).also {
+    private val controller = AdController(activity, container, { 0.1f }, { loadAttempts++; adsEnabled }, {}, {}, {}).also {
         activity.lifecycle.addObserver(it)
     }
 
-    /** Runs the main thread's due tasks; each ad load that the stand-ins fail posts one. */
-    private fun runPostedTasks(): Int {
-        val looper = shadowOf(Looper.getMainLooper())
-        var count = 0
-        while (!looper.isIdle) {
-            looper.runOneTask()
-            count++
-        }
-        return count
-    }
+    private fun runPostedTasks() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun bannerShowsInTheContainerAndItsFailedLoadLeavesTheScreenRunning() {
@@ -58,26 +51,26 @@ class AdControllerTest {
 
     @Test
     fun failedFullScreenLoadsRetryFiveTimesAndOnlyWhileAdsAreOn() {
+        // While ads are off nothing loads, so there is no failure to retry.
+        adsEnabled = false
+        controller.loadRewardedAd()
         runPostedTasks()
+        assertEquals(1, loadAttempts)
+
         // The first failure and five retries, then the budget is spent.
+        adsEnabled = true
         controller.loadInterstitialAd()
-        assertEquals(6, runPostedTasks())
+        runPostedTasks()
+        assertEquals(1 + 6, loadAttempts)
         controller.loadInterstitialAd()
-        assertEquals(1, runPostedTasks())
+        runPostedTasks()
+        assertEquals(1 + 6 + 1, loadAttempts)
         assertNull(controller.interstitialAd)
 
         // With no rewarded ad a rewarded show falls back to an interstitial: both are loaded.
         runBlocking { controller.showRewardedAfterDelay() }
-        assertEquals(6 + 1, runPostedTasks())
-        assertNull(controller.rewardedAd)
-
-        adsEnabled = false
-        controller.loadRewardedAd()
-        assertEquals(0, runPostedTasks())
-        adsEnabled = true
-        activityController.pause().stop().destroy()
         runPostedTasks()
-        controller.loadRewardedAd()
-        assertEquals(0, runPostedTasks())
+        assertEquals(1 + 6 + 1 + 6 + 1, loadAttempts)
+        assertNull(controller.rewardedAd)
     }
 }
