@@ -15,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-// DRAFT for after integration (needs MainActivity, ResoItem, ResolutionRepository.deleteById).
 @RunWith(RobolectricTestRunner::class)
 class UndoSnackbarCallbackTest {
 
@@ -38,6 +37,12 @@ class UndoSnackbarCallbackTest {
         val repository = (activity.application as PixelsApp).component.remoteSource.get() as ResolutionRepository
         runBlocking { repository.logDetails(mine) }
         settle(repository, true)
+        // The list reaches the adapter through its differ's background thread.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (activity.resolutionsAdapter.currentList.none { it.id == mine.id } && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
         val item = activity.resolutionsAdapter.currentList.first { it.id == mine.id }
 
         UndoSnackbarCallback(activity, item).onDismissed(null, BaseCallback.DISMISS_EVENT_ACTION)

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-// DRAFT for after integration (needs MainActivity, ResolutionViewModel with NOTES-vm-members.kt,
 // ResolutionRepository.deleteById/insertAll). Not run on the swipe-sheets branch.
 @RunWith(RobolectricTestRunner::class)
 class FenmeViaFragmentTest {
