@@ -1,31 +1,36 @@
 package app.ads2
 
-import app.prefs.AdConfigStore
+import app.async.AdSettings
+import app.async.FeatureFlags
 import app.services.AdServiceHolder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.withContext
 
 class AdConfigLoader(
-    val prefs: AdConfigStore,
+    val prefs: FirebaseRemoteConfig,
     val serviceHolder: AdServiceHolder
 ) {
 
     suspend fun load() {
-        prefs.registerKey("RUCIPRE2")
-        prefs.registerKey("RUCIPOST2")
-        prefs.registerKey("RUCISAVEPRE2")
-        prefs.registerKey("RUCISAVEPOST2")
-        // Order matters here. Sync follows only the first four registrations, and the remaining
-        // keys are registered after it.
-        prefs.sync()
-        prefs.registerKey("ADS_START_COUNT2")
-        prefs.registerKey("ADS_DELAY_DAYS2")
-        prefs.registerKey("INTERADS_MIN_INTERVAL2")
-        prefs.registerKey("FREE_RESO2")
+        prefs.getLong("RUCIPRE2")
+        prefs.getLong("RUCIPOST2")
+        prefs.getLong("RUCISAVEPRE2")
+        prefs.getLong("RUCISAVEPOST2")
+        // The values are read in the order SettingsTransform uses them; the height's key sits
+        // after the first four.
+        prefs.getDouble("ADS_MAX_HEIGHT2")
+        prefs.getLong("ADS_START_COUNT2")
+        prefs.getLong("ADS_DELAY_DAYS2")
+        prefs.getLong("INTERADS_MIN_INTERVAL2")
+        prefs.getLong("FREE_RESO2")
         prefs.getString("ADVERT_MODELS2")
         prefs.getString("ADVERT_APPS2").split(";").toSet().toString()
         val settingsStore = serviceHolder.settingsStore
-        settingsStore.loadAdSettings(SettingsTransform(prefs, 0))
-        settingsStore.loadFeatureFlags(SettingsTransform(prefs, 1))
+        // SettingsTransform is one Function1 for both types, its mode picking the type.
+        @Suppress("UNCHECKED_CAST")
+        settingsStore.loadAdSettings(SettingsTransform(prefs, 0) as (AdSettings) -> AdSettings)
+        @Suppress("UNCHECKED_CAST")
+        settingsStore.loadFeatureFlags(SettingsTransform(prefs, 1) as (FeatureFlags) -> FeatureFlags)
         // Read again after both settings loads have run.
         val advertModels = prefs.getString("ADVERT_MODELS2")
         // Entries are split on ";" and duplicates collapse in the set.
