@@ -5,18 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import app.about.MainViewModel
-import app.ui.support.ServiceHolder
 import com.brabetra.pixels.R
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -27,23 +19,10 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Opens the screen, giving it the view model the app's components give it. */
-    private fun open(): AboutActivity {
-        val controller = Robolectric.buildActivity(AboutActivity::class.java)
-        val activity = controller.get()
-        val settings = PreferenceDataStoreFactory.create(produceFile = { File(folder.root, "settings.preferences_pb") })
-        ViewModelProvider(activity.viewModelStore, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                MainViewModel(activity.applicationContext, ServiceHolder(activity.applicationContext, settings)) as T
-        }).get(MainViewModel::class.java)
-        return controller.setup().get()
-    }
+    /** Opens the screen as the app does, its view model served by the app's components. */
+    private fun open(): AboutActivity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
 
     @Test
     fun showsTheInstalledVersion() {
