@@ -128,10 +128,12 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
 
         try {
             val currentDetails = resoUtil.getCurrentResolution()
+            // The default is a fresh request, so no range warning holds it back; resetOnly is kept
+            // by the caller only.
             resoUtil.applyResolutionAsync(
                 resources,
                 resolutionDetails,
-                resetOnly,
+                false,
                 currentDetails,
                 viewModel.sessionState.value.previewDuration,
                 { message, _ -> message?.let { showToast(it) } },

@@ -1,0 +1,134 @@
+package com.brabetra.pixels.ui.main
+
+import android.Manifest
+import android.content.Intent
+import android.widget.Button
+import app.flags.FlagBridge
+import com.brabetra.tribalizer.AutoTribalizer
+import org.robolectric.fakes.RoboMenu
+import app.pixels.sync.ResolutionViewModel
+import com.brabetra.pixels.R
+import com.brabetra.pixels.data.room.model.ResolutionDetails
+import com.brabetra.pixels.ui.dialog.BottomDialog
+import com.brabetra.pixels.ui.prefs.AppPreferenceActivity
+import com.google.android.material.snackbar.Snackbar
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboMenuItem
+import support.AppParts
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val parts = AppParts()
+    private val custom = ResolutionDetails("1200x540:240", 1200f, 540f, "Small", null, false, "240")
+    private lateinit var controller: ActivityController<MainActivity>
+
+    @After
+    fun close() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        parts.close()
+    }
+
+    private fun open(intent: Intent? = null): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return controller.get()
+    }
+
+    private fun MainActivity.rowIds() = resolutionsAdapter.currentList.map { it.id }
+
+    private fun grantSecureSettings() {
+        shadowOf(parts.app).grantPermissions(Manifest.permission.WRITE_SECURE_SETTINGS)
+        parts.controller.startUserService()
+    }
+
+    @Test
+    fun startsThroughTheAppAndShowsTheSavedRows() {
+        runBlocking { parts.repository.logDetails(custom) }
+        val activity = open()
+
+        // The startup provider runs its check, which refuses, and keeps that answer.
+        assertFalse(Robolectric.setupContentProvider(AutoTribalizer::class.java).onCreate())
+        assertEquals(false, FlagBridge.cachedState)
+        assertTrue(activity.viewModel is ResolutionViewModel)
+        assertNotNull(activity.findViewById(R.id.recycler_view))
+        assertEquals(activity.getString(R.string.reset), activity.requireViewById<Button>(R.id.btn_reset).text)
+        parts.idleUntil { custom.id in activity.rowIds() }
+        assertEquals("Small", activity.resolutionsAdapter.currentList.single { it.id == custom.id }.resoName)
+    }
+
+    @Test
+    fun tappingARowAppliesItAndTheResetButtonRestoresTheDefault() {
+        grantSecureSettings()
+        runBlocking { parts.repository.logDetails(custom) }
+        val activity = open()
+        parts.idleUntil { custom.id in activity.rowIds() }
+
+        activity.resolutionsAdapter.listener.invoke(activity.resolutionsAdapter.currentList.first { it.id == custom.id })
+        parts.idleUntil { parts.windowManagerCalls.size >= 2 }
+        assertEquals(listOf("setForcedDisplayDensityForUser(0, 240, -3)", "setForcedDisplaySize(0, 540, 1200)"), parts.windowManagerCalls.take(2))
+
+        // The display now differs from its own mode, so the reset has something to restore.
+        parts.windowManagerCalls.clear()
+        shadowOf(parts.resolutionManager.getDefaultDisplay()).apply { setRealWidth(540); setRealHeight(1200) }
+        activity.requireViewById<Button>(R.id.btn_reset).performClick()
+        parts.idleUntil { parts.windowManagerCalls.any { it.startsWith("setForcedDisplaySize") } }
+        val default = parts.resolutionManager.getDefaultResolution()
+        assertTrue(parts.windowManagerCalls.contains("setForcedDisplaySize(0, ${default.resWidth!!.toInt()}, ${default.resHeight!!.toInt()})"))
+    }
+
+    @Test
+    fun withoutThePermissionATapChangesNothing() {
+        runBlocking { parts.repository.logDetails(custom) }
+        val activity = open()
+        parts.idleUntil { custom.id in activity.rowIds() }
+
+        activity.resolutionsAdapter.listener.invoke(activity.resolutionsAdapter.currentList.first { it.id == custom.id })
+        parts.idleFor(3000)
+        assertTrue(parts.windowManagerCalls.isEmpty())
+    }
+
+    @Test
+    fun aRemovedRowComesBackWithUndo() {
+        runBlocking { parts.repository.logDetails(custom) }
+        val activity = open()
+        parts.idleUntil { custom.id in activity.rowIds() }
+        val index = activity.rowIds().indexOf(custom.id)
+
+        activity.removeResolution(index)
+        parts.idleUntil { custom.id !in activity.rowIds() }
+        assertFalse(custom.id in activity.rowIds())
+
+        val snackbar = activity.findViewById<android.view.View>(com.google.android.material.R.id.snackbar_action) as Button
+        snackbar.performClick()
+        parts.idleUntil { custom.id in activity.rowIds() }
+        assertEquals(index, activity.rowIds().indexOf(custom.id))
+    }
+
+    @Test
+    fun theXwpnExtraOpensThePermissionDialog() {
+        val activity = open(Intent(parts.app, MainActivity::class.java).putExtra("XWPN", true))
+        parts.idleFor(100)
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<BottomDialog>().single()
+        assertEquals(activity.getText(R.string.perm_reqd).toString(), dialog.requireArguments().getCharSequence(BottomDialog.ARG_TITLE).toString())
+    }
+
+    @Test
+    fun theMenuOpensSettingsAndHidesConsentWhileNotNeeded() {
+        val activity = open()
+        val menu = RoboMenu(activity).also { activity.onCreateOptionsMenu(it) }
+        assertFalse(menu.findItem(R.id.menu_consent_settings).isVisible)
+
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_settings))
+        assertEquals(AppPreferenceActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
