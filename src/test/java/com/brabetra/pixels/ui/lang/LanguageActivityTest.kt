@@ -1,60 +1,45 @@
 package com.brabetra.pixels.ui.lang
 
-import android.content.Context
 import android.view.View
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.locale.DownloadEventHandler
 import app.locale.DownloadStarted
 import app.locale.LangUiState
-import app.settings3.EmptyModule
 import app.settings3.LanguageSettings
 import app.locale.LanguageViewModel
+import com.brabetra.pixels.PixelsApp
 import com.brabetra.pixels.R
 import com.brabetra.pixels.ui._core.views.AnimatedBottomNavigationView
 import com.google.android.play.core.splitinstall.SplitInstallSessionState
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
-import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import language.LanguageAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class LanguageActivityTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-
-    private val appRating: DataStore<Preferences> by lazy {
-        val file = File(folder.root, "app_rating.preferences_pb")
-        PreferenceDataStoreFactory.create(produceFile = { file })
+    /** The "app_rating" store of the app's component, which the screen uses. */
+    @Suppress("UNCHECKED_CAST")
+    private val appRating by lazy {
+        (RuntimeEnvironment.getApplication() as PixelsApp).component.bitmapCache.get() as DataStore<Preferences>
     }
 
-    /** Opens the screen, giving it the adapter and view model the app's components give it. */
+    private lateinit var controller: ActivityController<LanguageActivity>
+
     private fun open(): LanguageActivity {
-        val controller = Robolectric.buildActivity(LanguageActivity::class.java)
+        controller = Robolectric.buildActivity(LanguageActivity::class.java).setup()
         val activity = controller.get()
-        activity.adapter = LanguageAdapter()
-        ViewModelProvider(activity.viewModelStore, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                LanguageViewModel(LanguageSettings(activity.applicationContext, appRating), SavedStateHandle(), EmptyModule()) as T
-        }).get(LanguageViewModel::class.java)
-        controller.setup()
         await(activity) { it.items.isNotEmpty() }
         return activity
     }
@@ -131,5 +116,20 @@ class LanguageActivityTest {
         await(activity) { state -> state.items.map { it.tag } == listOf("", "it") }
         activity.requireViewById<AnimatedBottomNavigationView>(R.id.bottom_nav_apply).selectedItemId = R.id.menu_retry
         await(activity) { it.items.size > 2 }
+    }
+
+    @Test
+    fun aDownloadFinishedWhileTheScreenWasRecreatedIsApplied() {
+        val activity = open()
+        tap(activity, "fr")
+        activity.viewModel.submit(DownloadStarted("fr"))
+        DownloadEventHandler(activity).onStateUpdate(SplitInstallSessionState.create(1, SplitInstallSessionStatus.DOWNLOADED, 0, 2048, 2048, listOf("fr"), emptyList()))
+        await(activity) { state -> state.items.any { it.current && it.selectedIndex == -2 } }
+
+        // The recreated screen finds the current row downloaded while the bar shows: installed.
+        controller.recreate()
+        val recreated = controller.get()
+        await(recreated) { !it.visible }
+        assertEquals("fr", runBlocking { appRating.data.first()[LanguageSettings.LANGUAGE_KEY] })
     }
 }
