@@ -57,10 +57,18 @@ class LanguageActivityTest {
     private fun tap(activity: LanguageActivity, tag: String) {
         val list = activity.requireViewById<RecyclerView>(R.id.recycler_view)
         val position = activity.viewModel.state.value.items.indexOfFirst { it.tag == tag }
-        list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        // The adapter takes the list once its diff, made off the main thread, comes back.
+        val deadline = System.currentTimeMillis() + 10_000
+        var holder: RecyclerView.ViewHolder? = null
+        while (holder == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            list.scrollToPosition(position)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            holder = list.findViewHolderForAdapterPosition(position)
+            if (holder == null) Thread.sleep(10)
+        }
+        holder!!.itemView.performClick()
     }
 
     @Test
