@@ -56,7 +56,7 @@ class AppParts {
         ReflectionHelpers.setStaticField(ResolutionController::class.java, "boundWindowManager", null)
         PixelsApp.aspectRatio = null
         // The app stores the display's stock rows when it starts; tests store theirs after that.
-        if (resolutionManager.getDefaultDisplay().supportedModes.isNotEmpty()) idleUntil { app.hasValidResolutions }
+        idleUntil { app.hasValidResolutions }
     }
 
     fun close() {
