@@ -329,7 +329,7 @@ class ResolutionViewModel(
                 )
             )
             val skus = oldSkus.copyOf()
-            connection.scope.launch { }
+            connection.scope.launch(Dispatchers.Main) { connection.billingClient.launchBillingFlow(activity, flowParams.build()) }
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Build
 import android.service.quicksettings.TileService
 import android.view.WindowManager
 import com.brabetra.pixels.PixelsApp
+import com.brabetra.pixels.ui.main.MainActivity
 import com.brabetra.pixels.R
 import com.brabetra.pixels.ui.ToastActivity
 import common.AppUtils
@@ -84,7 +85,7 @@ class QSTileResSw : TileService() {
         // if no modify secure settings permission then launch main activity
             !AppUtils.hasWriteSecureSettings(applicationContext) ->{
                 try {
-                    val intent = Intent().setClassName(this, "com.brabetra.pixels.ui.main.MainActivity")
+                    val intent = Intent(this, MainActivity::class.java)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra("XWPN", true)
                     startIntentCollapsed(intent)
