@@ -34,6 +34,8 @@ import ui.state.ResoItem;
 public final class ResolutionAdapter extends ListAdapter<ResoItem, ResolutionViewHolder> {
     public Function1<ResoItem, Unit> listener;
 
+    public Function1<ResoItem, Unit> longClickListener;
+
     /**
      * Full bind writes every field. Keep it in step with the per-field blocks of the partial bind.
      */

@@ -29,5 +29,12 @@ public final class ResolutionViewHolder extends RecyclerView.ViewHolder{
                 adapter.listener.invoke(adapter.getCurrentList().get(getBindingAdapterPosition()));
             }
         });
+        // A long press opens the row's options sheet.
+        view.setOnLongClickListener(v -> {
+            if (getBindingAdapterPosition() != -1 && adapter.longClickListener != null) {
+                adapter.longClickListener.invoke(adapter.getCurrentList().get(getBindingAdapterPosition()));
+            }
+            return true;
+        });
     }
 }

@@ -277,6 +277,11 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
             resolutionsAdapter.listener = { item ->
                 lifecycleScope.launch { viewModel.resoRepository.queryById(item.id)?.let { applyResolution(it) } }
             }
+            // A long press opens the row's options sheet.
+            resolutionsAdapter.longClickListener = { item ->
+                viewModel.selectResolution(item.id)
+                app.resolution.ui.BaseActivity().show(supportFragmentManager, null)
+            }
             adapter = resolutionsAdapter
 
             val isSectionIndexer = adapter is SectionIndexer

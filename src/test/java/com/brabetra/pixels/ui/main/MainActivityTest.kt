@@ -115,6 +115,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun aLongPressOpensTheRowsOptionsSheet() {
+        runBlocking { parts.repository.logDetails(custom) }
+        val activity = open()
+        parts.idleUntil { custom.id in activity.rowIds() }
+
+        activity.resolutionsAdapter.longClickListener.invoke(activity.resolutionsAdapter.currentList.first { it.id == custom.id })
+        parts.idleFor(500)
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<app.resolution.ui.BaseActivity>().size)
+        assertEquals(custom.id, activity.viewModel.selectedResoId.value)
+    }
+
+    @Test
     fun theXwpnExtraOpensThePermissionDialog() {
         val activity = open(Intent(parts.app, MainActivity::class.java).putExtra("XWPN", true))
         parts.idleFor(100)
