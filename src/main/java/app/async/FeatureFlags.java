@@ -6,7 +6,7 @@
  */
 package app.async;
 
-import app.util.Hashing;
+import app.util.HashUtils;
 
 public final class FeatureFlags {
     public final boolean adsEnabled;
@@ -106,15 +106,15 @@ public final class FeatureFlags {
 
     public final int hashCode() {
         // Folds the fields in constructor order with multiplier 31, passing the booleans from
-        // showOnBoot to darkMode through Hashing.combine. Every field that equals compares feeds
+        // showOnBoot to darkMode through HashUtils.hashWithBoolean. Every field that equals compares feeds
         // into the result.
         int fx = Boolean.hashCode(this.adsEnabled) * 31;
-        int flagsHash = Hashing.combine(Hashing.combine(Hashing.combine(Hashing.combine(
+        int flagsHash = HashUtils.hashWithBoolean(HashUtils.hashWithBoolean(HashUtils.hashWithBoolean(HashUtils.hashWithBoolean(
                 (Integer.hashCode(this.bannerMode) + fx) * 31, 31, this.showOnBoot), 31,
                 this.showOnResume), 31, this.showOnUnlock), 31, this.showOnCharge);
-        int notificationsHash = Hashing.combine((Integer.hashCode(this.sampleRate) + flagsHash) * 31, 31, this.notifications);
+        int notificationsHash = HashUtils.hashWithBoolean((Integer.hashCode(this.sampleRate) + flagsHash) * 31, 31, this.notifications);
         int intervalHash = (Integer.hashCode(this.interval) + notificationsHash) * 31;
-        int darkModeHash = Hashing.combine((Integer.hashCode(this.maxCount) + intervalHash) * 31, 31, this.darkMode);
+        int darkModeHash = HashUtils.hashWithBoolean((Integer.hashCode(this.maxCount) + intervalHash) * 31, 31, this.darkMode);
         return Boolean.hashCode(this.debugMode) + darkModeHash;
     }
 
