@@ -13,7 +13,10 @@ import resoevents.ShortcutToggled
 import resoevents.TiledToggled
 import controller.Success
 import kotlin.math.roundToInt
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -683,7 +686,12 @@ class ResolutionViewModel(
         setPermissionGranted(AppUtils.hasWriteSecureSettings(context))
     }
 
+    /** Opens the link in the app that views it; a link that no app opens is dropped. */
     suspend fun handleDeepLink(uri: String) {
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     // endregion

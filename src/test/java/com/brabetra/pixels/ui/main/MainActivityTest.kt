@@ -2,6 +2,11 @@ package com.brabetra.pixels.ui.main
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageInfo
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.brabetra.pixels.ui.dialog.model.DialogType
+import setup.SetupBottomSheet
+import shizuku.ShizukuHelper
 import android.widget.Button
 import app.flags.FlagBridge
 import com.brabetra.tribalizer.AutoTribalizer
@@ -126,12 +131,47 @@ class MainActivityTest {
         assertEquals(custom.id, activity.viewModel.selectedResoId.value)
     }
 
+    private fun MainActivity.permissionDialogArguments() =
+        supportFragmentManager.fragments.filterIsInstance<BottomDialog>().single().requireArguments()
+
     @Test
-    fun theXwpnExtraOpensThePermissionDialog() {
+    fun theXwpnExtraOpensThePermissionDialogWithTheAdbRouteWhileShizukuIsMissing() {
         val activity = open(Intent(parts.app, MainActivity::class.java).putExtra("XWPN", true))
         parts.idleFor(100)
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<BottomDialog>().single()
-        assertEquals(activity.getText(R.string.perm_reqd).toString(), dialog.requireArguments().getCharSequence(BottomDialog.ARG_TITLE).toString())
+        val args = activity.permissionDialogArguments()
+        assertEquals(activity.getText(R.string.perm_reqd).toString(), args.getCharSequence(BottomDialog.ARG_TITLE).toString())
+        assertEquals(DialogType.z.name, args.getString(BottomDialog.ARG_TYPE))
+        assertTrue(args.getCharSequence(BottomDialog.ARG_MESSAGE).toString().contains("com.example.pixels"))
+        assertEquals(activity.getText(R.string.copy_command).toString(), args.getCharSequence(BottomDialog.ARG_BUTTON + 2).toString())
+    }
+
+    @Test
+    fun thePermissionItemNamesTheShizukuRouteWhileShizukuIsInstalledButNotRunning() {
+        shadowOf(parts.app.packageManager).installPackage(PackageInfo().apply { packageName = ShizukuHelper.SHIZUKU_PACKAGE })
+        val activity = open()
+        activity.requireViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.mbp
+        parts.idleFor(100)
+        val args = activity.permissionDialogArguments()
+        assertEquals(DialogType.A.name, args.getString(BottomDialog.ARG_TYPE))
+        assertEquals(activity.getText(R.string.use_shizuku).toString(), args.getCharSequence(BottomDialog.ARG_BUTTON + 2).toString())
+    }
+
+    @Test
+    fun anXuriLinkIsOpenedInTheAppThatViewsIt() {
+        open(Intent(parts.app, MainActivity::class.java).putExtra("XURI", "https://example.org/page"))
+        parts.idleFor(100)
+        val started = shadowOf(parts.app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("https://example.org/page", started.dataString)
+    }
+
+    @Test
+    fun rateWithoutAReviewOpensTheSetupSheetKept() {
+        val activity = open()
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_rate))
+        parts.idleUntil { activity.supportFragmentManager.fragments.any { it is SetupBottomSheet } }
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<SetupBottomSheet>().single()
+        assertTrue(sheet.requireArguments().getBoolean("kftn"))
     }
 
     @Test
