@@ -2,10 +2,10 @@ package app.list
 
 import app.options.OverlayType
 
-/** The main screen's layout state: busy flag, dim amount and the overlays shown. */
+/** The main screen's ad state: whether the banner shows, its height share and the full-screen ad states. */
 data class ScreenState(
-    val isBusy: Boolean,
-    val dimAmount: Float,
-    val topOverlay: OverlayType,
-    val bottomOverlay: OverlayType
+    val showAds: Boolean,
+    val adsMaxHeight: Float,
+    val interAdForUseState: OverlayType,
+    val interAdForSaveState: OverlayType
 )

@@ -3,8 +3,10 @@ package com.brabetra.pixels
 import android.app.Application
 import android.view.Display
 import app.async.ResolutionRepository
+import app.async.SettingsStore
 import app.di.ResolutionListLoader
 import app.resolution2.ResolutionManager
+import app.services.AdServiceHolder
 import calc.calculateDPISe
 import com.brabetra.pixels.data.room.model.ResolutionDetails
 import app.di.SingletonComponent
@@ -42,8 +44,14 @@ class PixelsApp : Application(), CoroutineScope {
     /** The display modes seen at the last tile update, to tell when a fold changed them. */
     var previousFoldStateDisplayModes: Array<Display.Mode> = emptyArray()
 
+    /** The app's Remote Config, whose ad values are copied into the settings. */
+    lateinit var remoteConfigDelegate: AdServiceHolder
+
     override fun onCreate() {
         super.onCreate()
+        remoteConfigDelegate = AdServiceHolder(component.settingsGateway.get() as SettingsStore, this)
+        // A failed refresh is dropped.
+        launch { runCatching { remoteConfigDelegate.refresh() } }
         // The stock resolutions of this display, then the launcher shortcuts.
         launch { ResolutionListLoader(0, this@PixelsApp).load() }
         launch { ResolutionListLoader(3, this@PixelsApp).load() }

@@ -93,7 +93,12 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
     val viewModel: ResolutionViewModel by viewModels()
 
     private val reviewManagerLazy = lazy { InAppReviewHelper(this) }
-    private val consentManagerLazy = lazy { AdsConsentObserver(this) }
+    private val consentManagerLazy = lazy {
+        AdsConsentObserver(this, binding.adContainer, { viewModel.screenState.value.adsMaxHeight },
+            { viewModel.isPro.value == false }, {}, {}, {})
+    }
+
+    fun getConsentManager() = consentManagerLazy.value
 
     @Volatile
     var layoutState: LayoutState? = null
@@ -251,6 +256,18 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
         }
 
         lifecycle.addObserver(consentManagerLazy.value)
+        // The banner follows the screen state; requested ads ask for consent and load the
+        // full-screen ads.
+        lifecycleScope.launch { viewModel.screenState.collect { getConsentManager().setAdsVisible(it.showAds) } }
+        lifecycleScope.launch {
+            viewModel.adsRequested.collect { requested ->
+                if (requested) {
+                    viewModel.consentManager.requestConsent(this@MainActivity)
+                    getConsentManager().loadInterstitialAd()
+                    getConsentManager().loadRewardedAd()
+                }
+            }
+        }
 
         // Activity.display exists from API 30; older releases read the window manager's default
         // display.

@@ -92,6 +92,25 @@ class MainActivityTest {
     }
 
     @Test
+    fun anAppliedChangeWhileUnpaidCountsTheSessionAndRunsTheAdPathAgainstTheStandIns() {
+        grantSecureSettings()
+        runBlocking { parts.repository.logDetails(custom) }
+        val activity = open()
+        parts.idleUntil { custom.id in activity.rowIds() && activity.viewModel.isPro.value == false }
+
+        activity.resolutionsAdapter.listener.invoke(activity.resolutionsAdapter.currentList.first { it.id == custom.id })
+        parts.idleUntil { activity.viewModel.consentManager.consentRequested.get() }
+        parts.idleFor(500)
+        assertTrue(activity.viewModel.consentManager.consentRequested.get())
+        assertEquals(1, activity.viewModel.sessionState.value.sessionCount)
+        val ads = activity.getConsentManager()
+        assertTrue(ads.adContainer.parent != null && ads.bannerView.parent === ads.adContainer)
+        assertEquals(null, ads.interstitialAd)
+        assertEquals(null, ads.rewardedAd)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun withoutThePermissionATapChangesNothing() {
         runBlocking { parts.repository.logDetails(custom) }
         val activity = open()
