@@ -11,8 +11,8 @@ public final class AdsInitContinuation extends ContinuationImpl {
     public final AdController owner;
 
     public AdsInitContinuation(AdController adController, ContinuationImpl continuationImpl) {
-        this.owner = adController;
         super(continuationImpl);
+        this.owner = adController;
     }
 
     @Override

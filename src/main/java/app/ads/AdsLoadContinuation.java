@@ -11,8 +11,8 @@ public final class AdsLoadContinuation extends ContinuationImpl {
     public final AdController owner;
 
     public AdsLoadContinuation(AdController adController, ContinuationImpl continuationImpl) {
-        this.owner = adController;
         super(continuationImpl);
+        this.owner = adController;
     }
 
     @Override
