@@ -37,24 +37,10 @@ class AppParts {
     val repository = app.component.remoteSource.get() as ResolutionRepository
 
     init {
-        val windowManagerClass = Class.forName("android.view.IWindowManager")
-        val handler = InvocationHandler { _, method, args ->
+        installWindowManager { name, args ->
             // Screens ask the window manager other things too; only the display changes count.
-            if ("Forced" in method.name) {
-                windowManagerCalls += "${method.name}(${args.orEmpty().joinToString()})"
-            }
-            when (method.returnType) {
-                Boolean::class.javaPrimitiveType -> false
-                Int::class.javaPrimitiveType -> 0
-                Float::class.javaPrimitiveType -> 0f
-                Long::class.javaPrimitiveType -> 0L
-                else -> null
-            }
+            if ("Forced" in name) windowManagerCalls += "$name(${args.joinToString()})"
         }
-        val windowManager = Proxy.newProxyInstance(windowManagerClass.classLoader, arrayOf(windowManagerClass), handler)
-        ReflectionHelpers.setStaticField(WindowManagerGlobal::class.java, "sWindowManagerService", windowManager)
-        ReflectionHelpers.setStaticField(ResolutionController::class.java, "boundWindowManager", null)
-        PixelsApp.aspectRatio = null
         // The app stores the display's stock rows when it starts; tests store theirs after that.
         idleUntil { app.hasValidResolutions }
     }
@@ -62,8 +48,7 @@ class AppParts {
     fun close() {
         scope.cancel()
         database.close()
-        ReflectionHelpers.setStaticField(WindowManagerGlobal::class.java, "sWindowManagerService", null)
-        ReflectionHelpers.setStaticField(ResolutionController::class.java, "boundWindowManager", null)
+        removeWindowManager()
     }
 
     /**
@@ -79,4 +64,31 @@ class AppParts {
     }
 
     fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+}
+
+/**
+ * Replaces the system window manager with one that hands each call, by name and arguments, to
+ * onCall and answers with its type's default.
+ */
+fun installWindowManager(onCall: (String, Array<out Any?>) -> Unit) {
+    val windowManagerClass = Class.forName("android.view.IWindowManager")
+    val handler = InvocationHandler { _, method, args ->
+        onCall(method.name, args.orEmpty())
+        when (method.returnType) {
+            Boolean::class.javaPrimitiveType -> false
+            Int::class.javaPrimitiveType -> 0
+            Float::class.javaPrimitiveType -> 0f
+            Long::class.javaPrimitiveType -> 0L
+            else -> null
+        }
+    }
+    val windowManager = Proxy.newProxyInstance(windowManagerClass.classLoader, arrayOf(windowManagerClass), handler)
+    ReflectionHelpers.setStaticField(WindowManagerGlobal::class.java, "sWindowManagerService", windowManager)
+    ReflectionHelpers.setStaticField(ResolutionController::class.java, "boundWindowManager", null)
+    PixelsApp.aspectRatio = null
+}
+
+fun removeWindowManager() {
+    ReflectionHelpers.setStaticField(WindowManagerGlobal::class.java, "sWindowManagerService", null)
+    ReflectionHelpers.setStaticField(ResolutionController::class.java, "boundWindowManager", null)
 }

@@ -3,7 +3,6 @@ package app.resolution2
 import android.Manifest
 import android.os.Looper
 import android.provider.Settings
-import android.view.WindowManagerGlobal
 import com.brabetra.pixels.PixelsApp
 import com.brabetra.pixels.data.room.model.ResolutionDetails
 import controller.NoPermission
@@ -13,8 +12,6 @@ import controller.ResolutionTooLow
 import controller.ServiceRequired
 import controller.Success
 import controller.Warning
-import java.lang.reflect.InvocationHandler
-import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,8 +33,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import screen.ResolutionIssue
+import support.installWindowManager
+import support.removeWindowManager
 
 /**
  * The display is 1080x2400 at 480 dpi. The system window manager is replaced by one that records
@@ -55,36 +53,23 @@ class ResolutionManagerTest {
     private var refuseDensity = false
 
     @Before
-    fun installWindowManager() {
-        val windowManagerClass = Class.forName("android.view.IWindowManager")
-        val handler = InvocationHandler { _, method, args ->
-            windowManagerCalls += "${method.name}(${args.orEmpty().joinToString()})"
-            if (refuseDensity && method.name == "setForcedDisplayDensityForUser") {
+    fun replaceWindowManager() {
+        installWindowManager { name, args ->
+            windowManagerCalls += "$name(${args.joinToString()})"
+            if (refuseDensity && name == "setForcedDisplayDensityForUser") {
                 throw SecurityException("Must hold permission android.permission.WRITE_SECURE_SETTINGS")
             }
             // Like the firmware, a size change drops the refresh rate mode to standard.
-            if (method.name == "setForcedDisplaySize") {
+            if (name == "setForcedDisplaySize") {
                 Settings.Secure.putString(app.contentResolver, "refresh_rate_mode", "0")
             }
-            when (method.returnType) {
-                Boolean::class.javaPrimitiveType -> false
-                Int::class.javaPrimitiveType -> 0
-                Float::class.javaPrimitiveType -> 0f
-                Long::class.javaPrimitiveType -> 0L
-                else -> null
-            }
         }
-        val windowManager = Proxy.newProxyInstance(windowManagerClass.classLoader, arrayOf(windowManagerClass), handler)
-        ReflectionHelpers.setStaticField(WindowManagerGlobal::class.java, "sWindowManagerService", windowManager)
-        ReflectionHelpers.setStaticField(ResolutionController::class.java, "boundWindowManager", null)
-        PixelsApp.aspectRatio = null
     }
 
     @After
-    fun removeWindowManager() {
+    fun restoreWindowManager() {
         scope.cancel()
-        ReflectionHelpers.setStaticField(WindowManagerGlobal::class.java, "sWindowManagerService", null)
-        ReflectionHelpers.setStaticField(ResolutionController::class.java, "boundWindowManager", null)
+        removeWindowManager()
     }
 
     private fun grantSecureSettings() {
