@@ -3,15 +3,13 @@ package app.async
 import android.content.Context
 import android.content.pm.ShortcutManager
 import android.database.sqlite.SQLiteDatabase
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.room.Room
+import com.brabetra.pixels.PixelsApp
 import com.brabetra.pixels.data.room.ResoRoomDatabase
 import com.brabetra.pixels.data.room.model.ResolutionDetails
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,10 +28,9 @@ class ResolutionRepositoryTest {
     private fun repository(name: String = "reso_database"): ResolutionRepository {
         val opened = Room.databaseBuilder(context, ResoRoomDatabase::class.java, name).build()
         database = opened
-        val dataStore = PreferenceDataStoreFactory.create(
-            scope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
-            produceFile = { context.preferencesDataStoreFile("settings") }
-        )
+        // The app's own "settings" store: a second store over the same file is refused.
+        @Suppress("UNCHECKED_CAST")
+        val dataStore = (context as PixelsApp).component.dataStoreProvider.get() as DataStore<Preferences>
         return ResolutionRepository(opened.resoDao(), dataStore)
     }
 
