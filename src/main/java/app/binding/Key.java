@@ -3,6 +3,8 @@ package app.binding;
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.SQLiteStatement;
 
+import app.resolution.ResolutionDetailsBinder;
+
 import com.brabetra.pixels.data.room.model.ResolutionDetails;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,42 +23,7 @@ public final class Key extends EntityDeleteOrUpdateAdapter<ResolutionDetails> {
   @Override
   public final void bind(final SQLiteStatement statement, final ResolutionDetails entity) {
     Intrinsics.checkNotNullParameter(statement, "statement");
-    statement.bindText(1, entity.getId());
-    final Float resHeight = entity.getResHeight();
-    if (resHeight == null) {
-      statement.bindNull(2);
-    } else {
-      statement.bindDouble(2, resHeight.floatValue());
-    }
-    final Float resWidth = entity.getResWidth();
-    if (resWidth == null) {
-      statement.bindNull(3);
-    } else {
-      statement.bindDouble(3, resWidth.floatValue());
-    }
-    final String resName = entity.getResName();
-    if (resName == null) {
-      statement.bindNull(4);
-    } else {
-      statement.bindText(4, resName);
-    }
-    final Float highestHz = entity.getHighestHz();
-    if (highestHz == null) {
-      statement.bindNull(5);
-    } else {
-      statement.bindDouble(5, highestHz.floatValue());
-    }
-    statement.bindLong(6, entity.isStock() ? 1L : 0L);
-    final String dpi = entity.getDpi();
-    if (dpi == null) {
-      statement.bindNull(7);
-    } else {
-      statement.bindText(7, dpi);
-    }
-    statement.bindLong(8, entity.getEnableQs() ? 1L : 0L);
-    statement.bindLong(9, entity.isTested() ? 1L : 0L);
-    statement.bindLong(10, entity.isCoverScreen() ? 1L : 0L);
-    statement.bindLong(11, entity.getEnableSc() ? 1L : 0L);
+    new ResolutionDetailsBinder(0).bind(statement, entity);
     statement.bindText(12, entity.getId());
   }
 }
