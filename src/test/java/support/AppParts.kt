@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.room.Room
 import app.async.ResolutionRepository
+import app.async.SettingsStore
 import app.resolution2.ResolutionManager
 import com.brabetra.pixels.PixelsApp
 import com.brabetra.pixels.data.room.ResoRoomDatabase
@@ -18,6 +19,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
@@ -71,6 +75,15 @@ class AppParts {
  * onCall and answers with its type's default.
  */
 fun installWindowManager(onCall: (String, Array<out Any?>) -> Unit) {
+    // The app's settings store binds the engine at start, from IO and through the main looper,
+    // once it holds the permission; it is let finish first, so a test's own grant finds it unbound.
+    val app = RuntimeEnvironment.getApplication() as PixelsApp
+    val settingsFixed = GlobalScope.async { (app.component.settingsGateway.get() as SettingsStore).dimenFlow.first() }
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!settingsFixed.isCompleted && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
     val windowManagerClass = Class.forName("android.view.IWindowManager")
     val handler = InvocationHandler { _, method, args ->
         onCall(method.name, args.orEmpty())
