@@ -19,9 +19,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
@@ -45,8 +44,9 @@ class AppParts {
             // Screens ask the window manager other things too; only the display changes count.
             if ("Forced" in name) windowManagerCalls += "$name(${args.joinToString()})"
         }
-        // The app stores the display's stock rows when it starts; tests store theirs after that.
-        idleUntil { app.hasValidResolutions }
+        // The app stores the display's stock rows when it starts (none while the display lists no
+        // modes); tests store theirs after that.
+        idleUntil { app.hasValidResolutions || app.displayHelper.getDefaultDisplay().supportedModes.isEmpty() }
     }
 
     fun close() {
@@ -78,9 +78,9 @@ fun installWindowManager(onCall: (String, Array<out Any?>) -> Unit) {
     // The app's settings store binds the engine at start, from IO and through the main looper,
     // once it holds the permission; it is let finish first, so a test's own grant finds it unbound.
     val app = RuntimeEnvironment.getApplication() as PixelsApp
-    val settingsFixed = GlobalScope.async { (app.component.settingsGateway.get() as SettingsStore).dimenFlow.first() }
+    val settings = app.component.settingsGateway.get() as SettingsStore
     val deadline = System.currentTimeMillis() + 10_000
-    while (!settingsFixed.isCompleted && System.currentTimeMillis() < deadline) {
+    while (runBlocking { settings.cachedPrefs.first() }[SettingsStore.nativeReso] == null && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(5)
     }
