@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,9 +45,9 @@ class AppParts {
             // Screens ask the window manager other things too; only the display changes count.
             if ("Forced" in name) windowManagerCalls += "$name(${args.joinToString()})"
         }
-        // The app stores the display's stock rows when it starts (none while the display lists no
-        // modes); tests store theirs after that.
-        idleUntil { app.hasValidResolutions || app.displayHelper.getDefaultDisplay().supportedModes.isEmpty() }
+        // The app replaces the display's stock rows when it starts, in its own scope; tests store
+        // theirs once that work has ended.
+        idleUntil { app.coroutineContext.job.children.none() }
     }
 
     fun close() {
