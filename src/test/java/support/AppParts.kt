@@ -79,9 +79,11 @@ fun installWindowManager(onCall: (String, Array<out Any?>) -> Unit) {
     // The app's settings store binds the engine at start, from IO and through the main looper,
     // once it holds the permission; it is let finish first, so a test's own grant finds it unbound.
     val app = RuntimeEnvironment.getApplication() as PixelsApp
+    // A read that meets the store's first write halfway fails, and is made again.
     val settings = app.component.settingsGateway.get() as SettingsStore
+    val fixed = { runCatching { runBlocking { settings.cachedPrefs.first() } }.getOrNull()?.get(SettingsStore.nativeReso) != null }
     val deadline = System.currentTimeMillis() + 10_000
-    while (runBlocking { settings.cachedPrefs.first() }[SettingsStore.nativeReso] == null && System.currentTimeMillis() < deadline) {
+    while (!fixed() && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(5)
     }
