@@ -1,8 +1,6 @@
 package app.fenmevia
 
 import android.Manifest
-import app.async.ResolutionRepository
-import com.brabetra.pixels.PixelsApp
 import com.brabetra.pixels.R
 import com.brabetra.pixels.data.room.model.ResolutionDetails
 import com.brabetra.pixels.ui._core.views.parentLayout
@@ -10,22 +8,27 @@ import com.brabetra.pixels.ui.main.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import support.AppParts
 
-// ResolutionRepository.deleteById/insertAll). Not run on the swipe-sheets branch.
+// The custom resolution sheet over MainActivity: fields checked, rows saved to Room and applied.
 @RunWith(RobolectricTestRunner::class)
 class FenmeViaFragmentTest {
+    private val parts = AppParts()
+
+    @After
+    fun close() = parts.close()
 
     private fun openSheet(): Pair<MainActivity, FenmeViaFragment> {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.WRITE_SECURE_SETTINGS)
+        shadowOf(parts.app).grantPermissions(Manifest.permission.WRITE_SECURE_SETTINGS)
+        parts.controller.startUserService()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.viewModel.resetFenmeVia()
         val sheet = FenmeViaFragment()
@@ -35,9 +38,15 @@ class FenmeViaFragmentTest {
         return activity to sheet
     }
 
-    private fun rows(activity: MainActivity) = runBlocking {
-        val repository = (activity.application as PixelsApp).component.remoteSource.get() as ResolutionRepository
-        repository.resolutions.first() as List<ResolutionDetails>
+    private fun rows() = runBlocking { parts.repository.resolutions.first() }
+
+    private fun save(sheet: FenmeViaFragment, width: String, height: String, dpi: String, name: String) {
+        sheet.binding.etImgWidth.setText(width)
+        sheet.binding.etImgHeight.setText(height)
+        sheet.binding.etImgDpi.setText(dpi)
+        sheet.binding.etName.setText(name)
+        sheet.binding.customRestore.performClick()
+        parts.idleUntil { rows().any { it.resName == name && it.dpi == dpi } }
     }
 
     @Test
@@ -49,24 +58,34 @@ class FenmeViaFragmentTest {
         ShadowLooper.idleMainLooper()
         assertEquals(activity.getString(R.string.field_empty), sheet.binding.etImgWidth.parentLayout!!.error)
         assertNull(sheet.binding.etImgHeight.parentLayout!!.error)
-        assertEquals(0, rows(activity).count { !it.isStock })
+        assertEquals(0, rows().count { !it.isStock })
     }
 
     @Test
-    fun savingAFilledSheetPutsTheRowInRoom() {
+    fun aSavedRowIsListedAndATapForcesTheTypedWidthAndHeight() {
         val (activity, sheet) = openSheet()
-        sheet.binding.etImgWidth.setText("1080")
-        sheet.binding.etImgHeight.setText("2400")
-        sheet.binding.etImgDpi.setText("400")
-        sheet.binding.etName.setText("Mine")
-        sheet.binding.customRestore.performClick()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (rows(activity).none { it.resName == "Mine" } && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        val saved = rows(activity).single { it.resName == "Mine" }
-        assertEquals("400", saved.dpi)
-        assertNotNull(saved.resWidth)
+        save(sheet, "1200", "2600", "400", "Tall")
+        val saved = rows().single { it.resName == "Tall" }
+        parts.idleUntil { activity.resolutionsAdapter.currentList.any { it.id == saved.id } }
+
+        activity.resolutionsAdapter.listener.invoke(activity.resolutionsAdapter.currentList.first { it.id == saved.id })
+        parts.idleUntil { parts.windowManagerCalls.size >= 2 }
+        assertEquals(listOf("setForcedDisplayDensityForUser(0, 400, -3)", "setForcedDisplaySize(0, 1200, 2600)"), parts.windowManagerCalls.take(2))
+    }
+
+    @Test
+    fun editingARowShowsItsSidesAndKeepsThem() {
+        shadowOf(parts.app).grantPermissions(Manifest.permission.WRITE_SECURE_SETTINGS)
+        runBlocking { parts.repository.logDetails(ResolutionDetails("1200x2600:400", 2600f, 1200f, "Tall", null, false, "400")) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.editResolution("1200x2600:400")
+        parts.idleUntil { activity.supportFragmentManager.fragments.any { it is FenmeViaFragment && it.binding.etImgWidth.text.toString().isNotEmpty() } }
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<FenmeViaFragment>().single()
+        assertEquals("1200", sheet.binding.etImgWidth.text.toString())
+        assertEquals("2600", sheet.binding.etImgHeight.text.toString())
+
+        save(sheet, "1200", "2600", "380", "Tall")
+        val edited = rows().single { it.resName == "Tall" }
+        assertEquals(listOf(2600f, 1200f), listOf(edited.resHeight, edited.resWidth))
     }
 }

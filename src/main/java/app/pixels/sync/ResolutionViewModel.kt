@@ -11,6 +11,7 @@ import resoevents.ResoOptionsEvent
 import resoevents.SecondaryClickEvent
 import resoevents.ShortcutToggled
 import resoevents.TiledToggled
+import controller.Failed
 import controller.Success
 import kotlin.math.roundToInt
 import android.content.ActivityNotFoundException
@@ -312,7 +313,7 @@ class ResolutionViewModel(
         val upfreq = DeviceUtils.isCoverScreen()
         val upfreqState = formState.value
         val upfreqKey = if (reso == upfreqState.originalReso) upfreqState.upfreqKey else false
-        return ResolutionDetails(reso, widthValue, heightValue, name, null, false, density, key, tested, upfreq, upfreqKey)
+        return ResolutionDetails(reso, heightValue, widthValue, name, null, false, density, key, tested, upfreq, upfreqKey)
     }
 
     // endregion
@@ -357,7 +358,19 @@ class ResolutionViewModel(
         viewModelScope.launch(Dispatchers.IO) { }
     }
 
-    fun applyResolution(resoId: String, force: Boolean?): Job = viewModelScope.launch { }
+    /**
+     * Applies a saved row for good, with no revert, as a tap on a row does; the engine's messages
+     * go to the status line and a failure to the list message. An untested row is held back
+     * unless forced (canApply).
+     */
+    fun applyResolution(resoId: String, force: Boolean?): Job = viewModelScope.launch {
+        if (force != true && !canApply(resoId)) return@launch
+        val details = resoRepository.queryById(resoId) ?: return@launch
+        resoUtil.applyResolutionAsync(context.resources, details, false, null, _sessionState.value.previewDuration,
+            { message, _ -> setStatusMessage(message) }) { result ->
+            if (result is Failed) showListMessage(result.message)
+        }
+    }
 
     fun setListMessage(type: Int, message: String?) {
         // Replaces both message and type together. A null message is stored as given.
@@ -698,6 +711,6 @@ class ResolutionViewModel(
 
     companion object {
         /** Seconds before a tried resolution is reverted, when the settings hold none. */
-        const val DEFAULT_PREVIEW_DURATION = 15
+        const val DEFAULT_PREVIEW_DURATION = 4
     }
 }

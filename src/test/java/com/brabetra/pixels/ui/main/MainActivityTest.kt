@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowToast
 import support.AppParts
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +90,10 @@ class MainActivityTest {
         parts.idleUntil { parts.windowManagerCalls.any { it.startsWith("setForcedDisplaySize") } }
         val default = parts.resolutionManager.getDefaultResolution()
         assertTrue(parts.windowManagerCalls.contains("setForcedDisplaySize(0, ${default.resWidth!!.toInt()}, ${default.resHeight!!.toInt()})"))
+        // The default has no name; with no preview duration stored, the countdown starts at 4 s.
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.reso_applied, "[${default.resHeight!!.toInt()}x${default.resWidth!!.toInt()}]")))
+        parts.idleUntil { ShadowToast.getTextOfLatestToast().startsWith("Reverting") }
+        assertEquals(activity.getString(R.string.reverting_in, 4) + ".. ", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -139,15 +144,30 @@ class MainActivityTest {
     }
 
     @Test
-    fun aLongPressOpensTheRowsOptionsSheet() {
-        runBlocking { parts.repository.logDetails(custom) }
+    fun theOptionsSheetsApplyHoldsBackAnUntestedRowAndAppliesATestedOne() {
+        grantSecureSettings()
+        val untested = ResolutionDetails("1300x600:250", 1300f, 600f, "New", null, false, "250", isTested = false)
+        runBlocking { parts.repository.logDetails(custom, untested) }
         val activity = open()
-        parts.idleUntil { custom.id in activity.rowIds() }
+        parts.idleUntil { custom.id in activity.rowIds() && untested.id in activity.rowIds() }
 
-        activity.resolutionsAdapter.longClickListener.invoke(activity.resolutionsAdapter.currentList.first { it.id == custom.id })
-        parts.idleFor(500)
-        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<app.resolution.ui.BaseActivity>().size)
-        assertEquals(custom.id, activity.viewModel.selectedResoId.value)
+        fun applyFromSheet(id: String) {
+            activity.resolutionsAdapter.longClickListener.invoke(activity.resolutionsAdapter.currentList.first { it.id == id })
+            parts.idleFor(500)
+            val sheet = activity.supportFragmentManager.fragments.filterIsInstance<app.resolution.ui.BaseActivity>().single()
+            assertEquals(id, activity.viewModel.selectedResoId.value)
+            sheet.binding.cancelButton.performClick()
+            repeat(50) { parts.idleFor(10); Thread.sleep(10) }
+            sheet.dismiss()
+            parts.idleFor(500)
+        }
+        applyFromSheet(untested.id)
+        assertTrue(parts.windowManagerCalls.isEmpty())
+
+        applyFromSheet(custom.id)
+        parts.idleUntil { parts.windowManagerCalls.size >= 2 }
+        assertEquals(listOf("setForcedDisplayDensityForUser(0, 240, -3)", "setForcedDisplaySize(0, 540, 1200)"), parts.windowManagerCalls)
+        assertEquals(activity.getString(R.string.reso_applied, "Small[1200x540]"), activity.viewModel.statusMessage.value)
     }
 
     private fun MainActivity.permissionDialogArguments() =

@@ -24,8 +24,8 @@ data class ResolutionDetails(
     @ColumnInfo(defaultValue = "0") val enableSc: Boolean = false
 ) {
 
-    /** name[HxW] with both sides truncated to int, as the status texts show it. */
-    fun toDisplayString(): String = "$resName[${resHeight?.toInt()}x${resWidth?.toInt()}]"
+    /** name[HxW] with both sides truncated to int, as the status texts show it; without a name only [HxW]. */
+    fun toDisplayString(): String = "${resName ?: ""}[${resHeight?.toInt()}x${resWidth?.toInt()}]"
 
     companion object {
         private val PERSISTED_FORM = Regex(
