@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import support.AppParts
 
 // The custom resolution sheet over MainActivity: fields checked, rows saved to Room and applied.
@@ -71,6 +72,27 @@ class FenmeViaFragmentTest {
         activity.resolutionsAdapter.listener.invoke(activity.resolutionsAdapter.currentList.first { it.id == saved.id })
         parts.idleUntil { parts.windowManagerCalls.size >= 2 }
         assertEquals(listOf("setForcedDisplayDensityForUser(0, 400, -3)", "setForcedDisplaySize(0, 1200, 2600)"), parts.windowManagerCalls.take(2))
+    }
+
+    @Test
+    fun aThirdCustomRowIsNotSavedWhileUnpaidAndAToastSaysWhy() {
+        runBlocking {
+            parts.repository.logDetails(
+                ResolutionDetails("1200x2600:400", 2600f, 1200f, "Tall", null, false, "400"),
+                ResolutionDetails("1000x2000:300", 2000f, 1000f, "Mid", null, false, "300")
+            )
+        }
+        val (activity, sheet) = openSheet()
+        parts.idleUntil { activity.viewModel.isPro.value == false }
+        sheet.binding.etImgWidth.setText("900")
+        sheet.binding.etImgHeight.setText("1800")
+        sheet.binding.etImgDpi.setText("280")
+        sheet.binding.etName.setText("Small")
+        sheet.binding.customRestore.performClick()
+        val limit = activity.getString(R.string.max_saved_reso, 2)
+        parts.idleUntil { ShadowToast.getTextOfLatestToast() == limit }
+        assertEquals(limit, ShadowToast.getTextOfLatestToast())
+        assertEquals(2, rows().count { !it.isStock })
     }
 
     @Test

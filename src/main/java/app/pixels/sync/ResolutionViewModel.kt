@@ -37,6 +37,7 @@ import app.list.ScreenState
 import app.options.OptionsSheetState
 import app.options.OverlayType
 import app.request.DisplayRequest
+import app.resolution2.Countdown
 import app.resolution2.MessageTypes
 import app.resolution2.ResolutionManager
 import app.ui.support.ServiceHolder
@@ -367,7 +368,7 @@ class ResolutionViewModel(
         if (force != true && !canApply(resoId)) return@launch
         val details = resoRepository.queryById(resoId) ?: return@launch
         resoUtil.applyResolutionAsync(context.resources, details, false, null, _sessionState.value.previewDuration,
-            { message, _ -> setStatusMessage(message) }) { result ->
+            { message, countdown -> setStatusMessage(message, countdown) }) { result ->
             if (result is Failed) showListMessage(result.message)
         }
     }
@@ -553,8 +554,9 @@ class ResolutionViewModel(
         _isApplying.value = true
         val previous = resoUtil.getCurrentResolution()
         val seconds = settingsRepository.loadFeatureFlags { it }.interval
+        _sessionState.update { it.copy(previewDuration = seconds) }
         resoUtil.applyResolutionAsync(context.resources, event.details, false, previous, seconds,
-            { message, _ -> setStatusMessage(message) }) { result ->
+            { message, countdown -> setStatusMessage(message, countdown) }) { result ->
             _isApplying.value = false
             if (result == Success) markFormTested()
         }
@@ -626,6 +628,11 @@ class ResolutionViewModel(
     private val _statusMessage = MutableStateFlow<String?>(null)
     val statusMessage: StateFlow<String?> = _statusMessage.asStateFlow()
 
+    private val _statusCountdown = MutableStateFlow(Countdown(-1))
+
+    /** The seconds left of the countdown beside the status message; -1 when there is none. */
+    val statusCountdown: StateFlow<Countdown> = _statusCountdown.asStateFlow()
+
     /** Whether the pro upgrade is owned and verified; null until billing has answered. */
     val isPro: StateFlow<Boolean?> = billingRepository.productFlows
         .getValue(ProductConfig.inAppProductId())
@@ -657,8 +664,9 @@ class ResolutionViewModel(
         isTested
     )
 
-    fun setStatusMessage(message: String?) {
+    fun setStatusMessage(message: String?, countdown: Countdown = Countdown(-1)) {
         _statusMessage.value = message
+        _statusCountdown.value = countdown
     }
 
     /** Records a change that was started, with its target, until it is seen applied. */

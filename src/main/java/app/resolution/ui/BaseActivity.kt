@@ -7,7 +7,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.pixels.sync.ResolutionViewModel
 import app.resolution.binding.ResoOptionsBinding
+import com.brabetra.pixels.R
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 /**
@@ -57,6 +59,20 @@ class BaseActivity : ResoBaseFragment(0) {
                 binding.option2Switch.isChecked = item.isScEnabled
                 ignoreToggles = false
             }
+        }
+        // The status line: the view model's message, else a hint on a row neither stock nor tested.
+        // Its bar follows the countdown out of the preview duration and hides at -1.
+        viewLifecycleOwner.lifecycleScope.launch {
+            combine(viewModel.optionsState, viewModel.statusMessage, viewModel.statusCountdown, ::Triple)
+                .collect { (state, message, countdown) ->
+                    val item = state.selectedItem
+                    val text = message ?: if (item != null && !item.isStock && !item.isTested) getString(R.string.test_reso_first) else null
+                    binding.statusText.text = text
+                    binding.statusProgress.max = viewModel.sessionState.value.previewDuration
+                    binding.statusProgress.progress = countdown.seconds
+                    binding.statusProgress.visibility = if (countdown.seconds != -1) View.VISIBLE else View.GONE
+                    binding.statusViewFrame.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+                }
         }
     }
 }

@@ -478,6 +478,16 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
             }
         }
 
+        lifecycleScope.launch {
+            // A list message shows once as a toast, then is cleared.
+            viewModel.listState.collect { state ->
+                state.message?.let {
+                    showToast(it)
+                    viewModel.showListMessage(null)
+                }
+            }
+        }
+
         viewModel.loadData()
 
         handleIntent(intent)

@@ -144,27 +144,57 @@ class MainActivityTest {
     }
 
     @Test
-    fun theOptionsSheetsApplyHoldsBackAnUntestedRowAndAppliesATestedOne() {
+    fun theOptionsSheetHintsAtAnUntestedRowHoldsItsApplyBackAndShowsThePreviewsCountdown() {
         grantSecureSettings()
         val untested = ResolutionDetails("1300x600:250", 1300f, 600f, "New", null, false, "250", isTested = false)
-        runBlocking { parts.repository.logDetails(custom, untested) }
+        val stock = ResolutionDetails("2340x1080:420", 2340f, 1080f, "FHD+", null, true, "420")
+        runBlocking { parts.repository.logDetails(custom, untested, stock) }
         val activity = open()
-        parts.idleUntil { custom.id in activity.rowIds() && untested.id in activity.rowIds() }
+        parts.idleUntil { activity.rowIds().containsAll(listOf(custom.id, untested.id, stock.id)) }
 
-        fun applyFromSheet(id: String) {
+        fun settle() = repeat(50) { parts.idleFor(30); Thread.sleep(10) }
+        fun openSheet(id: String): app.resolution.ui.BaseActivity {
             activity.resolutionsAdapter.longClickListener.invoke(activity.resolutionsAdapter.currentList.first { it.id == id })
-            parts.idleFor(500)
-            val sheet = activity.supportFragmentManager.fragments.filterIsInstance<app.resolution.ui.BaseActivity>().single()
+            settle()
             assertEquals(id, activity.viewModel.selectedResoId.value)
-            sheet.binding.cancelButton.performClick()
-            repeat(50) { parts.idleFor(10); Thread.sleep(10) }
-            sheet.dismiss()
-            parts.idleFor(500)
+            return activity.supportFragmentManager.fragments.filterIsInstance<app.resolution.ui.BaseActivity>().single()
         }
-        applyFromSheet(untested.id)
-        assertTrue(parts.windowManagerCalls.isEmpty())
+        fun app.resolution.ui.BaseActivity.status() = binding.statusText.text?.toString()
+        fun android.view.View.isVisible() = visibility == android.view.View.VISIBLE
+        val hint = activity.getString(R.string.test_reso_first)
 
-        applyFromSheet(custom.id)
+        var sheet = openSheet(untested.id)
+        assertEquals(hint, sheet.status())
+        sheet.binding.cancelButton.performClick()
+        settle()
+        assertTrue(parts.windowManagerCalls.isEmpty())
+        assertEquals(hint, sheet.status())
+        assertTrue(sheet.binding.statusViewFrame.isVisible())
+
+        // The sheet's buttons take one tap a second, by the wall clock.
+        Thread.sleep(1100)
+        sheet.binding.saveButton.performClick()
+        parts.idleUntil { sheet.status() == activity.getString(R.string.reso_applied, "New[1300x600]") }
+        assertEquals(activity.getString(R.string.reso_applied, "New[1300x600]"), sheet.status())
+        parts.idleUntil { sheet.status()?.startsWith("Reverting in") == true }
+        assertTrue(sheet.binding.statusProgress.isVisible())
+        assertTrue(sheet.binding.statusProgress.progress in 0..4)
+        assertEquals(4, sheet.binding.statusProgress.max)
+        parts.idleUntil { sheet.status() == hint }
+        assertEquals(hint, sheet.status())
+        assertFalse(sheet.binding.statusProgress.isVisible())
+        sheet.dismiss()
+        settle()
+
+        sheet = openSheet(stock.id)
+        assertFalse(sheet.binding.statusViewFrame.isVisible())
+        sheet.dismiss()
+        settle()
+
+        parts.windowManagerCalls.clear()
+        sheet = openSheet(custom.id)
+        assertFalse(sheet.binding.statusViewFrame.isVisible())
+        sheet.binding.cancelButton.performClick()
         parts.idleUntil { parts.windowManagerCalls.size >= 2 }
         assertEquals(listOf("setForcedDisplayDensityForUser(0, 240, -3)", "setForcedDisplaySize(0, 540, 1200)"), parts.windowManagerCalls)
         assertEquals(activity.getString(R.string.reso_applied, "Small[1200x540]"), activity.viewModel.statusMessage.value)
