@@ -8,6 +8,7 @@ import com.brabetra.pixels.ui.dialog.model.DialogType
 import setup.SetupBottomSheet
 import shizuku.ShizukuHelper
 import android.widget.Button
+import androidx.core.view.isVisible
 import app.flags.FlagBridge
 import com.brabetra.tribalizer.AutoTribalizer
 import org.robolectric.fakes.RoboMenu
@@ -160,7 +161,6 @@ class MainActivityTest {
             return activity.supportFragmentManager.fragments.filterIsInstance<app.resolution.ui.BaseActivity>().single()
         }
         fun app.resolution.ui.BaseActivity.status() = binding.statusText.text?.toString()
-        fun android.view.View.isVisible() = visibility == android.view.View.VISIBLE
         val hint = activity.getString(R.string.test_reso_first)
 
         var sheet = openSheet(untested.id)
@@ -169,7 +169,7 @@ class MainActivityTest {
         settle()
         assertTrue(parts.windowManagerCalls.isEmpty())
         assertEquals(hint, sheet.status())
-        assertTrue(sheet.binding.statusViewFrame.isVisible())
+        assertTrue(sheet.binding.statusViewFrame.isVisible)
 
         // The sheet's buttons take one tap a second, by the wall clock.
         Thread.sleep(1100)
@@ -177,23 +177,23 @@ class MainActivityTest {
         parts.idleUntil { sheet.status() == activity.getString(R.string.reso_applied, "New[1300x600]") }
         assertEquals(activity.getString(R.string.reso_applied, "New[1300x600]"), sheet.status())
         parts.idleUntil { sheet.status()?.startsWith("Reverting in") == true }
-        assertTrue(sheet.binding.statusProgress.isVisible())
+        assertTrue(sheet.binding.statusProgress.isVisible)
         assertTrue(sheet.binding.statusProgress.progress in 0..4)
         assertEquals(4, sheet.binding.statusProgress.max)
         parts.idleUntil { sheet.status() == hint }
         assertEquals(hint, sheet.status())
-        assertFalse(sheet.binding.statusProgress.isVisible())
+        assertFalse(sheet.binding.statusProgress.isVisible)
         sheet.dismiss()
         settle()
 
         sheet = openSheet(stock.id)
-        assertFalse(sheet.binding.statusViewFrame.isVisible())
+        assertFalse(sheet.binding.statusViewFrame.isVisible)
         sheet.dismiss()
         settle()
 
         parts.windowManagerCalls.clear()
         sheet = openSheet(custom.id)
-        assertFalse(sheet.binding.statusViewFrame.isVisible())
+        assertFalse(sheet.binding.statusViewFrame.isVisible)
         sheet.binding.cancelButton.performClick()
         parts.idleUntil { parts.windowManagerCalls.size >= 2 }
         assertEquals(listOf("setForcedDisplayDensityForUser(0, 240, -3)", "setForcedDisplaySize(0, 540, 1200)"), parts.windowManagerCalls)
