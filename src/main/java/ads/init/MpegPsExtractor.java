@@ -237,10 +237,10 @@ public final class MpegPsExtractor implements Extractor {
                     return 0;
                 }
                 TimestampAdjuster scannerAdjuster = psScanner.timestampAdjuster;
-                // The first SCR goes through adjustTimestamp before the last SCR is converted, and
-                // the duration is their difference.
+                // The first SCR goes through adjustTimestamp, then the last SCR with the same
+                // offset, and the duration is their difference.
                 long startTimeUs = scannerAdjuster.adjustTimestamp(firstScrTimeUs);
-                psScanner.durationUs = scannerAdjuster.timestampToUs(psScanner.lastScrTimeUs) - startTimeUs;
+                psScanner.durationUs = scannerAdjuster.adjustTimestamp(psScanner.lastScrTimeUs) - startTimeUs;
                 byte[] emptyBytes = ArrayUtil.EMPTY_BYTES;
                 int readLength = emptyBytes.length;
                 buffer.reset(0, emptyBytes);

@@ -10,8 +10,8 @@ public final class AdCallbacks extends AdEventListener {
     public final int type;
 
     public AdCallbacks(int type) {
-        this.type = type;
         super();
+        this.type = type;
     }
 
     private void ignoreFailure(LoadFailure failure) {}

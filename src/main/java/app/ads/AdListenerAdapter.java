@@ -26,9 +26,9 @@ public final class AdListenerAdapter extends ContentCallback {
     public final Object target;
 
     public AdListenerAdapter(AdController adController, int type) {
+        super();
         this.type = type;
         this.target = adController;
-        super();
     }
 
     private void ignoreShowFailure(AdFailure failure) {}
@@ -104,8 +104,8 @@ public final class AdListenerAdapter extends ContentCallback {
      * The view adapter is not kept; only the listener is stored as the target.
      */
     public AdListenerAdapter(AbstractAdViewAdapter abstractAdViewAdapter, InterstitialListener listener) {
-        this.type = 2;
         super();
+        this.type = 2;
         this.target = listener;
     }
 }

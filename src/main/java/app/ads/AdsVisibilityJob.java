@@ -32,16 +32,16 @@ public final class AdsVisibilityJob extends SuspendLambda implements Function2 {
     public boolean enabled;
 
     public AdsVisibilityJob(AdController adController, boolean enabled, Continuation continuation) {
+        super(2, continuation);
         this.type = 0;
         this.target = adController;
         this.enabled = enabled;
-        super(2, continuation);
     }
 
     public AdsVisibilityJob(ResolutionViewModel resolutionViewModel, Continuation continuation) {
+        super(2, continuation);
         this.type = 1;
         this.target = resolutionViewModel;
-        super(2, continuation);
     }
 
     @Override

@@ -34,9 +34,9 @@ public final class RebootCoroutine extends SuspendLambda implements Function2 {
     public final Object target;
 
     public RebootCoroutine(Object target, Continuation continuation, int type) {
+        super(2, continuation);
         this.type = type;
         this.target = target;
-        super(2, continuation);
     }
 
     @Override

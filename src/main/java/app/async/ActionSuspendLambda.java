@@ -780,9 +780,8 @@ public final class ActionSuspendLambda extends ue.h_2 implements cf.c_2 {
                         Object value;
                         previous = value = formState.getValue();
                         current = (ResolutionFormState) value;
-                        // The label uses the dpi already in the state, read before dpiText is
-                        // written in the same copy.
-                        label = ResolutionViewModel.formatResolutionLabel(current.heightText, current.widthText, current.dpi);
+                        // The label uses the new dpiText, which is written in the same copy.
+                        label = ResolutionViewModel.formatResolutionLabel(current.heightText, current.widthText, dpiText);
                     } while (!formState.f(previous,
                             ResolutionFormState.copy(current, null, false, false, false,
                             label != null && label.equals(current.label) ? current.labelMatched : false, 0.0F, null,

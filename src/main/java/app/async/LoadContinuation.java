@@ -1,7 +1,7 @@
 package app.async;
 
 /**
- * Stores the resumed value, sets bit 31 of state and re-enters owner.dispatch with null.
+ * Stores the resumed value, sets bit 31 of state and re-enters owner.emit with null.
  */
 public final class LoadContinuation extends ue.c_2 {
     public int state;
@@ -17,6 +17,6 @@ public final class LoadContinuation extends ue.c_2 {
     public final Object s(Object object) {
         result = object;
         state |= Integer.MIN_VALUE;
-        return owner.dispatch(null, this);
+        return owner.emit(null, this);
     }
 }

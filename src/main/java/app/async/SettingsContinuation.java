@@ -76,7 +76,7 @@ public final class SettingsContinuation extends ue.h_2 implements cf.c_2 {
                 // before restoreLastWorking becomes true. Otherwise only the flag is set false and
                 // lastWorkingReso is left untouched.
                 if (this.reset) {
-                    suspendLambda.e(SettingsStore.lastWorkingReso, ((SettingsStore)this.source).resoUtil.currentResolution().toString());
+                    suspendLambda.e(SettingsStore.lastWorkingReso, ((SettingsStore)this.source).getResoUtil().getCurrentResolution().toString());
                     suspendLambda.e(SettingsStore.restoreLastWorking, true);
                 } else {
                     suspendLambda.e(SettingsStore.restoreLastWorking, false);

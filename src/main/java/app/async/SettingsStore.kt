@@ -27,7 +27,7 @@ import prefs.store.ObservablePrefStore
  * Wraps the preferences DataStore behind ObservablePrefStore. On construction it reconciles the
  * stored screen values with the ones reported by resoUtil.
  */
-class SettingsStore(prefDataStoreImpl: ObservablePrefStore, private val resoUtil: ResolutionManager) {
+class SettingsStore(prefDataStoreImpl: ObservablePrefStore, val resoUtil: ResolutionManager) {
 
     private val dataStore = prefDataStoreImpl.backingStore
     /**

@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 
 import app.shape.ShapedDrawable;
-import app.shape.ShapedDrawableState;
 
 public final class InsetClipDrawable extends ShapedDrawable {
     public static final int DEFAULT_VALUE;
@@ -17,8 +16,9 @@ public final class InsetClipDrawable extends ShapedDrawable {
         DEFAULT_VALUE = 0;
     }
 
-    public InsetClipDrawable(ShapedDrawableState drawableState) {
+    public InsetClipDrawable(InsetClipState drawableState) {
         super(drawableState);
+        this.state = drawableState;
     }
 
     @Override

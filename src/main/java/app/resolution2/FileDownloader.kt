@@ -26,8 +26,9 @@ suspend fun downloadFile(url: String, path: String, editBlock: (DensityConverter
         // read returns -1 at end of stream, ending the loop.
         while (inputStream.read(buffer).also { bytesRead = it } != -1) {
             totalBytesRead += bytesRead
-            // Long math before the division: 2048 of 8192 bytes gives 25.
-            val progress = (totalBytesRead * 100 / totalSize).toInt()
+            // Long math before the division: 2048 of 8192 bytes gives 25. With no length given
+            // (chunked, -1) or a zero length, progress stays 0.
+            val progress = if (totalSize > 0) (totalBytesRead * 100 / totalSize).toInt() else 0
             outputStream.write(buffer, 0, bytesRead)
             // Report progress via callback
             reportProgress(editBlock, DensityConverter.Progress(progress))

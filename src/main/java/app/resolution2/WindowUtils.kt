@@ -44,7 +44,10 @@ fun AppCompatActivity.observeFoldState(onFinish: (() -> Unit)? = null) {
             .windowLayoutInfo(activity)
             .flowOn(Dispatchers.Main)
             .collectLatest { layoutInfo ->
+                // A fold state resolved earlier ends observation at once.
                 if (DeviceUtils.getInstance().statusFlow().value != FoldState.UNSET) {
+                    onFinish?.invoke()
+                    scope.cancel()
                     return@collectLatest
                 }
                 // Only the first FoldingFeature counts; any other display features are ignored.

@@ -218,8 +218,9 @@ class DispatchRunnable(
                     provider.delegate = supplier
                     pending
                 }
-                // Requires a pending handler; if there is none, this throws NullPointerException.
-                handler!!
+                // The pending handler gets the supplier outside the lock; if there is none, this
+                // throws NullPointerException.
+                handler!!.handle(supplier)
             }
             7 -> {
                 val provider = first as MultiProvider

@@ -51,7 +51,7 @@ class FenmeViaFragmentTest {
     }
 
     @Test
-    fun savingAnEmptyWidthIsRefusedAndFlagged() {
+    fun savingAnEmptyOrDecimalWidthIsRefused() {
         val (activity, sheet) = openSheet()
         sheet.binding.etImgHeight.setText("2400")
         sheet.binding.etImgDpi.setText("400")
@@ -59,6 +59,13 @@ class FenmeViaFragmentTest {
         ShadowLooper.idleMainLooper()
         assertEquals(activity.getString(R.string.field_empty), sheet.binding.etImgWidth.parentLayout!!.error)
         assertNull(sheet.binding.etImgHeight.parentLayout!!.error)
+        assertEquals(0, rows().count { !it.isStock })
+        // A decimal width can't make the row's label, so it isn't saved either.
+        sheet.binding.etImgWidth.setText("1080.5")
+        // The button takes one tap a second, by the wall clock.
+        Thread.sleep(1100)
+        sheet.binding.customRestore.performClick()
+        ShadowLooper.idleMainLooper()
         assertEquals(0, rows().count { !it.isStock })
     }
 

@@ -279,10 +279,10 @@ class ResolutionViewModel(
 
     fun isFormValid(): Boolean {
         val state = formState.value
-        // Width and height may be decimals, but density must be a whole number unless autoDensity
-        // is set.
-        val width = state.width.toFloatOrNull()
-        val height = state.height.toFloatOrNull()
+        // Width and height must be whole numbers, as the label needs them, and so must density
+        // unless autoDensity is set.
+        val width = state.width.toIntOrNull()
+        val height = state.height.toIntOrNull()
         val density = state.density?.toIntOrNull()
         return width != null && height != null && (density != null || state.autoDensity)
     }

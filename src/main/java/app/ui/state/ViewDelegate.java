@@ -184,8 +184,9 @@ public class ViewDelegate implements u8.a_2, t_2, sh.a_2, s0_2, w0.c_2, w0.o_2 {
 
     @Override
     public boolean l(o.j menu) {
-        // A null menu yields false without consulting the callback.
-        if(menu == null){
+        // A null menu, or the root menu that is no submenu, yields false without consulting the
+        // callback.
+        if(!(menu instanceof b0_2)){
             return false;
         }
         ((b0_2) menu).A.getClass();

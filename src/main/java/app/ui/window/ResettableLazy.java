@@ -1,6 +1,6 @@
 /*
  * Caches a value made by the initializer for a fragment's view lifecycle. getValue builds it on
- * first read, and any lifecycle event clears it, so the next read builds it again.
+ * first read, and the view's destruction clears it, so the next read builds it again.
  */
 package app.ui.window;
 
@@ -45,7 +45,9 @@ public final class ResettableLazy implements ModuleComponent {
 
     @Override
     public final void onStateChanged(StateEvent event) {
-        // Every event clears the cache, not only destruction.
-        this.cachedValue = null;
+        // Only destruction clears the cache; the value is reused while the view lives.
+        if (event == StateEvent.ON_DESTROY) {
+            this.cachedValue = null;
+        }
     }
 }

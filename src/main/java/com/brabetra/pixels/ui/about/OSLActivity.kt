@@ -59,6 +59,7 @@ class OSLActivity : BaseActivity() {
             }
             wv.loadUrl("file://${licenseFile.path}")
             webView = wv
+            setProgressVisible(false)
         } catch (e: Throwable) {
             e.printStackTrace()
             binding.fragContainer.apply {
@@ -73,8 +74,7 @@ class OSLActivity : BaseActivity() {
                     }
                 )
             }
-            // The progress bar is hidden here only on failure. The success path does not hide it
-            // in this method.
+            // The progress bar is hidden on failure too.
             setProgressVisible(false)
         }
     }

@@ -410,28 +410,31 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
         // Runs only while WRITE_SECURE_SETTINGS is missing. The su grant is tried first and plain
         // pm grant only if it fails; either success marks the permission granted.
         if (!AppUtils.hasWriteSecureSettings(applicationContext)) {
-            try {
-                val grantedWithSu = try {
-                    ShellRunner.execute("su -c pm grant com.example.pixels android.permission.WRITE_SECURE_SETTINGS")
-                } catch (e: Throwable) {
-                    e.printStackTrace()
-                    false
-                }
-                val granted = if (grantedWithSu) {
-                    true
-                } else {
-                    try {
-                        ShellRunner.execute("pm grant com.example.pixels android.permission.WRITE_SECURE_SETTINGS")
+            // su and pm wait for their processes, so they run off the main thread.
+            lifecycleScope.launch(Dispatchers.IO) {
+                try {
+                    val grantedWithSu = try {
+                        ShellRunner.execute("su -c pm grant com.example.pixels android.permission.WRITE_SECURE_SETTINGS")
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         false
                     }
+                    val granted = if (grantedWithSu) {
+                        true
+                    } else {
+                        try {
+                            ShellRunner.execute("pm grant com.example.pixels android.permission.WRITE_SECURE_SETTINGS")
+                        } catch (e: Throwable) {
+                            e.printStackTrace()
+                            false
+                        }
+                    }
+                    if (granted) {
+                        viewModel.setPermissionGranted(true)
+                    }
+                } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                 }
-                if (granted) {
-                    viewModel.setPermissionGranted(true)
-                }
-            } catch (e: Throwable) {
-                if (e is CancellationException) throw e
             }
 
             // The isInitialized flag ensures the Shizuku observer is added once per helper.

@@ -126,15 +126,15 @@ class QSTileResSw : TileService() {
                 OptionsHelper.allowBackgroundStart(options)
             }
             // Request code 1 with FLAG_UPDATE_CURRENT makes every launch reuse one PendingIntent
-            // with replaced extras. FLAG_ONE_SHOT lets it fire once.
+            // with replaced extras. FLAG_ONE_SHOT lets it fire once. The options go with the
+            // PendingIntent, so the launch gets them.
             startActivityAndCollapse(
                 PendingIntent.getActivity(
                     applicationContext,
                     1,
-                    intent.putExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE",
-                        options.toBundle()
-                    ),
-                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    intent,
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
+                    options.toBundle()
                 )
             )
         } else {

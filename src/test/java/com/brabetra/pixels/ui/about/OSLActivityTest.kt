@@ -1,5 +1,6 @@
 package com.brabetra.pixels.ui.about
 
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -30,6 +31,8 @@ class OSLActivityTest {
             is WebView -> assertTrue(shadowOf(shown).lastLoadedUrl.endsWith("oneui_oss_licences.html"))
             else -> assertTrue((shown as TextView).text.contains("WebView"))
         }
+        // The bar stops once the page is in place.
+        assertEquals(View.GONE, activity.requireViewById<View>(R.id.progress_bar).visibility)
         assertTrue(java.io.File(activity.filesDir, "oneui_oss_licences.html").readText().contains("Apache License"))
     }
 }

@@ -8,6 +8,7 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +79,8 @@ class QSTileResSwTest {
         parts.idleFor(3000)
 
         val intent = shadowOf(started.single()).savedIntent
+        // The launch options travel with the PendingIntent itself.
+        assertNotNull(shadowOf(started.single()).options)
         assertEquals("com.brabetra.pixels.ui.main.MainActivity", intent.component!!.className)
         assertTrue(intent.getBooleanExtra("XWPN", false))
         assertTrue(parts.windowManagerCalls.isEmpty())
