@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import appupdate.NoUpdate
@@ -87,7 +88,7 @@ class MainViewModel(
         val packageInfo = appContext.packageManager.getPackageInfo(appContext.packageName, 0)
         val metrics = context.resources.displayMetrics
         val report = buildString {
-            appendLine("${context.getString(R.string.app_name)} ${packageInfo.versionName} (${packageInfo.longVersionCode})")
+            appendLine("${context.getString(R.string.app_name)} ${packageInfo.versionName} (${PackageInfoCompat.getLongVersionCode(packageInfo)})")
             appendLine("${Build.MODEL} | Android ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})")
             append("Display: ${metrics.widthPixels}x${metrics.heightPixels}, ${metrics.densityDpi} dpi")
         }

@@ -82,6 +82,19 @@ class FenmeViaFragmentTest {
     }
 
     @Test
+    fun withTheDefaultDpiOnATypedDpiIsLeftOut() {
+        val (_, sheet) = openSheet()
+        sheet.binding.etImgWidth.setText("1200")
+        sheet.binding.etImgHeight.setText("2600")
+        sheet.binding.etImgDpi.setText("300")
+        sheet.binding.etName.setText("Tall")
+        sheet.binding.useVd.isChecked = true
+        sheet.binding.customRestore.performClick()
+        parts.idleUntil { rows().any { it.resName == "Tall" } }
+        assertEquals(listOf("1200x2600:auto" to null), rows().filter { !it.isStock }.map { it.id to it.dpi })
+    }
+
+    @Test
     fun aThirdCustomRowIsNotSavedWhileUnpaidAndAToastSaysWhy() {
         runBlocking {
             parts.repository.logDetails(

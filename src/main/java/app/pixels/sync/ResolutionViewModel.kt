@@ -302,10 +302,11 @@ class ResolutionViewModel(
     fun buildResolutionDetails(): ResolutionDetails {
         val state = formState.value
         val height = state.height
-        val reso = formatResolutionLabel(state.width, height, state.density)!!
+        // With the default dpi switched on, a typed dpi is left out.
+        val reso = formatResolutionLabel(state.width, height, state.density.takeUnless { state.autoDensity })!!
         val widthValue = state.width.toFloat()
         val heightValue = height.toFloat()
-        val density = state.density
+        val density = state.density.takeUnless { state.autoDensity }
         val name = state.name
         // Key flags carry over only while the resolution label is unchanged
         val keyState = formState.value
@@ -548,7 +549,8 @@ class ResolutionViewModel(
 
     /**
      * Tries the entry: applies it, shows the countdown in the status line and goes back to the
-     * resolution before it unless the try is stopped. A try that goes through marks the form tested.
+     * resolution before it unless the try is stopped. A try that goes through marks the form tested,
+     * and the selected row too when it is the one tried.
      */
     suspend fun showMessage(event: ApplyEvent.Message) {
         _isApplying.value = true
@@ -558,7 +560,10 @@ class ResolutionViewModel(
         resoUtil.applyResolutionAsync(context.resources, event.details, false, previous, seconds,
             { message, countdown -> setStatusMessage(message, countdown) }) { result ->
             _isApplying.value = false
-            if (result == Success) markFormTested()
+            if (result == Success) {
+                markFormTested()
+                if (_selectedDetails.value?.id == event.details.id) viewModelScope.launch { saveSelectedAsTested() }
+            }
         }
     }
 

@@ -180,9 +180,10 @@ class MainActivityTest {
         assertTrue(sheet.binding.statusProgress.isVisible)
         assertTrue(sheet.binding.statusProgress.progress in 0..4)
         assertEquals(4, sheet.binding.statusProgress.max)
-        parts.idleUntil { sheet.status() == hint }
-        assertEquals(hint, sheet.status())
+        // A preview that ran its course marks the row tested, so the hint goes with the countdown.
+        parts.idleUntil { !sheet.binding.statusViewFrame.isVisible }
         assertFalse(sheet.binding.statusProgress.isVisible)
+        assertTrue(runBlocking { parts.repository.queryById(untested.id)!!.isTested })
         sheet.dismiss()
         settle()
 
