@@ -610,7 +610,7 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
             ShizukuStatus.NOT_INSTALLED -> false
             ShizukuStatus.NOT_RUNNING -> true
             ShizukuStatus.NO_PERMISSION, ShizukuStatus.GRANTED -> {
-                requestShizukuPermission { grantWriteSecureSettings() }
+                requestShizukuPermission { lifecycleScope.launch(Dispatchers.IO) { grantWriteSecureSettings() } }
                 return
             }
         }
