@@ -148,14 +148,20 @@ class ResolutionManager(
                     val revertingText = resources.getString(R.string.reverting_to, resoRestore.toDisplayString())
                     progress?.invoke(revertingText, Countdown(0))
                     delay(700)
-                    applyResolution(resoRestore)
+                    val restoreResult = applyResolution(resoRestore)
+                    if (restoreResult != Success) {
+                        progress?.invoke(null, Countdown(-1))
+                        resultCallback.invoke(restoreResult)
+                        return@launch
+                    }
                     val restoredText = resources.getString(R.string.reso_restored, resoRestore.toDisplayString())
                     delay(1000)
                     progress?.invoke(restoredText, Countdown(0))
                     delay(1000)
                     progress?.invoke(null, Countdown(-1))
                 }
-                // Success is reported once the applied and any restore messages have finished.
+                // Success is reported once the applied and any restore messages have finished; a
+                // restore that fails reports its own result instead.
                 resultCallback.invoke(Success)
             } catch (e: Throwable) {
                 // Cancellation is rethrown rather than reported. A cancelled countdown must end
