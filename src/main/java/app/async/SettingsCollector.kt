@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.flow.internal.NULL
-import selsabex.SelsaBex
+import selsabex.LangPrefs
 import preference.PreferenceEntry
 import util.findActivity
 
@@ -115,7 +115,7 @@ class SettingsCollector : FlowCollector<Any?> {
             else -> {
                 // Display name of the selected language, or the system default label
                 val name = try {
-                    val tag = (value as SelsaBex).tag
+                    val tag = (value as LangPrefs).tag
                     if (tag.isEmpty()) {
                         val ctx = genericArg as Context
                         val safeContext: Context? = (ctx as? AppCompatActivity) ?: findActivity(ctx)

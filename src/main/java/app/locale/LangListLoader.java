@@ -9,10 +9,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function5;
 import kotlin.jvm.internal.Intrinsics;
-import selsabex.SelsaBex;
+import selsabex.LangPrefs;
 
 public final class LangListLoader extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
-    public SelsaBex data;
+    public LangPrefs data;
     public String currentTag;
     public String selectedTag;
     public int selectedIndex;
@@ -20,7 +20,7 @@ public final class LangListLoader extends SuspendLambda implements Function5<Obj
     @Override
     public final Object invoke(Object data, Object currentTag, Object selectedTag, Object selectedIndex, Object continuation) {
         LangListLoader loader = new LangListLoader(5, (Continuation) continuation);
-        loader.data = (SelsaBex) data;
+        loader.data = (LangPrefs) data;
         loader.currentTag = (String) currentTag;
         loader.selectedTag = (String) selectedTag;
         loader.selectedIndex = (Integer) selectedIndex;
@@ -29,7 +29,7 @@ public final class LangListLoader extends SuspendLambda implements Function5<Obj
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SelsaBex prefs = this.data;
+        LangPrefs prefs = this.data;
         String currentTag = this.currentTag;
         String selectedTag = this.selectedTag;
         int selectedIndex = this.selectedIndex;

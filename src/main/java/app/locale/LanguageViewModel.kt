@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import selsabex.SelsaBex
+import selsabex.LangPrefs
 
 /**
  * State of the language screen: the tapped (current) row, the row whose download runs (selected)
@@ -43,12 +43,12 @@ class LanguageViewModel(
         languageSettings.languageFlow
             .onEach { if (currentTag.value == null) currentTag.value = it.tag }
             .combine(languages) { prefs, refreshed ->
-                if (refreshed == null) prefs else SelsaBex(prefs.tag, refreshed)
+                if (refreshed == null) prefs else LangPrefs(prefs.tag, refreshed)
             },
         currentTag.filterNotNull(),
         selectedTag,
         selectedIndex,
-        LangListLoader(5, null) as suspend (SelsaBex, String, String?, Int) -> LangUiState
+        LangListLoader(5, null) as suspend (LangPrefs, String, String?, Int) -> LangUiState
     ).stateIn(viewModelScope, SharingStarted.Eagerly, LangUiState(emptyList(), false, true, 0))
 
     fun onItemSelected(tag: String) = submit(LangClicked(tag))

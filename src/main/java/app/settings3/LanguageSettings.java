@@ -18,13 +18,13 @@ import app.locale.DeviceLanguageScanner;
 
 import app.pixels.sync.LocaleMapper;
 
-import selsabex.SelsaBex;
+import selsabex.LangPrefs;
 
 public final class LanguageSettings {
 
     public final Context context;
     public final DataStore<Preferences> dataStore;
-    public final Flow<SelsaBex> languageFlow;
+    public final Flow<LangPrefs> languageFlow;
 
     public LanguageSettings(Context context, DataStore<Preferences> dataStore) {
         Intrinsics.checkNotNullParameter(dataStore, "dataStore");

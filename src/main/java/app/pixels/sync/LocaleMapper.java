@@ -1,7 +1,7 @@
 /*
  * Three-argument coroutine body with two stages. Stage 0 combines a ResolutionDetails and a
  * FormState into a Pair. Stage 1 reads the stored language from a preferences object, reconciles
- * it with the list of available tags, and returns a SelsaBex holding the result and that list.
+ * it with the list of available tags, and returns a LangPrefs holding the result and that list.
  * invoke builds a new mapper for every call, stores the two arguments in first and second, and
  * runs invokeSuspend directly with Unit, returning its value.
  */
@@ -18,7 +18,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
-import selsabex.SelsaBex;
+import selsabex.LangPrefs;
 
 
 import app.settings3.LanguageSettings;
@@ -124,8 +124,8 @@ public final class LocaleMapper extends SuspendLambda implements Function3<Objec
                 }
 
                 // A null s, from a missing key or an unmapped tag, becomes an empty string, so
-                // SelsaBex always receives a non-null language.
-                return new SelsaBex((s != null) ? s : "", list);
+                // LangPrefs always receives a non-null language.
+                return new LangPrefs((s != null) ? s : "", list);
             }
         }
     }

@@ -4,11 +4,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class SelsaBex {
+public final class LangPrefs {
     public final String tag;
     public final List<String> langTags;
 
-    public SelsaBex(String tag, List<String> langTagList) {
+    public LangPrefs(String tag, List<String> langTagList) {
         Intrinsics.checkNotNullParameter(langTagList, "langTagList");
         this.tag = tag;
         this.langTags = langTagList;
@@ -18,14 +18,14 @@ public final class SelsaBex {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof SelsaBex)) {
+        if (!(other instanceof LangPrefs)) {
             return false;
         }
-        SelsaBex selsaBex = (SelsaBex) other;
-        if (!Intrinsics.areEqual(this.tag, selsaBex.tag)) {
+        LangPrefs langPrefs = (LangPrefs) other;
+        if (!Intrinsics.areEqual(this.tag, langPrefs.tag)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.langTags, selsaBex.langTags)) {
+        if (!Intrinsics.areEqual(this.langTags, langPrefs.langTags)) {
             return false;
         }
         return true;
