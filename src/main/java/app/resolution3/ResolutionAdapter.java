@@ -4,9 +4,9 @@ import android.content.Context;
 
 import android.view.LayoutInflater;
 
-import android.view.ViewGroup;
+import android.view.View;
 
-import android.widget.TextView;
+import android.view.ViewGroup;
 
 import com.brabetra.pixels.R;
 
@@ -14,8 +14,6 @@ import app.resolution.binding.ResoItemBinding;
 
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
-
-import app.resolution.ResoText;
 
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
@@ -40,44 +38,31 @@ public final class ResolutionAdapter extends ListAdapter<ResoItem, ResolutionVie
      * Full bind writes every field. Keep it in step with the per-field blocks of the partial bind.
      */
     @Override
-    public final void onBindViewHolder(ResolutionViewHolder viewHolder,int i){
-        ResolutionViewHolder resolutionViewHolder=(ResolutionViewHolder)viewHolder;
-        Object obj=getItem(i);
-        Intrinsics.checkNotNullExpressionValue(obj,"getItem(...)");
-        ResoItem resoItem=(ResoItem)obj;
-        String str=resoItem.resoName;
-        ResoItemBinding resoItemBinding=resolutionViewHolder.binding;
-        resoItemBinding.name.setText(str);
-        boolean z=resoItem.isStock;
-        ResoText typeText=resoItem.resoTypeText;
-        resolutionViewHolder.isStock=z;
-        TextView textView=resoItemBinding.type;
-        Context context=resolutionViewHolder.context;
+    public final void onBindViewHolder(ResolutionViewHolder viewHolder,int position){
+        ResoItem resoItem=getItem(position);
+        Intrinsics.checkNotNullExpressionValue(resoItem,"getItem(...)");
+        ResoItemBinding resoItemBinding=viewHolder.binding;
+        resoItemBinding.name.setText(resoItem.resoName);
+        viewHolder.isStock=resoItem.isStock;
+        Context context=viewHolder.context;
         Intrinsics.checkNotNullExpressionValue(context,"context");
-        textView.setText((CharSequence)typeText.resolve(context));
-        String str2=resoItem.resoAspectText;
-        Intrinsics.checkNotNullParameter(str2,"resoAspectText");
-        resoItemBinding.reso.setText(str2);
-        ResoText dpiText=resoItem.resoDpiText;
-        TextView textView2=resoItemBinding.dpi;
+        resoItemBinding.type.setText(resoItem.resoTypeText.resolve(context));
+        Intrinsics.checkNotNullParameter(resoItem.resoAspectText,"resoAspectText");
+        resoItemBinding.reso.setText(resoItem.resoAspectText);
         Intrinsics.checkNotNullExpressionValue(context,"context");
-        textView2.setText((CharSequence)dpiText.resolve(context));
-        boolean z2=resoItem.isQsEnabled;
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        resoItemBinding.tiledIndicator.setVisibility(z2 ? 0 : 8);
-        boolean z3=resoItem.isScEnabled;
-        resoItemBinding.shortcutIndicator.setVisibility(z3 ? 0 : 8);
+        resoItemBinding.dpi.setText(resoItem.resoDpiText.resolve(context));
+        resoItemBinding.tiledIndicator.setVisibility(resoItem.isQsEnabled ? View.VISIBLE : View.GONE);
+        resoItemBinding.shortcutIndicator.setVisibility(resoItem.isScEnabled ? View.VISIBLE : View.GONE);
     }
     /**
      * Partial bind. Each block below runs when the set is empty or names its field.
      */
     @Override
-    public final void onBindViewHolder(ResolutionViewHolder viewHolder,int i,List list){
-        ResolutionViewHolder resolutionViewHolder=(ResolutionViewHolder)viewHolder;
-        Context context=resolutionViewHolder.context;
-        ResoItemBinding resoItemBinding=resolutionViewHolder.binding;
+    public final void onBindViewHolder(ResolutionViewHolder viewHolder,int position,List list){
+        Context context=viewHolder.context;
+        ResoItemBinding resoItemBinding=viewHolder.binding;
         Intrinsics.checkNotNullParameter(list,"payloads");
-        ResoItem resoItem=(ResoItem)getItem(i);
+        ResoItem resoItem=getItem(position);
         // Collect the changed fields from the payloads; an empty set rebinds everything.
         Set set;
         if(list.isEmpty()){
@@ -102,45 +87,29 @@ public final class ResolutionAdapter extends ListAdapter<ResoItem, ResolutionVie
             set=noneOf;
         }
         if(set.isEmpty()||set.contains(ResolutionField.NAME)){
-            String str=resoItem.resoName;
-            resoItemBinding.name.setText(str);
+            resoItemBinding.name.setText(resoItem.resoName);
         }
         if(set.isEmpty()||set.contains(ResolutionField.TYPE)){
-            boolean z=resoItem.isStock;
-            ResoText typeText=resoItem.resoTypeText;
             // isStock is refreshed only together with the type text, so a change that doesn't mark
             // TYPE leaves it as it was.
-            resolutionViewHolder.isStock=z;
-            TextView textView=resoItemBinding.type;
+            viewHolder.isStock=resoItem.isStock;
             Intrinsics.checkNotNullExpressionValue(context,"context");
-            textView.setText((CharSequence)typeText.resolve(context));
+            resoItemBinding.type.setText(resoItem.resoTypeText.resolve(context));
         }
         if(set.isEmpty()||set.contains(ResolutionField.SIZE)){
-            String str2=resoItem.resoAspectText;
-            Intrinsics.checkNotNullParameter(str2,"resoAspectText");
-            resoItemBinding.reso.setText(str2);
+            Intrinsics.checkNotNullParameter(resoItem.resoAspectText,"resoAspectText");
+            resoItemBinding.reso.setText(resoItem.resoAspectText);
         }
         if(set.isEmpty()||set.contains(ResolutionField.DPI)){
-            ResoText dpiText=resoItem.resoDpiText;
-            TextView textView2=resoItemBinding.dpi;
             Intrinsics.checkNotNullExpressionValue(context,"context");
-            textView2.setText((CharSequence)dpiText.resolve(context));
+            resoItemBinding.dpi.setText(resoItem.resoDpiText.resolve(context));
         }
         if(set.isEmpty()||set.contains(ResolutionField.QS)){
-            boolean z2=resoItem.isQsEnabled;
-            resoItemBinding.tiledIndicator.setVisibility(z2 ? 0 : 8);
+            resoItemBinding.tiledIndicator.setVisibility(resoItem.isQsEnabled ? View.VISIBLE : View.GONE);
         }
-        int i2=0;
         // SC is handled last by returning early, so any new field block has to go above this line.
         if(!set.isEmpty()&&!set.contains(ResolutionField.SC)) return;
-        boolean z3=resoItem.isScEnabled;
-        // Starts at 0 (visible) and becomes 8 (gone) when shortcuts are off, matching the full
-        // bind.
-        int i3=i2;
-        if(!z3){
-            i3=8;
-        }
-        resoItemBinding.shortcutIndicator.setVisibility(i3);
+        resoItemBinding.shortcutIndicator.setVisibility(resoItem.isScEnabled ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -150,8 +119,7 @@ public final class ResolutionAdapter extends ListAdapter<ResoItem, ResolutionVie
         return new ResolutionViewHolder(this,bind);
     }
     @Override
-    public final void onViewRecycled(ResolutionViewHolder viewHolder){
-        ResolutionViewHolder holder=(ResolutionViewHolder)viewHolder;
+    public final void onViewRecycled(ResolutionViewHolder holder){
         Intrinsics.checkNotNullParameter(holder,"holder");
         holder.itemView.clearFocus();
     }

@@ -15,33 +15,27 @@ public final class ResolutionDiffCallback extends DiffUtil.ItemCallback<ResoItem
          * row shows.
          */
         @Override
-        public final boolean areContentsTheSame(ResoItem obj,ResoItem obj2){
-            ResoItem resoItem=(ResoItem)obj;
-            ResoItem resoItem2=(ResoItem)obj2;
-            return Intrinsics.areEqual(resoItem.toString(),resoItem2.toString());
+        public final boolean areContentsTheSame(ResoItem oldItem,ResoItem newItem){
+            return Intrinsics.areEqual(oldItem.toString(),newItem.toString());
         }
         /**
          * Items are the same entry when their ids match.
          */
         @Override
-        public final boolean areItemsTheSame(ResoItem obj,ResoItem obj2){
-            ResoItem resoItem=(ResoItem)obj;
-            ResoItem resoItem2=(ResoItem)obj2;
-            return Intrinsics.areEqual(resoItem.id,resoItem2.id);
+        public final boolean areItemsTheSame(ResoItem oldItem,ResoItem newItem){
+            return Intrinsics.areEqual(oldItem.id,newItem.id);
         }
         // The payload lists the fields that differ between the two items.
         @Override
-        public final Object getChangePayload(ResoItem obj,ResoItem obj2){
-            ResoItem oldItem=(ResoItem)obj;
-            ResoItem resoItem=(ResoItem)obj2;
+        public final Object getChangePayload(ResoItem oldItem,ResoItem newItem){
             // Entries follow the ResolutionField order, and a null entry stands for a field that
             // did not change.
             return ArraysKt.filterNotNull(new ResolutionField[]{
-                    !oldItem.resoName.equals(resoItem.resoName) ? ResolutionField.NAME : null,
-                    !oldItem.resoTypeText.equals(resoItem.resoTypeText) ? ResolutionField.TYPE : null,
-                    !Intrinsics.areEqual(oldItem.resoAspectText,resoItem.resoAspectText) ? ResolutionField.SIZE : null,
-                    !oldItem.resoDpiText.equals(resoItem.resoDpiText) ? ResolutionField.DPI : null,
-                    oldItem.isQsEnabled != resoItem.isQsEnabled ? ResolutionField.QS : null,
-                    oldItem.isScEnabled != resoItem.isScEnabled ? ResolutionField.SC : null});
+                    !oldItem.resoName.equals(newItem.resoName) ? ResolutionField.NAME : null,
+                    !oldItem.resoTypeText.equals(newItem.resoTypeText) ? ResolutionField.TYPE : null,
+                    !Intrinsics.areEqual(oldItem.resoAspectText,newItem.resoAspectText) ? ResolutionField.SIZE : null,
+                    !oldItem.resoDpiText.equals(newItem.resoDpiText) ? ResolutionField.DPI : null,
+                    oldItem.isQsEnabled != newItem.isQsEnabled ? ResolutionField.QS : null,
+                    oldItem.isScEnabled != newItem.isScEnabled ? ResolutionField.SC : null});
         }
     };

@@ -25,13 +25,13 @@ public final class ResolutionViewHolder extends RecyclerView.ViewHolder{
         // The listener is attached once per holder, not on each bind, and is given both the holder
         // and the adapter. A holder that is no longer bound to a position ignores the click.
         view.setOnClickListener(v -> {
-            if (getBindingAdapterPosition() != -1) {
+            if (getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                 adapter.listener.invoke(adapter.getCurrentList().get(getBindingAdapterPosition()));
             }
         });
         // A long press opens the row's options sheet.
         view.setOnLongClickListener(v -> {
-            if (getBindingAdapterPosition() != -1 && adapter.longClickListener != null) {
+            if (getBindingAdapterPosition() != RecyclerView.NO_POSITION && adapter.longClickListener != null) {
                 adapter.longClickListener.invoke(adapter.getCurrentList().get(getBindingAdapterPosition()));
             }
             return true;
