@@ -80,7 +80,7 @@ fun UiState.applyState(activity: BaseActivity, viewDelegate: ViewDelegate) {
             // button when false.
             activity.C0 = alterCutoutChecked
             activity.H0?.setCancelable(alterCutoutChecked)
-            activity.binding.closeButton.alpha = if (alterCutoutChecked) 1.0f else 0.4f
+            activity.binding.editButton.alpha = if (alterCutoutChecked) 1.0f else 0.4f
 
             val currentItem = specialItem
             if (currentItem != null) {

@@ -19,15 +19,15 @@ import dev.oneuiproject.oneui.widget.SwitchItemView;
  * resoItem. Every field is final and set once by the constructor; bind() looks the views up.
  */
 public final class ResoOptionsBinding {
-    public final Button cancelButton;
+    public final Button applyButton;
 
-    public final ImageButton backButton;
+    public final ImageButton deleteButton;
 
-    public final ImageButton closeButton;
+    public final ImageButton editButton;
 
-    public final Button saveButton;
+    public final Button keepButton;
 
-    public final View dimView;
+    public final View divider;
 
     public final BottomSheetDragHandleView dragHandle;
 
@@ -39,32 +39,31 @@ public final class ResoOptionsBinding {
 
     public final RelativeLayout statusViewFrame;
 
-    public final SwitchItemView option1Switch;
+    public final SwitchItemView qsSwitch;
 
-    public final SwitchItemView option2Switch;
+    public final SwitchItemView shortcutSwitch;
 
     /**
-     * Only stores the references it is given. The parameter order differs from the field order, so
-     * callers must match arguments by name.
+     * Only stores the references it is given.
      */
-    public ResoOptionsBinding(Button cancelButton, ImageButton backButton,
-                              ImageButton closeButton, Button saveButton, View dimView,
+    public ResoOptionsBinding(Button applyButton, ImageButton deleteButton,
+                              ImageButton editButton, Button keepButton, View divider,
                               BottomSheetDragHandleView dragHandle, ResoItemBinding resoItem,
                               SeslProgressBar statusProgress, TextView statusText,
-                              RelativeLayout statusViewFrame, SwitchItemView option1Switch,
-                              SwitchItemView option2Switch) {
-        this.cancelButton = cancelButton;
-        this.backButton = backButton;
-        this.closeButton = closeButton;
-        this.saveButton = saveButton;
-        this.dimView = dimView;
+                              RelativeLayout statusViewFrame, SwitchItemView qsSwitch,
+                              SwitchItemView shortcutSwitch) {
+        this.applyButton = applyButton;
+        this.deleteButton = deleteButton;
+        this.editButton = editButton;
+        this.keepButton = keepButton;
+        this.divider = divider;
         this.dragHandle = dragHandle;
         this.resoItem = resoItem;
         this.statusProgress = statusProgress;
         this.statusText = statusText;
         this.statusViewFrame = statusViewFrame;
-        this.option1Switch = option1Switch;
-        this.option2Switch = option2Switch;
+        this.qsSwitch = qsSwitch;
+        this.shortcutSwitch = shortcutSwitch;
     }
 
     /**
@@ -72,8 +71,8 @@ public final class ResoOptionsBinding {
      */
     public static ResoOptionsBinding bind(View view) {
         int i = R.id.btn_apply;
-        Button button = ViewBindings.findChildViewById(view, i);
-        if (button != null) {
+        Button applyButton = ViewBindings.findChildViewById(view, i);
+        if (applyButton != null) {
             i = R.id.btnDelete;
             ImageButton deleteButton = ViewBindings.findChildViewById(view, i);
             if (deleteButton != null) {
@@ -81,8 +80,8 @@ public final class ResoOptionsBinding {
                 ImageButton editButton = ViewBindings.findChildViewById(view, i);
                 if (editButton != null) {
                     i = R.id.btn_preview_keep;
-                    Button button2 = ViewBindings.findChildViewById(view, i);
-                    if (button2 != null) {
+                    Button keepButton = ViewBindings.findChildViewById(view, i);
+                    if (keepButton != null) {
                         i = R.id.divider;
                         View divider = ViewBindings.findChildViewById(view, i);
                         if (divider != null) {
@@ -94,7 +93,7 @@ public final class ResoOptionsBinding {
                                 if (resoItem != null) {
                                     // The row is wrapped in its own binding before the status
                                     // views are looked up.
-                                    ResoItemBinding bind = ResoItemBinding.bind(resoItem);
+                                    ResoItemBinding resoItemBinding = ResoItemBinding.bind(resoItem);
                                     i = R.id.status_progress;
                                     SeslProgressBar progress = ViewBindings.findChildViewById(view, i);
                                     if (progress != null) {
@@ -110,7 +109,7 @@ public final class ResoOptionsBinding {
                                                     i = R.id.sw_add_to_sc;
                                                     SwitchItemView scSwitch = ViewBindings.findChildViewById(view, i);
                                                     if (scSwitch != null) {
-                                                        return new ResoOptionsBinding(button, deleteButton, editButton, button2, divider, dragHandle, bind, progress, statusView, frame, qsSwitch, scSwitch);
+                                                        return new ResoOptionsBinding(applyButton, deleteButton, editButton, keepButton, divider, dragHandle, resoItemBinding, progress, statusView, frame, qsSwitch, scSwitch);
                                                     }
                                                 }
                                             }

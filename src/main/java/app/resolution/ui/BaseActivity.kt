@@ -38,12 +38,12 @@ class BaseActivity : ResoBaseFragment(0) {
         binding.apply {
             // One shared time, so a tap on any button silences the others for a second.
             val lastClick = Ref.LongRef()
-            cancelButton.setOnClickListener(ThrottledClickListener(lastClick, cancelButton, this@BaseActivity, 0))
-            saveButton.setOnClickListener(ThrottledClickListener(lastClick, saveButton, this@BaseActivity, 1))
-            backButton.setOnClickListener(ThrottledClickListener(lastClick, backButton, this@BaseActivity, 2))
-            closeButton.setOnClickListener(ThrottledClickListener(lastClick, closeButton, this@BaseActivity, 3))
-            option1Switch.setOnCheckedChangedListener(VisibilityToggler(this@BaseActivity, 0))
-            option2Switch.setOnCheckedChangedListener(VisibilityToggler(this@BaseActivity, 1))
+            applyButton.setOnClickListener(ThrottledClickListener(lastClick, applyButton, this@BaseActivity, 0))
+            keepButton.setOnClickListener(ThrottledClickListener(lastClick, keepButton, this@BaseActivity, 1))
+            deleteButton.setOnClickListener(ThrottledClickListener(lastClick, deleteButton, this@BaseActivity, 2))
+            editButton.setOnClickListener(ThrottledClickListener(lastClick, editButton, this@BaseActivity, 3))
+            qsSwitch.setOnCheckedChangedListener(VisibilityToggler(this@BaseActivity, 0))
+            shortcutSwitch.setOnCheckedChangedListener(VisibilityToggler(this@BaseActivity, 1))
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.optionsState.collect { state ->
@@ -55,8 +55,8 @@ class BaseActivity : ResoBaseFragment(0) {
                 binding.resoItem.tiledIndicator.visibility = if (item.isQsEnabled) View.VISIBLE else View.GONE
                 binding.resoItem.shortcutIndicator.visibility = if (item.isScEnabled) View.VISIBLE else View.GONE
                 ignoreToggles = true
-                binding.option1Switch.isChecked = item.isQsEnabled
-                binding.option2Switch.isChecked = item.isScEnabled
+                binding.qsSwitch.isChecked = item.isQsEnabled
+                binding.shortcutSwitch.isChecked = item.isScEnabled
                 ignoreToggles = false
             }
         }

@@ -165,7 +165,7 @@ class MainActivityTest {
 
         var sheet = openSheet(untested.id)
         assertEquals(hint, sheet.status())
-        sheet.binding.cancelButton.performClick()
+        sheet.binding.applyButton.performClick()
         settle()
         assertTrue(parts.windowManagerCalls.isEmpty())
         assertEquals(hint, sheet.status())
@@ -173,7 +173,7 @@ class MainActivityTest {
 
         // The sheet's buttons take one tap a second, by the wall clock.
         Thread.sleep(1100)
-        sheet.binding.saveButton.performClick()
+        sheet.binding.keepButton.performClick()
         parts.idleUntil { sheet.status() == activity.getString(R.string.reso_applied, "New[1300x600]") }
         assertEquals(activity.getString(R.string.reso_applied, "New[1300x600]"), sheet.status())
         parts.idleUntil { sheet.status()?.startsWith("Reverting in") == true }
@@ -195,7 +195,7 @@ class MainActivityTest {
         parts.windowManagerCalls.clear()
         sheet = openSheet(custom.id)
         assertFalse(sheet.binding.statusViewFrame.isVisible)
-        sheet.binding.cancelButton.performClick()
+        sheet.binding.applyButton.performClick()
         parts.idleUntil { parts.windowManagerCalls.size >= 2 }
         assertEquals(listOf("setForcedDisplayDensityForUser(0, 240, -3)", "setForcedDisplaySize(0, 540, 1200)"), parts.windowManagerCalls)
         assertEquals(activity.getString(R.string.reso_applied, "Small[1200x540]"), activity.viewModel.statusMessage.value)
