@@ -92,10 +92,10 @@ class ResolutionManager(
      * A null or empty dpi matches any current dpi, so only width and height must agree.
      */
     fun isSameAsCurrent(reso: ResolutionDetails): Boolean{
-        val tempR = getCurrentResolution()
-        return reso.resHeight == tempR.resHeight &&
-                reso.resWidth == tempR.resWidth &&
-                (reso.dpi.isNullOrEmpty() || reso.dpi == tempR.dpi)
+        val current = getCurrentResolution()
+        return reso.resHeight == current.resHeight &&
+                reso.resWidth == current.resWidth &&
+                (reso.dpi.isNullOrEmpty() || reso.dpi == current.dpi)
     }
 
     fun applyResolutionAsync(
@@ -232,10 +232,10 @@ class ResolutionManager(
 
     fun applyResolution(details: ResolutionDetails, isReapplyPrevious: Boolean = false): ResolutionResult {
         val currReso = getCurrentResolution()
-        val minCurrent = if (uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_WATCH) 200f else 300f
+        val minDimension = if (uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_WATCH) 200f else 300f
         // Rejected only when both sides are at or below the minimum (200 on a watch, 300
         // elsewhere). For example, 300x1080 passes on a phone.
-        if (minCurrent >= details.resHeight!! && minCurrent >= details.resWidth!!)
+        if (minDimension >= details.resHeight!! && minDimension >= details.resWidth!!)
             return ResolutionTooLow
 
         // Range warnings are checked only for a reapply of a previous resolution. A fresh request
@@ -265,10 +265,10 @@ class ResolutionManager(
                 val targetHeight = details.resHeight!!
                 // Square targets are narrowed by one pixel unless the display itself is square
                 // (aspect ratio exactly 1)
-                val div2 = if (targetHeight == details.resWidth
+                val squareNarrowing = if (targetHeight == details.resWidth
                     && PixelsApp.aspectRatio != 1f)
                     1 else 0
-                val calculatedWidth = targetWidth - div2
+                val calculatedWidth = targetWidth - squareNarrowing
                 val calculatedDPI = calculateDPISe(
                     curReso.resHeight!!,
                     curReso.resWidth!!,
@@ -485,13 +485,13 @@ class ResolutionManager(
      */
     fun getLargestModeSize(): Size {
         if (!overrideEnabled){
-            val sfs= getDefaultDisplay().supportedModes
+            val modes= getDefaultDisplay().supportedModes
             var w = 0
             var h = 0
-            for (i in sfs.indices) {
-                if (h < sfs[i].physicalHeight) {
-                    h = sfs[i].physicalHeight
-                    w = sfs[i].physicalWidth
+            for (i in modes.indices) {
+                if (h < modes[i].physicalHeight) {
+                    h = modes[i].physicalHeight
+                    w = modes[i].physicalWidth
                 }
             }
             return Size(w, h)
@@ -505,8 +505,8 @@ class ResolutionManager(
         // On television, the mode matching the current physical size is measured through the
         // override mode, and other modes use their own size.
         if (overrideMode != null && !physicalCurrentMode.isEqualTo(overrideMode)) {
-            supportedModes.forEachIndexed { index: Int, sfs: Display.Mode ->
-                sizes[index] = if (sfs.physicalWidth == physicalCurrentMode.physicalWidth && sfs.physicalHeight == physicalCurrentMode.physicalHeight) {
+            supportedModes.forEachIndexed { index: Int, mode: Display.Mode ->
+                sizes[index] = if (mode.physicalWidth == physicalCurrentMode.physicalWidth && mode.physicalHeight == physicalCurrentMode.physicalHeight) {
                     ModeSize(supportedModes[index], overrideMode)
                 } else ModeSize(supportedModes[index])
             }
@@ -564,16 +564,16 @@ class ResolutionManager(
 
         val mode = if (overrideEnabled) {
             val display = this.getDefaultDisplay()
-            val cMode = display.mode
-            val oMode = appContext.toOverridesModeOrNull(display)
+            val currentMode = display.mode
+            val overrideMode = appContext.toOverridesModeOrNull(display)
 
-            val modeOnPrinciple = if (oMode != null && !cMode.isEqualTo(oMode)) {
-                ModeSize(cMode, oMode)
+            val modeSize = if (overrideMode != null && !currentMode.isEqualTo(overrideMode)) {
+                ModeSize(currentMode, overrideMode)
             } else {
-                ModeSize(cMode)
+                ModeSize(currentMode)
             }
 
-            modeOnPrinciple.mode
+            modeSize.mode
         } else {
             getDefaultDisplay().mode
         }
@@ -596,9 +596,9 @@ class ResolutionManager(
             // value yields null, so the display mode is used instead.
             if (!sizeString.isNullOrEmpty()) {
                 return try {
-                    val sfs = sizeString.split(",")
-                    val forcedWidth = sfs[0].toInt()
-                    val forcedHeight = sfs[1].toInt()
+                    val parts = sizeString.split(",")
+                    val forcedWidth = parts[0].toInt()
+                    val forcedHeight = parts[1].toInt()
                     ResolutionDetails.create(
                         forcedHeight,
                         forcedWidth,
@@ -693,34 +693,34 @@ class ResolutionManager(
      * the same way, but only once height raised no warning.
      */
     private fun resolutionDetailsIssue(details: ResolutionDetails, currReso: ResolutionDetails): ResolutionIssue{
-        val currentNewHeight: Float = details.resHeight!!
-        val currentNewWidth:  Float =details.resWidth!!
+        val newHeight: Float = details.resHeight!!
+        val newWidth:  Float =details.resWidth!!
         val largestSize = getLargestModeSize()
-        val cHeightAuto: Float = largestSize.height *
+        val maxHeight: Float = largestSize.height *
                 WIDE_FACTOR_MAX
-        val lHeightAuto: Float = largestSize.height *
+        val minHeight: Float = largestSize.height *
                 WIDE_FACTOR_MIN
-        if (currentNewHeight > cHeightAuto) {
-            if (currentNewHeight > currReso.resHeight!!) {
+        if (newHeight > maxHeight) {
+            if (newHeight > currReso.resHeight!!) {
                 return ResolutionIssue.HIRESHEIGHTWARNING
             }
-        } else if (currentNewHeight < lHeightAuto) {
-            if (currentNewHeight < currReso.resHeight!!) {
+        } else if (newHeight < minHeight) {
+            if (newHeight < currReso.resHeight!!) {
                 return ResolutionIssue.LOWRESHEIGHTWARNING
             }
         }
 
-        val cWidthAuto: Float = largestSize.width *
+        val maxWidth: Float = largestSize.width *
                 WIDE_FACTOR_MAX
-        val lWidthAuto: Float = largestSize.width *
+        val minWidth: Float = largestSize.width *
                 WIDE_FACTOR_MIN
 
-        if (currentNewWidth > cWidthAuto) {
-            if (currentNewWidth > currReso.resWidth!!) {
+        if (newWidth > maxWidth) {
+            if (newWidth > currReso.resWidth!!) {
                 return ResolutionIssue.HIRESWIDTHWARNING
             }
-        } else if (currentNewWidth < lWidthAuto) {
-            if (currentNewWidth < currReso.resWidth!!) {
+        } else if (newWidth < minWidth) {
+            if (newWidth < currReso.resWidth!!) {
                 return ResolutionIssue.LOWRESWIDTHWARNING
             }
         }
@@ -737,8 +737,8 @@ class ResolutionManager(
                     currentHeight,
                     currentWidth,
                     currentDPI,
-                    currentNewHeight,
-                    currentNewWidth
+                    newHeight,
+                    newWidth
                 ).toFloat()
                 val growthAllowed = DPI_FACTOR_MAX * expectedDpi
                 if (newDpi < expectedDpi * DPI_FACTOR_MIN) {

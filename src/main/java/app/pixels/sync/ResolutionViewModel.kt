@@ -74,7 +74,7 @@ class ResolutionViewModel(
     private val billingRepository: PurchaseManager,
     private val settingsRepository: SettingsStore,
     private val resoUtil: ResolutionManager,
-    private val displayManager: ServiceHolder,
+    private val serviceHolder: ServiceHolder,
     private val context: Context,
     private val savedState: SavedStateHandle,
     val consentManager: ConsentHelper
@@ -245,8 +245,8 @@ class ResolutionViewModel(
             // A non-numeric width or height, or no reachable activity, ends up in the catch and
             // yields an empty string.
             try {
-                val ctx = (context as? AppCompatActivity) ?: AppUtils.findActivity(context)
-                return ctx!!.getString(R.string.my, ResolutionFormat.ratio(width.toInt(), height.toInt()))
+                val activity = (context as? AppCompatActivity) ?: AppUtils.findActivity(context)
+                return activity!!.getString(R.string.my, ResolutionFormat.ratio(width.toInt(), height.toInt()))
             } catch (e: Throwable) {
                 // Cancellation is rethrown so a cancelled caller is not turned into an empty
                 // label.
@@ -266,9 +266,9 @@ class ResolutionViewModel(
     fun formatResolutionLabel(width: String, height: String, scalingMethod: String?): String? {
         val w = width.toIntOrNull()
         val h = height.toIntOrNull()
-        val sm = scalingMethod ?: "auto"
+        val scaling = scalingMethod ?: "auto"
         if (w != null && h != null) {
-            return "${w}x${h}:$sm"
+            return "${w}x${h}:$scaling"
         }
         return null
     }

@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Process
 import android.service.quicksettings.TileService
 import android.text.TextUtils
+import android.view.Display
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -124,7 +125,7 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
         if (resoUtil.isSameAsCurrent(resolutionDetails)) {
             viewModel.setChangePending(false)
             viewModel.clearPendingChange()
-            signalPending()
+            showCurrentlyApplied()
             return
         }
         viewModel.setChangePending(true, resolutionDetails)
@@ -159,7 +160,7 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
     private suspend fun applyResolution(resolutionDetails: ResolutionDetails) {
         if (resoUtil.isSameAsCurrent(resolutionDetails)) {
             viewModel.setChangePending(false)
-            signalPending()
+            showCurrentlyApplied()
             return
         }
         viewModel.setChangePending(true, resolutionDetails)
@@ -192,7 +193,7 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
     /**
      * Holds the message for 1200 ms, then clears it. The caller stays suspended for that time.
      */
-    private suspend fun signalPending() {
+    private suspend fun showCurrentlyApplied() {
         viewModel.setStatusMessage(resources.getString(R.string.reso_currently_applied))
         delay(1200L)
         viewModel.setStatusMessage(null)
@@ -271,7 +272,7 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
 
         // Activity.display exists from API 30; older releases read the window manager's default
         // display.
-        val displayId: Int? = if (Build.VERSION.SDK_INT >= 30) {
+        val displayId: Int? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             display?.displayId
         } else {
             windowManager.defaultDisplay.displayId
@@ -279,7 +280,7 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
 
         // Id 0 is the default display. An unknown or other display only triggers a warning toast;
         // setup continues.
-        if (displayId == null || displayId != 0) {
+        if (displayId == null || displayId != Display.DEFAULT_DISPLAY) {
             // A labelRes of 0 means the label is only available as nonLocalizedLabel.
             val appName = applicationInfo.labelRes.let { if (it == 0) applicationInfo.nonLocalizedLabel.toString() else getString(it) }
             Toast.makeText(this, getString(R.string.may_not_work, appName), Toast.LENGTH_LONG).show()
@@ -375,7 +376,7 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
         ).toFloat()
         // From API 34 the "sec" family is forced to regular weight; earlier releases take the
         // family name from a string resource.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             swipeDecorator.textPaint.typeface = FontUtils.withRegularWeight(Typeface.create("sec", Typeface.NORMAL))
         } else {
             swipeDecorator.textPaint.typeface = Typeface.create(
@@ -647,9 +648,9 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
      * The callback is stored before the status check so the permission result listener can run it
      * after the user answers.
      */
-    private fun requestShizukuPermission(f: () -> Unit) {
+    private fun requestShizukuPermission(onGranted: () -> Unit) {
         val helper = shizukuHelper
-        helper.onPermissionGranted = f
+        helper.onPermissionGranted = onGranted
         when (helper.getStatus()) {
             ShizukuStatus.NOT_INSTALLED -> {
                 val activity = helper.activity
@@ -676,7 +677,7 @@ class MainActivity : BaseActivity(), TileUpdater, ActivityCallbacks {
                 }
             }
 
-            ShizukuStatus.GRANTED -> f()
+            ShizukuStatus.GRANTED -> onGranted()
         }
     }
 
