@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class Success extends ResolutionState {
     public final String resoName;
 
-    public Success(String id) {
-        this.resoName = id;
+    public Success(String resoName) {
+        this.resoName = resoName;
     }
 
     public final boolean equals(Object o) {

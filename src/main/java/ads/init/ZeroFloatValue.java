@@ -10,7 +10,6 @@ public final class ZeroFloatValue {
         if (obj == null || ZeroFloatValue.class != obj.getClass()) {
             return false;
         }
-        ZeroFloatValue other = (ZeroFloatValue) obj;
         return Float.compare(0.0f, 0.0f) == 0;
     }
 

@@ -26,15 +26,15 @@ public final class AboutUiState {
 
     /**
      * Bit value 4 keeps the old upToDate and bit value 8 keeps the old updateStatus, while appName
-     * and version are always copied. For example, i = 12 yields a copy equal to state.
+     * and version are always copied. For example, mask = 12 yields a copy equal to state.
      */
-    public static AboutUiState copy(AboutUiState state, boolean upToDate, UpdateStatus updateStatus, int i) {
+    public static AboutUiState copy(AboutUiState state, boolean upToDate, UpdateStatus updateStatus, int mask) {
         String appName = state.appName;
         String version = state.version;
-        if ((i & 4) != 0) {
+        if ((mask & 4) != 0) {
             upToDate = state.upToDate;
         }
-        if ((i & 8) != 0) {
+        if ((mask & 8) != 0) {
             updateStatus = state.updateStatus;
         }
         state.getClass();
@@ -75,7 +75,7 @@ public final class AboutUiState {
     public final int hashCode() {
         // This combines appName, version, upToDate and then updateStatus with multiplier 31, the
         // same fields equals compares.
-        int g2 = ((((this.version.hashCode() + (this.appName.hashCode() * 31)) * 31) + Boolean.hashCode(this.upToDate)) * 31);
-        return this.updateStatus.hashCode() + g2;
+        int result = ((((this.version.hashCode() + (this.appName.hashCode() * 31)) * 31) + Boolean.hashCode(this.upToDate)) * 31);
+        return this.updateStatus.hashCode() + result;
     }
 }

@@ -16,8 +16,8 @@ public final class SettingsTransform implements Function1 {
 
     public final FirebaseRemoteConfig settingsSource;
 
-    public SettingsTransform(FirebaseRemoteConfig settingsSource, int a) {
-        this.mode = a;
+    public SettingsTransform(FirebaseRemoteConfig settingsSource, int mode) {
+        this.mode = mode;
         this.settingsSource = settingsSource;
     }
 
@@ -30,13 +30,13 @@ public final class SettingsTransform implements Function1 {
                 // Each long from the store is narrowed with an int cast, which keeps only the low
                 // 32 bits of out-of-range values. The mask keeps the two counters, the install
                 // date and the last interstitial time.
-                return AdSettings.copy$default(s, (int) 0, (int) 0, (int) settingsSource.getLong("RUCIPRE2"), (int) settingsSource.getLong("RUCIPOST2"), (int) settingsSource.getLong("RUCISAVEPRE2"), (int) settingsSource.getLong("RUCISAVEPOST2"), (float) settingsSource.getDouble("ADS_MAX_HEIGHT2"), (int) settingsSource.getLong("ADS_START_COUNT2"), (int) settingsSource.getLong("ADS_DELAY_DAYS2"), (long) 0L, (int) settingsSource.getLong("INTERADS_MIN_INTERVAL2"), 1283);
+                return AdSettings.copy$default(s, 0, 0, (int) settingsSource.getLong("RUCIPRE2"), (int) settingsSource.getLong("RUCIPOST2"), (int) settingsSource.getLong("RUCISAVEPRE2"), (int) settingsSource.getLong("RUCISAVEPOST2"), (float) settingsSource.getDouble("ADS_MAX_HEIGHT2"), (int) settingsSource.getLong("ADS_START_COUNT2"), (int) settingsSource.getLong("ADS_DELAY_DAYS2"), 0L, (int) settingsSource.getLong("INTERADS_MIN_INTERVAL2"), 1283);
             }
 
             default: {
                 FeatureFlags s = (FeatureFlags)current;
                 // Only FREE_RESO2 comes from the store; the mask keeps every other field.
-                return FeatureFlags.copy$default(s, (int) 0, (int) settingsSource.getLong("FREE_RESO2"), 3583);
+                return FeatureFlags.copy$default(s, 0, (int) settingsSource.getLong("FREE_RESO2"), 3583);
             }
         }
     }

@@ -108,9 +108,9 @@ public final class FeatureFlags {
         // Folds the fields in constructor order with multiplier 31, passing the booleans from
         // showOnBoot to darkMode through HashUtils.hashWithBoolean. Every field that equals compares feeds
         // into the result.
-        int fx = Boolean.hashCode(this.adsEnabled) * 31;
+        int adsEnabledHash = Boolean.hashCode(this.adsEnabled) * 31;
         int flagsHash = HashUtils.hashWithBoolean(HashUtils.hashWithBoolean(HashUtils.hashWithBoolean(HashUtils.hashWithBoolean(
-                (Integer.hashCode(this.bannerMode) + fx) * 31, 31, this.showOnBoot), 31,
+                (Integer.hashCode(this.bannerMode) + adsEnabledHash) * 31, 31, this.showOnBoot), 31,
                 this.showOnResume), 31, this.showOnUnlock), 31, this.showOnCharge);
         int notificationsHash = HashUtils.hashWithBoolean((Integer.hashCode(this.sampleRate) + flagsHash) * 31, 31, this.notifications);
         int intervalHash = (Integer.hashCode(this.interval) + notificationsHash) * 31;

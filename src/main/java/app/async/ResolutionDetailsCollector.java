@@ -34,29 +34,28 @@ public final class ResolutionDetailsCollector extends SuspendLambda implements F
      */
     public Object L$0;
 
-    public ResolutionDetailsCollector(Function1 b, SettingsStore settingsStore, Continuation continuation, int type) {
+    public ResolutionDetailsCollector(Function1 block, SettingsStore settingsStore, Continuation continuation, int variant) {
         super(2, continuation);
-        this.$case = type;
-        this.$block = b;
+        this.$case = variant;
+        this.$block = block;
         this.this$0 = settingsStore;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(MutablePreferences callback, Continuation<? super Unit> continuation) {
+    public final Object invoke(MutablePreferences preferences, Continuation<? super Unit> continuation) {
         // The three branches are identical because create already switches on $case; the result of
         // invokeSuspend is discarded and Unit returned.
-        int res = $case;
-        return switch (res) {
+        return switch ($case) {
             case 0 -> {
-                ((ResolutionDetailsCollector) (Object) create(callback, continuation)).invokeSuspend(Unit.INSTANCE);
+                ((ResolutionDetailsCollector) (Object) create(preferences, continuation)).invokeSuspend(Unit.INSTANCE);
                 yield Unit.INSTANCE;
             }
             case 1 -> {
-                ((ResolutionDetailsCollector) (Object) create(callback, continuation)).invokeSuspend(Unit.INSTANCE);
+                ((ResolutionDetailsCollector) (Object) create(preferences, continuation)).invokeSuspend(Unit.INSTANCE);
                 yield Unit.INSTANCE;
             }
             default -> {
-                ((ResolutionDetailsCollector) (Object) create(callback, continuation)).invokeSuspend(Unit.INSTANCE);
+                ((ResolutionDetailsCollector) (Object) create(preferences, continuation)).invokeSuspend(Unit.INSTANCE);
                 yield Unit.INSTANCE;
             }
         };
@@ -64,8 +63,7 @@ public final class ResolutionDetailsCollector extends SuspendLambda implements F
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation<Unit> create(Object preferences, Continuation<?> continuation) {
-        int res = $case;
-        return switch (res) {
+        return switch ($case) {
             case 0 -> {
                 ResolutionDetailsCollector lambda = new ResolutionDetailsCollector(this.$block, this.this$0, continuation, 0);
                 lambda.L$0 = preferences;
@@ -88,113 +86,110 @@ public final class ResolutionDetailsCollector extends SuspendLambda implements F
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object value) {
-        int res = $case;
         Unit unit = Unit.INSTANCE;
         Function1 editBlock = $block;
-        switch (res) {
+        switch ($case) {
             case 0: {
-                MutablePreferences callback = (MutablePreferences) L$0;
+                MutablePreferences preferences = (MutablePreferences) L$0;
                 ResultKt.throwOnFailure(value);
                 // $block must return an AdSettings, or the cast throws before any key is written.
-                AdSettings state2 = (AdSettings) editBlock.invoke(SettingsStore.readAdSettings(callback));
+                AdSettings state2 = (AdSettings) editBlock.invoke(SettingsStore.readAdSettings(preferences));
                 Preferences.Key adSizeKey = SettingsStore.switchCountInterad;
                 // Eleven fields are written. lastShownAt is never stored here, so any change
                 // $block makes to it is lost. Every value is an Integer except density (Float) and
                 // expiresAt (Long).
                 Integer adSize = new Integer(state2.adSize);
-                callback.set(adSizeKey, adSize);
+                preferences.set(adSizeKey, adSize);
                 Preferences.Key adCountKey = SettingsStore.saveCountInterad;
                 Integer adCount = new Integer(state2.adCount);
-                callback.set(adCountKey, adCount);
+                preferences.set(adCountKey, adCount);
                 Preferences.Key refreshSecondsKey = SettingsStore.requiredUseCountInterad;
                 Integer refreshSeconds = new Integer(state2.refreshSeconds);
-                callback.set(refreshSecondsKey, refreshSeconds);
+                preferences.set(refreshSecondsKey, refreshSeconds);
                 Preferences.Key maxAdsPerScreenKey = SettingsStore.requiredUseCountInteradPost;
                 Integer maxAdsPerScreen = new Integer(state2.maxAdsPerScreen);
-                callback.set(maxAdsPerScreenKey, maxAdsPerScreen);
+                preferences.set(maxAdsPerScreenKey, maxAdsPerScreen);
                 Preferences.Key cacheSizeKey = SettingsStore.requiredUseCountInteradForSave;
                 Integer cacheSize = new Integer(state2.cacheSize);
-                callback.set(cacheSizeKey, cacheSize);
+                preferences.set(cacheSizeKey, cacheSize);
                 Preferences.Key retryLimitKey = SettingsStore.requiredUseCountInteradForSavePost;
                 Integer retryLimit = new Integer(state2.retryLimit);
-                callback.set(retryLimitKey, retryLimit);
+                preferences.set(retryLimitKey, retryLimit);
                 Preferences.Key densityKey = SettingsStore.adMaxHeight;
                 Float density = new Float(state2.density);
-                callback.set(densityKey, density);
+                preferences.set(densityKey, density);
                 Preferences.Key placementKey = SettingsStore.bannerStartCount;
                 Integer placement = new Integer(state2.placement);
-                callback.set(placementKey, placement);
+                preferences.set(placementKey, placement);
                 Preferences.Key timeoutMillisKey = SettingsStore.keyDelayDays;
                 Integer timeoutMillis = new Integer(state2.timeoutMillis);
-                callback.set(timeoutMillisKey, timeoutMillis);
+                preferences.set(timeoutMillisKey, timeoutMillis);
                 Preferences.Key expiresAtKey = SettingsStore.ltIaShown;
                 Long expiresAt = new Long(state2.expiresAt);
-                callback.set(expiresAtKey, expiresAt);
+                preferences.set(expiresAtKey, expiresAt);
                 Preferences.Key priorityKey = SettingsStore.minIaInvl;
                 Integer priority = new Integer(state2.priority);
-                callback.set(priorityKey, priority);
+                preferences.set(priorityKey, priority);
                 return unit;
             }
             case 1: {
-                MutablePreferences callback = (MutablePreferences) L$0;
+                MutablePreferences preferences = (MutablePreferences) L$0;
                 ResultKt.throwOnFailure(value);
                 // All twelve FeatureFlags fields are stored, again under key names that differ
                 // from the field names; for example, adsEnabled goes to doneReview and bannerMode
                 // to switchCount. sampleRate, interval and maxCount are stored as Integer and the
                 // rest as Boolean.
-                FeatureFlags prefs = (FeatureFlags) editBlock.invoke(SettingsStore.readFeatureFlags(callback));
-                callback.set(SettingsStore.switchCount, new Integer(prefs.bannerMode));
-                callback.set(SettingsStore.iwa, Boolean.valueOf(prefs.showOnBoot));
-                callback.set(SettingsStore.iwd, Boolean.valueOf(prefs.showOnResume));
-                callback.set(SettingsStore.doneReview, Boolean.valueOf(prefs.adsEnabled));
-                callback.set(SettingsStore.needRestart, Boolean.valueOf(prefs.showOnUnlock));
-                callback.set(SettingsStore.resetOnReboot, Boolean.valueOf(prefs.showOnCharge));
-                callback.set(SettingsStore.showTipCount, new Integer(prefs.sampleRate));
-                callback.set(SettingsStore.bypassTest, Boolean.valueOf(prefs.notifications));
-                callback.set(SettingsStore.previewDuration, new Integer(prefs.interval));
-                callback.set(SettingsStore.maxSaveReso, new Integer(prefs.maxCount));
-                callback.set(SettingsStore.swipeTipShown, Boolean.valueOf(prefs.darkMode));
-                callback.set(SettingsStore.firstOpen, Boolean.valueOf(prefs.debugMode));
+                FeatureFlags flags = (FeatureFlags) editBlock.invoke(SettingsStore.readFeatureFlags(preferences));
+                preferences.set(SettingsStore.switchCount, new Integer(flags.bannerMode));
+                preferences.set(SettingsStore.iwa, Boolean.valueOf(flags.showOnBoot));
+                preferences.set(SettingsStore.iwd, Boolean.valueOf(flags.showOnResume));
+                preferences.set(SettingsStore.doneReview, Boolean.valueOf(flags.adsEnabled));
+                preferences.set(SettingsStore.needRestart, Boolean.valueOf(flags.showOnUnlock));
+                preferences.set(SettingsStore.resetOnReboot, Boolean.valueOf(flags.showOnCharge));
+                preferences.set(SettingsStore.showTipCount, new Integer(flags.sampleRate));
+                preferences.set(SettingsStore.bypassTest, Boolean.valueOf(flags.notifications));
+                preferences.set(SettingsStore.previewDuration, new Integer(flags.interval));
+                preferences.set(SettingsStore.maxSaveReso, new Integer(flags.maxCount));
+                preferences.set(SettingsStore.swipeTipShown, Boolean.valueOf(flags.darkMode));
+                preferences.set(SettingsStore.firstOpen, Boolean.valueOf(flags.debugMode));
                 return unit;
             }
             default: {
-                MutablePreferences callback = (MutablePreferences) L$0;
+                MutablePreferences preferences = (MutablePreferences) L$0;
                 ResultKt.throwOnFailure(value);
-                ScreenInfo prefs2 = (ScreenInfo) editBlock.invoke(SettingsStore.readDeviceSpecs(callback));
+                ScreenInfo screenInfo = (ScreenInfo) editBlock.invoke(SettingsStore.readDeviceSpecs(preferences));
                 // Null fields are skipped rather than removed, so whatever was stored earlier
                 // under that key stays in place.
-                Size size = prefs2.screenSize;
+                Size size = screenInfo.screenSize;
                 if (size != null) {
                     // Stored as text; for example, a 1080 by 2400 size becomes "1080x2400".
-                    callback.set(SettingsStore.nativeReso, size.getWidth() + "x" + size.getHeight());
+                    preferences.set(SettingsStore.nativeReso, size.getWidth() + "x" + size.getHeight());
                 }
-                Size size2 = prefs2.cropSize;
+                Size size2 = screenInfo.cropSize;
                 if (size2 != null) {
                     // The crop values use the keys ending in C and are formatted the same way as
                     // the screen values.
-                    callback.set(SettingsStore.nativeResoC, size2.getWidth() + "x" + size2.getHeight());
+                    preferences.set(SettingsStore.nativeResoC, size2.getWidth() + "x" + size2.getHeight());
                 }
-                ScreenDimensions dims = prefs2.screenSizeClass;
+                ScreenDimensions dims = screenInfo.screenSizeClass;
                 if (dims != null) {
                     // Three parts, width x height x diagonal in inches; for example 2.7, 6.0
                     // and 6.6 give "2.7x6.0x6.6".
-                    callback.set(SettingsStore.screenDimen, dims.getWidthInches() + "x" + dims.getHeightInches() + "x" + dims.getDiagonal());
+                    preferences.set(SettingsStore.screenDimen, dims.getWidthInches() + "x" + dims.getHeightInches() + "x" + dims.getDiagonal());
                 }
-                Number number = prefs2.screenDensity;
-                if (number != null) {
+                Number screenDensity = screenInfo.screenDensity;
+                if (screenDensity != null) {
                     // intValue truncates toward zero, so a Double density of 420.9 is stored as
                     // 420.
-                    final int i = number.intValue();
-                    callback.set(SettingsStore.screenPpi, new Integer(i));
+                    preferences.set(SettingsStore.screenPpi, new Integer(screenDensity.intValue()));
                 }
-                Number number2 = prefs2.cropDensity;
-                if (number2 != null) {
-                    final int i2 = number2.intValue();
-                    callback.set(SettingsStore.screenPpiC, new Integer(i2));
+                Number cropDensity = screenInfo.cropDensity;
+                if (cropDensity != null) {
+                    preferences.set(SettingsStore.screenPpiC, new Integer(cropDensity.intValue()));
                 }
-                ScreenDimensions dims2 = prefs2.cropSizeClass;
+                ScreenDimensions dims2 = screenInfo.cropSizeClass;
                 if (dims2 != null) {
-                    callback.set(SettingsStore.screenDimenC, dims2.getWidthInches() + "x" + dims2.getHeightInches() + "x" + dims2.getDiagonal());
+                    preferences.set(SettingsStore.screenDimenC, dims2.getWidthInches() + "x" + dims2.getHeightInches() + "x" + dims2.getDiagonal());
                 }
                 return unit;
             }

@@ -27,21 +27,21 @@ public final class ScreenInfo {
     }
 
     /**
-     * Each set bit of n keeps that field from screenInfo and ignores the matching argument. Bits:
+     * Each set bit of mask keeps that field from screenInfo and ignores the matching argument. Bits:
      * 1 screenSize, 2 screenDensity, 4 screenSizeClass, 8 cropSize, 16 cropDensity, 32
-     * cropSizeClass. Example: n = 62 replaces only screenSize.
+     * cropSizeClass. Example: mask = 62 replaces only screenSize.
      */
-    public static ScreenInfo copy(ScreenInfo screenInfo, Size size, Integer integer, ScreenDimensions screenSizeClass, Size size2, Integer integer2, ScreenDimensions screenSizeClass2, int n) {
-        Size size3 = (n & 1) != 0 ? screenInfo.screenSize : size;
-        Integer n2 = (n & 2) != 0 ? screenInfo.screenDensity : integer;
-        ScreenDimensions screenSizeClass3 = (n & 4) != 0 ? screenInfo.screenSizeClass : screenSizeClass;
-        Size size4 = (n & 8) != 0 ? screenInfo.cropSize : size2;
-        Integer n3 = (n & 16) != 0 ? screenInfo.cropDensity : integer2;
-        ScreenDimensions screenSizeClass4 = (n & 32) != 0 ? screenInfo.cropSizeClass : screenSizeClass2;
-        // Throws NullPointerException for a null screenInfo even when n is 0 and no field was
+    public static ScreenInfo copy(ScreenInfo screenInfo, Size screenSize, Integer screenDensity, ScreenDimensions screenSizeClass, Size cropSize, Integer cropDensity, ScreenDimensions cropSizeClass, int mask) {
+        Size newScreenSize = (mask & 1) != 0 ? screenInfo.screenSize : screenSize;
+        Integer newScreenDensity = (mask & 2) != 0 ? screenInfo.screenDensity : screenDensity;
+        ScreenDimensions newScreenSizeClass = (mask & 4) != 0 ? screenInfo.screenSizeClass : screenSizeClass;
+        Size newCropSize = (mask & 8) != 0 ? screenInfo.cropSize : cropSize;
+        Integer newCropDensity = (mask & 16) != 0 ? screenInfo.cropDensity : cropDensity;
+        ScreenDimensions newCropSizeClass = (mask & 32) != 0 ? screenInfo.cropSizeClass : cropSizeClass;
+        // Throws NullPointerException for a null screenInfo even when mask is 0 and no field was
         // read.
         screenInfo.getClass();
-        return new ScreenInfo(size3, n2, screenSizeClass3, size4, n3, screenSizeClass4);
+        return new ScreenInfo(newScreenSize, newScreenDensity, newScreenSizeClass, newCropSize, newCropDensity, newCropSizeClass);
     }
 
     @Override

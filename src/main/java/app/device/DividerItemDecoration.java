@@ -32,11 +32,11 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             SeslSubheaderRoundedCorner corner = new SeslSubheaderRoundedCorner(context);
             corner.setRoundedCorners(15);
             themedContext = corner;
-            TypedArray that = context.obtainStyledAttributes(null, new int[]{16843053, R.attr.roundedCornerColor}, 0, 0);
-            Intrinsics.checkNotNullExpressionValue(that, "obtainStyledAttributes(...)");
-            divider = that.getDrawable(0);
-            corner.setRoundedCornerColor(15, that.getColor(1, 0));
-            that.recycle();
+            TypedArray attrs = context.obtainStyledAttributes(null, new int[]{android.R.attr.horizontalDivider, R.attr.roundedCornerColor}, 0, 0);
+            Intrinsics.checkNotNullExpressionValue(attrs, "obtainStyledAttributes(...)");
+            divider = attrs.getDrawable(0);
+            corner.setRoundedCornerColor(15, attrs.getColor(1, 0));
+            attrs.recycle();
             Resources resources = context.getResources();
             dividerInset = resources.getDimensionPixelSize(R.dimen.sesl_list_divider_inset);
             endPadding = startPadding = resources.getDimensionPixelSize(R.dimen.sesl_list_item_padding_horizontal);
@@ -56,7 +56,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             endPadding = startPadding = 0;
         } else {
             TypedValue typedValue3 = new TypedValue();
-            if (context.getTheme().resolveAttribute(16843053, typedValue3, true)) {
+            if (context.getTheme().resolveAttribute(android.R.attr.horizontalDivider, typedValue3, true)) {
                 typedValue = typedValue3;
             }
             Intrinsics.checkNotNull(typedValue);
@@ -83,8 +83,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             int end = endPadding;
             int inset = dividerInset;
             int start = startPadding;
-            int left = layoutDirection == 0 ? (paddingStart + start) - inset : (paddingStart + end) - inset;
-            int right = width - (layoutDirection == 0 ? paddingEnd + end : paddingEnd + start) + inset;
+            int left = layoutDirection == View.LAYOUT_DIRECTION_LTR ? (paddingStart + start) - inset : (paddingStart + end) - inset;
+            int right = width - (layoutDirection == View.LAYOUT_DIRECTION_LTR ? paddingEnd + end : paddingEnd + start) + inset;
             int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = parent.getChildAt(i);

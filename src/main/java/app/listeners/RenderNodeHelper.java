@@ -27,8 +27,8 @@ public abstract class RenderNodeHelper {
         builder.setAllowedCapturePolicy(AudioAttributes.ALLOW_CAPTURE_BY_ALL);
     }
 
-    public static void setOffloadPlayback(AudioTrack.Builder builder, boolean b) {
-        builder.setOffloadedPlayback(b);
+    public static void setOffloadPlayback(AudioTrack.Builder builder, boolean offload) {
+        builder.setOffloadedPlayback(offload);
     }
 
     public static MediaCodecInfo.VideoCapabilities.PerformancePoint createDefaultPerformancePoint() {
@@ -49,8 +49,8 @@ public abstract class RenderNodeHelper {
         node.setPosition(l, t, r, b);
     }
 
-    public static void setNodeAlpha(RenderNode node, float a) {
-        node.setAlpha(a);
+    public static void setNodeAlpha(RenderNode node, float alpha) {
+        node.setAlpha(alpha);
     }
 
     public static void noOp() {}

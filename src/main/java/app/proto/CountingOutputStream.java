@@ -10,21 +10,21 @@ public final class CountingOutputStream extends OutputStream {
     public long count;
 
     @Override // java.io.OutputStream
-    public final void write(int i) {
+    public final void write(int b) {
         this.count++;
     }
 
     @Override // java.io.OutputStream
-    public final void write(byte[] bArr) {
-        this.count = bArr.length + this.count;
+    public final void write(byte[] bytes) {
+        this.count = bytes.length + this.count;
     }
 
     @Override // java.io.OutputStream
-    public final void write(byte[] bArr, int i, int i2) {
-        // The (i2 + i) < 0 test catches int overflow of offset plus length.
-        if (i < 0 || i > bArr.length || i2 < 0 || (i2 + i) > bArr.length || (i2 + i) < 0) {
+    public final void write(byte[] bytes, int off, int len) {
+        // The (len + off) < 0 test catches int overflow of offset plus length.
+        if (off < 0 || off > bytes.length || len < 0 || (len + off) > bytes.length || (len + off) < 0) {
             throw new IndexOutOfBoundsException();
         }
-        this.count += i2;
+        this.count += len;
     }
 }

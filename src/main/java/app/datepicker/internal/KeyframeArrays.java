@@ -17,14 +17,12 @@ public final class KeyframeArrays {
    }
 
    public KeyframeArrays(int first, int middle, int last) {
-      int[] values = new int[]{first, middle, last};
-      this.positions = values;
+      this.positions = new int[]{first, middle, last};
       this.weights = new float[]{0.0F, 0.5F, 1.0F};
    }
 
    public KeyframeArrays(int first, int last) {
-      int[] values = new int[]{first, last};
-      this.positions = values;
+      this.positions = new int[]{first, last};
       this.weights = new float[]{0.0F, 1.0F};
    }
 

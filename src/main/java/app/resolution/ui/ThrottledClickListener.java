@@ -35,8 +35,8 @@ public final class ThrottledClickListener implements View.OnClickListener {
 
     public final BaseActivity fragment;
 
-    public ThrottledClickListener(Ref.LongRef lastClick, View view, BaseActivity baseActivity, int i) {
-        this.kind = i;
+    public ThrottledClickListener(Ref.LongRef lastClick, View view, BaseActivity baseActivity, int kind) {
+        this.kind = kind;
         this.throttle = lastClick;
         this.fragment = baseActivity;
     }
@@ -69,32 +69,32 @@ public final class ThrottledClickListener implements View.OnClickListener {
                 if (currentTimeMillis3 - lastClick.element > 1000) {
                     OptionsSheetState state = baseActivity.getViewModel().getOptionsState().getValue();
                     ResoItem resoItem = state.getSelectedItem();
-                    String str = resoItem != null ? resoItem.id : null;
+                    String selectedId = resoItem != null ? resoItem.id : null;
                     // Requires a selected item with a non-null id. Otherwise the click does
                     // nothing, but it still counts for the throttle.
-                    if (resoItem != null && str != null) {
+                    if (resoItem != null && selectedId != null) {
                         baseActivity.dismiss();
                         // The host must be the MainActivity, or the cast throws.
                         MainActivity mainActivity = (MainActivity) baseActivity.requireActivity();
                         List currentList = mainActivity.getResolutionsAdapter().getCurrentList();
                         Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
-                        int i2 = 0;
+                        int index = 0;
                         // Finds the first list item with the same id. The result is -1 when the
                         // list no longer holds it, and then nothing is removed, although dismiss()
                         // has already run.
                         Iterator it = currentList.iterator();
                         while (true) {
                             if (!it.hasNext()) {
-                                i2 = -1;
+                                index = -1;
                                 break;
-                            } else if (Intrinsics.areEqual(((ResoItem) it.next()).id, str)) {
+                            } else if (Intrinsics.areEqual(((ResoItem) it.next()).id, selectedId)) {
                                 break;
                             } else {
-                                i2++;
+                                index++;
                             }
                         }
-                        if (i2 != -1) {
-                            mainActivity.removeResolution(i2);
+                        if (index != -1) {
+                            mainActivity.removeResolution(index);
                         }
                     }
                 }
@@ -105,11 +105,11 @@ public final class ThrottledClickListener implements View.OnClickListener {
                 if (currentTimeMillis4 - lastClick.element > 1000) {
                     OptionsSheetState state2 = baseActivity.getViewModel().getOptionsState().getValue();
                     ResoItem resoItem2 = state2.getSelectedItem();
-                    String str2 = resoItem2 != null ? resoItem2.id : null;
-                    if (resoItem2 != null && str2 != null) {
+                    String selectedId = resoItem2 != null ? resoItem2.id : null;
+                    if (resoItem2 != null && selectedId != null) {
                         baseActivity.dismiss();
                         // The custom resolution sheet opens on the row, filled with its values.
-                        baseActivity.getViewModel().editResolution(str2);
+                        baseActivity.getViewModel().editResolution(selectedId);
                         new FenmeViaFragment().show(baseActivity.getParentFragmentManager(), null);
                     }
                 }

@@ -1,5 +1,7 @@
 package app.resolution.ui;
 
+import android.view.View;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -11,8 +13,8 @@ public final class VisibilityToggler implements Function2<Integer, Boolean, Unit
 
     public final BaseActivity fragment;
 
-    public VisibilityToggler(BaseActivity fragment, int i) {
-        this.kind = i;
+    public VisibilityToggler(BaseActivity fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
@@ -25,20 +27,20 @@ public final class VisibilityToggler implements Function2<Integer, Boolean, Unit
     public final Unit invoke(Integer obj, Boolean obj2) {
         int i = this.kind;
         obj.getClass();
-        boolean booleanValue = obj2;
+        boolean checked = obj2;
         switch (i) {
             case 0:
                 BaseActivity baseActivity = this.fragment;
                 if (!baseActivity.ignoreToggles) {
-                    baseActivity.getBinding().resoItem.tiledIndicator.setVisibility(booleanValue ? 0 : 8);
-                    baseActivity.getViewModel().onEvent(new TiledToggled(booleanValue));
+                    baseActivity.getBinding().resoItem.tiledIndicator.setVisibility(checked ? View.VISIBLE : View.GONE);
+                    baseActivity.getViewModel().onEvent(new TiledToggled(checked));
                 }
                 return Unit.INSTANCE;
             default:
                 BaseActivity baseActivity2 = this.fragment;
                 if (!baseActivity2.ignoreToggles) {
-                    baseActivity2.getBinding().resoItem.shortcutIndicator.setVisibility(booleanValue ? 0 : 8);
-                    baseActivity2.getViewModel().onEvent(new ShortcutToggled(booleanValue));
+                    baseActivity2.getBinding().resoItem.shortcutIndicator.setVisibility(checked ? View.VISIBLE : View.GONE);
+                    baseActivity2.getViewModel().onEvent(new ShortcutToggled(checked));
                 }
                 return Unit.INSTANCE;
         }
