@@ -27,7 +27,7 @@ public final class ConsentHelper implements ConsentForm.OnConsentFormDismissedLi
     public final ConsentInformation consentInformation;
     public final Lazy canRequestAds = LazyKt.lazy(() -> null);
     public final AtomicBoolean consentRequested = new AtomicBoolean(false);
-    public final Lazy adsStatus = LazyKt.lazy(() -> new ConsentRequestParameters.Builder().build());
+    public final Lazy requestParameters = LazyKt.lazy(() -> new ConsentRequestParameters.Builder().build());
     public final MutableStateFlow<Boolean> consentState;
     public final StateFlow<Boolean> consentFlow;
 
@@ -47,7 +47,7 @@ public final class ConsentHelper implements ConsentForm.OnConsentFormDismissedLi
      */
     public final void requestConsent(Activity activity) {
         if (this.consentRequested.compareAndSet(false, true)) {
-            this.consentInformation.requestConsentInfoUpdate(activity, (ConsentRequestParameters) this.adsStatus.getValue(),
+            this.consentInformation.requestConsentInfoUpdate(activity, (ConsentRequestParameters) this.requestParameters.getValue(),
                     () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, this), this::onConsentFormDismissed);
         }
     }

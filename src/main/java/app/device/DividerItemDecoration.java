@@ -24,14 +24,14 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final int endPadding;
     public final Object highlightFilter = NoneSelection.INSTANCE;
     public final int startPadding;
-    public SeslSubheaderRoundedCorner themedContext;
+    public SeslSubheaderRoundedCorner roundedCorner;
 
     public DividerItemDecoration(Context context) {
         TypedValue typedValue = null;
         if (!(highlightFilter instanceof NoneSelection)) {
             SeslSubheaderRoundedCorner corner = new SeslSubheaderRoundedCorner(context);
             corner.setRoundedCorners(15);
-            themedContext = corner;
+            roundedCorner = corner;
             TypedArray attrs = context.obtainStyledAttributes(null, new int[]{android.R.attr.horizontalDivider, R.attr.roundedCornerColor}, 0, 0);
             Intrinsics.checkNotNullExpressionValue(attrs, "obtainStyledAttributes(...)");
             divider = attrs.getDrawable(0);
@@ -49,7 +49,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             }
             Intrinsics.checkNotNull(typedValue);
             corner.setRoundedCornerColor(15, typedValue.data);
-            themedContext = corner;
+            roundedCorner = corner;
             // No divider on this path.
             divider = null;
             dividerInset = 0;
@@ -105,7 +105,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         Intrinsics.checkNotNullParameter(c, "canvas");
         Intrinsics.checkNotNullParameter(state, "state");
-        SeslSubheaderRoundedCorner corner = themedContext;
+        SeslSubheaderRoundedCorner corner = roundedCorner;
         if (corner != null) {
             int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
