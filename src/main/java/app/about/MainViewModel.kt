@@ -13,6 +13,7 @@ import appupdate.NoUpdateInfo
 import appupdate.UpdateAvailable
 import com.brabetra.pixels.R
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.UpdateAvailability
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -60,16 +61,16 @@ class MainViewModel(
         // The store lookup runs on the IO dispatcher so the main thread is not held while it
         // waits.
         viewModelScope.launch(Dispatchers.IO) {
-            val provider = AppUpdateManagerFactory.create(appContext)
+            val updateManager = AppUpdateManagerFactory.create(appContext)
             try {
-                val version = provider.appUpdateInfo.await()
+                val updateInfo = updateManager.appUpdateInfo.await()
 
                 // 2 means an update is available on the store
                 when {
                     // Any other availability leaves updateStatus as it is, which starts as
                     // NoUpdateInfo.
-                    version.updateAvailability() != 2 -> {}
-                    version.availableVersionCode() > 179 -> _uiState.update { AboutUiState.copy(it, it.upToDate, UpdateAvailable, 0) }
+                    updateInfo.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE -> {}
+                    updateInfo.availableVersionCode() > CurrentVersion.code() -> _uiState.update { AboutUiState.copy(it, it.upToDate, UpdateAvailable, 0) }
                     else                     -> _uiState.update { AboutUiState.copy(it, it.upToDate, NoUpdate, 0) }
                 }
             } catch (e: Exception) {

@@ -101,8 +101,8 @@ class SettingsStore(prefDataStoreImpl: ObservablePrefStore, val resoUtil: Resolu
      * Parses "WxHxD", for example "70.5x150.2x8.1", into ScreenDimensions(70.5, 150.2, 8.1). Null
      * input gives null. Fewer than three parts or a non-numeric part throws.
      */
-    private fun manipulateDimen(resource: String?) : ScreenDimensions? {
-        return resource?.split("x")?.let {
+    private fun parseDimen(value: String?) : ScreenDimensions? {
+        return value?.split("x")?.let {
             ScreenDimensions(
                 it[0].toFloat(),
                 it[1].toFloat(),
@@ -120,11 +120,11 @@ class SettingsStore(prefDataStoreImpl: ObservablePrefStore, val resoUtil: Resolu
             resoUtil.onStart()
             val detectedWxH = resoUtil.getPersistedResolution(true, prefs)
             val detectedPpi = resoUtil.getPersistedDensity(true, prefs)
-            val detectedDimens = manipulateDimen(resoUtil.getPersistedDimen(true, prefs))
+            val detectedDimens = parseDimen(resoUtil.getPersistedDimen(true, prefs))
 
             val resourceWxH  = resoUtil.getPersistedResolution(false, prefs)
             val resourcePpi  = resoUtil.getPersistedDensity(false, prefs)
-            val resourceDimens  = manipulateDimen(resoUtil.getPersistedDimen(false, prefs))
+            val resourceDimens  = parseDimen(resoUtil.getPersistedDimen(false, prefs))
 
             // detectedWxH!! in the last test is only reached when all three resource values are
             // non-null. Each missing resource value forces the full overwrite below.

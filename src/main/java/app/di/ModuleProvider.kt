@@ -1,6 +1,7 @@
 package app.di
 
 import android.content.Context
+import android.view.Display
 import android.view.WindowManager
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
@@ -47,7 +48,7 @@ class ModuleProvider(
                 val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 val defaultDisplay = windowManager.defaultDisplay
                 // Secondary displays get their own database
-                val name = if (defaultDisplay.displayId != 0) "reso_database_" + defaultDisplay.displayId
+                val name = if (defaultDisplay.displayId != Display.DEFAULT_DISPLAY) "reso_database_" + defaultDisplay.displayId
                 else "reso_database"
                 // Display id 0 uses "reso_database"; display 2 uses "reso_database_2", so each
                 // display keeps separate rows.

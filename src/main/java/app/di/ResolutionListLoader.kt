@@ -95,7 +95,7 @@ class ResolutionListLoader(
                 app.hasValidResolutions =
                     app.isResolutionChanged(enriched)
 
-                app.resolutionRepository.logDetails(
+                app.resolutionRepository.upsertResolutions(
                     *enriched.toTypedArray()
                 )
             }

@@ -34,7 +34,7 @@ class FenmeViaFragment: ResoBaseFragment(1) {
         // Without parent-hierarchy animation, showing or hiding the dpi field animates only inside
         // customParent.
         binding.let {
-            (it.customParent).layoutTransition = LayoutTransition().apply {
+            it.customParent.layoutTransition = LayoutTransition().apply {
                 setAnimateParentHierarchy(false)
             }
         }

@@ -11,9 +11,8 @@ class BooleanDataStoreReader(
 ) {
     suspend fun read(): Boolean {
         val flow = dataStore.dataStore.data
-        val mappedFlow = SettingFlowMapper(flow, key, 0).first()
+        val value = SettingFlowMapper(flow, key, 0).first()
         // Only the first snapshot is read; a missing key yields defaultValue.
-        val typedMappedFlow = mappedFlow as Boolean?
-        return typedMappedFlow ?: defaultValue
+        return value as Boolean? ?: defaultValue
     }
 }

@@ -11,9 +11,8 @@ class IntDataStoreReader(
 ) {
     suspend fun read(): Int {
         val flow = dataStore.dataStore.data
-        val mappedFlow = SettingFlowMapper(flow, key, 1).first()
+        val value = SettingFlowMapper(flow, key, 1).first()
         // Only the first snapshot is read; a missing key yields defaultValue.
-        val typedMappedFlow = mappedFlow as Int?
-        return typedMappedFlow ?: defaultValue
+        return value as Int? ?: defaultValue
     }
 }

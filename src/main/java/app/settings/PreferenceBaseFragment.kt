@@ -23,16 +23,16 @@ abstract class PreferenceBaseFragment : PreferenceFragmentCompat() {
         // but leaves seek bar, color and radio preferences unchanged.
         fun applyPreferenceValue(target: PreferenceBaseFragment, pref: Preference, value: Any?) {
             if (pref is TwoStatePreference) {
-                pref.isChecked = value as? kotlin.Boolean ?: false
+                pref.isChecked = value as? Boolean ?: false
             } else if (pref is SeekBarPreference) {
                 (value as? Int)?.let { pref.value = it }
             } else if (pref is EditTextPreference) {
-                pref.text = value as? kotlin.String
+                pref.text = value as? String
             } else if (pref is ListPreference) {
-                pref.value = value as? kotlin.String
+                pref.value = value as? String
             } else if (pref is MultiSelectListPreference) {
                 @Suppress("UNCHECKED_CAST")
-                pref.values = value as? kotlin.collections.Set<kotlin.String> ?: emptySet()
+                pref.values = value as? Set<String> ?: emptySet()
             } else if (pref is ColorPickerPreference) {
                 (value as? Int)?.let { pref.value = it }
             } else if (pref is HorizontalRadioPreference) {

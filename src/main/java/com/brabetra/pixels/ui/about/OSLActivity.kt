@@ -25,12 +25,12 @@ class OSLActivity : BaseActivity() {
         File(this.filesDir.absolutePath, "oneui_oss_licences.html")
     }
 
-    private fun setProgressVisible(b: Boolean) {
+    private fun setProgressVisible(visible: Boolean) {
         binding.progressBar.apply {
             // Visibility is assigned only when it actually changes, so repeated calls with the
             // same value do nothing.
-            if ((visibility == View.VISIBLE) != b) {
-                visibility = if (b) View.VISIBLE else View.GONE
+            if ((visibility == View.VISIBLE) != visible) {
+                visibility = if (visible) View.VISIBLE else View.GONE
             }
         }
     }
