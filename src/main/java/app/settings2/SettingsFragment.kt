@@ -154,7 +154,7 @@ class SettingsFragment : PreferenceBaseFragment(){
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModelLazy.value.settingsFlow.collect { languagePreference.summary = it }
+            viewModelLazy.value.languageName.collect { languagePreference.summary = it }
         }
 
         // The app shortcuts follow the switch, once its value is stored.
@@ -230,9 +230,8 @@ class SettingsFragment : PreferenceBaseFragment(){
                                     break@outer
                                 }
                             } else if (pref is PreferenceGroup) {
-                                val prefGroup = pref
-                                for (j in prefGroup.preferenceCount - 1 downTo 0) {
-                                    val cPref = prefGroup.getPreference(j)
+                                for (j in pref.preferenceCount - 1 downTo 0) {
+                                    val cPref = pref.getPreference(j)
                                     if (cPref is LayoutPreference) {
                                         cardPreference = cPref.view as? RelativeLinksCard
                                         if (cardPreference != null) {

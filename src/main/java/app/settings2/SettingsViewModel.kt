@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.stateIn
 
 class SettingsViewModel (
     context: Context,
-    languageFlow: LanguageSettings
+    languageSettings: LanguageSettings
 ): ViewModel()
 {
     /**
      * The display name of the chosen language, in its own language ("fr" gives "français"), or
      * the system default label for an empty tag.
      */
-    val settingsFlow = languageFlow.languageFlow.map { prefs ->
+    val languageName = languageSettings.languageFlow.map { prefs ->
         if (prefs.tag.isEmpty()) {
             context.getString(R.string.system_default)
         } else {
