@@ -35,7 +35,7 @@ class UndoSnackbarCallbackTest {
     fun deletesOnlyWhenTheSnackbarEndsWithoutUndo() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val repository = (activity.application as PixelsApp).component.remoteSource.get() as ResolutionRepository
-        runBlocking { repository.logDetails(mine) }
+        runBlocking { repository.upsertResolutions(mine) }
         settle(repository, true)
         // The list reaches the adapter through its differ's background thread.
         val deadline = System.currentTimeMillis() + 5_000

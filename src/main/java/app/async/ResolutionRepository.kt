@@ -28,28 +28,28 @@ import kotlinx.coroutines.withContext
 /**
  * Database operations and queries
  */
-class ResolutionRepository(val database: ResolutionDao, val dataStore: DataStore<Preferences>){
+class ResolutionRepository(val dao: ResolutionDao, val dataStore: DataStore<Preferences>){
 
     @Suppress("UNCHECKED_CAST")
-    val resolutions = createFlow(database.database, false, arrayOf("reso_table"), SerializerFactory(2)) as Flow<List<ResolutionDetails>>
+    val resolutions = createFlow(dao.database, false, arrayOf("reso_table"), SerializerFactory(2)) as Flow<List<ResolutionDetails>>
 
     suspend fun updateResolutions(vararg resolutions: ResolutionDetails) {
-        performSuspending(database.database, false, true, SerializerFactory(1))
+        performSuspending(dao.database, false, true, SerializerFactory(1))
 
         // The task gets a copy of the array, so later changes the caller makes to its own array do
         // not reach this write.
         val rows = resolutions.copyOf()
-        performSuspending(database.database, false, true) { database.upsertionAdapter.upsert(it, rows) }
+        performSuspending(dao.database, false, true) { dao.upsertionAdapter.upsert(it, rows) }
 
         // Only rows with isStock false are re-applied. When none remain, the two writes below are
         // skipped.
-        val autoSetResolutions = (performSuspending(database.database, true, false, SerializerFactory(4)) as Iterable<ResolutionDetails>).filter { !it.isStock }
+        val autoSetResolutions = (performSuspending(dao.database, true, false, SerializerFactory(4)) as Iterable<ResolutionDetails>).filter { !it.isStock }
         if (autoSetResolutions.isEmpty()) {
             return
         }
 
-        performSuspending(database.database, false, true, SerializerFactory(3))
-        performSuspending(database.database, false, true) { database.insertionAdapter.insert(it, autoSetResolutions) }
+        performSuspending(dao.database, false, true, SerializerFactory(3))
+        performSuspending(dao.database, false, true) { dao.insertionAdapter.insert(it, autoSetResolutions) }
     }
 
     suspend fun updateShortcuts(context: Context) {
@@ -57,7 +57,7 @@ class ResolutionRepository(val database: ResolutionDao, val dataStore: DataStore
         val shortcuts = mutableListOf<ShortcutInfo>()
         val icon = Icon.createWithResource(context, R.drawable.ic_shortcut)
 
-        (resolutions.first() as Iterable<ResolutionDetails>).filter { it.enableSc }.forEach { resolution ->
+        resolutions.first().filter { it.enableSc }.forEach { resolution ->
             ShortcutHelper.noOp()
             val builder = newShortcutBuilderWithId(context, resolution.id)
             val splits = resolution.id.split(":")
@@ -116,19 +116,19 @@ class ResolutionRepository(val database: ResolutionDao, val dataStore: DataStore
         }
     }
 
-    suspend fun logDetails(vararg resolutions: ResolutionDetails) {
+    suspend fun upsertResolutions(vararg resolutions: ResolutionDetails) {
         resolutions.joinToString(", ")
             val rows = resolutions.copyOf()
             performSuspending(
-                database.database, false, true
-            ) { database.upsertionAdapter.upsert(it, rows) }
+                dao.database, false, true
+            ) { dao.upsertionAdapter.upsert(it, rows) }
 
     }
 
-    suspend fun queryById(id: String) = performSuspending(database.database, true, false, ResolutionQuery(id, 0)) as ResolutionDetails?
+    suspend fun queryById(id: String) = performSuspending(dao.database, true, false, ResolutionQuery(id, 0)) as ResolutionDetails?
 
     suspend fun deleteById(id: String) {
-        performSuspending(database.database, false, true, ResolutionQuery(id, 1))
+        performSuspending(dao.database, false, true, ResolutionQuery(id, 1))
     }
 
     /** A started change and its resolution, as SuspendDispatchAdapter's case 2 reads them. */

@@ -46,11 +46,11 @@ class ResolutionRepositoryTest {
     fun storesReplacesStockRowsAndKeepsTheUsersOwn() = runBlocking {
         val repository = repository()
         val custom = ResolutionDetails("2000x900:380", 2000f, 900f, "Mine", null, false, "380", isTested = false)
-        repository.logDetails(stock("3120x1440", 3120f, 1440f), custom)
+        repository.upsertResolutions(stock("3120x1440", 3120f, 1440f), custom)
         assertEquals(listOf("3120x1440", "2000x900:380"), repository.resolutions.first().map { it.id })
 
         // An upsert of an existing id rewrites the row in place.
-        repository.logDetails(custom.copy(resName = "Renamed", enableSc = true))
+        repository.upsertResolutions(custom.copy(resName = "Renamed", enableSc = true))
         assertEquals(custom.copy(resName = "Renamed", enableSc = true), repository.queryById("2000x900:380"))
 
         // New stock modes replace the old ones; the user's row follows them.
@@ -65,7 +65,7 @@ class ResolutionRepositoryTest {
     @Test
     fun publishesShortcutsForMarkedRowsAndTheResetOne() = runBlocking {
         val repository = repository()
-        repository.logDetails(
+        repository.upsertResolutions(
             stock("2340x1080", 2340f, 1080f).copy(enableSc = true),
             ResolutionDetails("2000x900:380", 2000f, 900f, "Mine", null, false, "380", enableSc = true),
             ResolutionDetails("1800x800:auto", 1800f, 800f, "Auto", null, false, null)

@@ -66,13 +66,13 @@ class ResolutionListLoaderTest {
         ResolutionListLoader(0, app).load()
 
         // The same sizes again leave the stored rows alone, with the user's tile choice on one.
-        repository.logDetails(repository.queryById("2400x1080")!!.copy(enableQs = true))
+        repository.upsertResolutions(repository.queryById("2400x1080")!!.copy(enableQs = true))
         ResolutionListLoader(0, app).load()
         assertTrue(repository.queryById("2400x1080")!!.enableQs)
 
         // Other sizes replace the stock rows; the user's own row stays.
         val custom = ResolutionDetails("2000x900:380", 2000f, 900f, "Mine", null, false, "380")
-        repository.logDetails(custom)
+        repository.upsertResolutions(custom)
         setModes(Triple(1080, 2400, 60f), Triple(1080, 2400, 120f))
         ResolutionListLoader(0, app).load()
         assertEquals(

@@ -97,7 +97,7 @@ class FenmeViaFragmentTest {
     @Test
     fun aThirdCustomRowIsNotSavedWhileUnpaidAndAToastSaysWhy() {
         runBlocking {
-            parts.repository.logDetails(
+            parts.repository.upsertResolutions(
                 ResolutionDetails("1200x2600:400", 2600f, 1200f, "Tall", null, false, "400"),
                 ResolutionDetails("1000x2000:300", 2000f, 1000f, "Mid", null, false, "300")
             )
@@ -118,7 +118,7 @@ class FenmeViaFragmentTest {
     @Test
     fun editingARowShowsItsSidesAndKeepsThem() {
         shadowOf(parts.app).grantPermissions(Manifest.permission.WRITE_SECURE_SETTINGS)
-        runBlocking { parts.repository.logDetails(ResolutionDetails("1200x2600:400", 2600f, 1200f, "Tall", null, false, "400")) }
+        runBlocking { parts.repository.upsertResolutions(ResolutionDetails("1200x2600:400", 2600f, 1200f, "Tall", null, false, "400")) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.editResolution("1200x2600:400")
         parts.idleUntil { activity.supportFragmentManager.fragments.any { it is FenmeViaFragment && it.binding.etImgWidth.text.toString().isNotEmpty() } }

@@ -30,7 +30,7 @@ class ActivatorTest {
     fun close() = parts.close()
 
     private fun publishShortcuts(): Map<String, Intent> = runBlocking {
-        parts.repository.logDetails(
+        parts.repository.upsertResolutions(
             ResolutionDetails("1800x810:360", 1800f, 810f, "Mine", null, false, "360", enableSc = true),
             ResolutionDetails("1200x540:240", 1200f, 540f, "Small", null, false, "240")
         )

@@ -60,7 +60,7 @@ class MainActivityTest {
 
     @Test
     fun startsThroughTheAppAndShowsTheSavedRows() {
-        runBlocking { parts.repository.logDetails(custom) }
+        runBlocking { parts.repository.upsertResolutions(custom) }
         val activity = open()
 
         // The startup provider runs its check, which refuses, and keeps that answer.
@@ -76,7 +76,7 @@ class MainActivityTest {
     @Test
     fun tappingARowAppliesItAndTheResetButtonRestoresTheDefault() {
         grantSecureSettings()
-        runBlocking { parts.repository.logDetails(custom) }
+        runBlocking { parts.repository.upsertResolutions(custom) }
         val activity = open()
         parts.idleUntil { custom.id in activity.rowIds() }
 
@@ -100,7 +100,7 @@ class MainActivityTest {
     @Test
     fun anAppliedChangeWhileUnpaidCountsTheSessionAndRunsTheAdPathAgainstTheStandIns() {
         grantSecureSettings()
-        runBlocking { parts.repository.logDetails(custom) }
+        runBlocking { parts.repository.upsertResolutions(custom) }
         val activity = open()
         parts.idleUntil { custom.id in activity.rowIds() && activity.viewModel.isPro.value == false }
 
@@ -118,7 +118,7 @@ class MainActivityTest {
 
     @Test
     fun withoutThePermissionATapChangesNothing() {
-        runBlocking { parts.repository.logDetails(custom) }
+        runBlocking { parts.repository.upsertResolutions(custom) }
         val activity = open()
         parts.idleUntil { custom.id in activity.rowIds() }
 
@@ -129,7 +129,7 @@ class MainActivityTest {
 
     @Test
     fun aRemovedRowComesBackWithUndo() {
-        runBlocking { parts.repository.logDetails(custom) }
+        runBlocking { parts.repository.upsertResolutions(custom) }
         val activity = open()
         parts.idleUntil { custom.id in activity.rowIds() }
         val index = activity.rowIds().indexOf(custom.id)
@@ -149,7 +149,7 @@ class MainActivityTest {
         grantSecureSettings()
         val untested = ResolutionDetails("1300x600:250", 1300f, 600f, "New", null, false, "250", isTested = false)
         val stock = ResolutionDetails("2340x1080:420", 2340f, 1080f, "FHD+", null, true, "420")
-        runBlocking { parts.repository.logDetails(custom, untested, stock) }
+        runBlocking { parts.repository.upsertResolutions(custom, untested, stock) }
         val activity = open()
         parts.idleUntil { activity.rowIds().containsAll(listOf(custom.id, untested.id, stock.id)) }
 

@@ -35,7 +35,7 @@ class QSTileResSwTest {
     @After
     fun close() = parts.close()
 
-    private fun store(vararg rows: ResolutionDetails) = runBlocking { parts.repository.logDetails(*rows) }
+    private fun store(vararg rows: ResolutionDetails) = runBlocking { parts.repository.upsertResolutions(*rows) }
 
     private fun tile(): QSTileResSw = Robolectric.buildService(QSTileResSw::class.java).create().get()
 
