@@ -29,16 +29,16 @@ import kotlinx.coroutines.launch
 
 /**
  * Observes the host lifecycle for the banner; interstitial and rewarded ads are cached here until
- * shown. paywallEnabled runs when an interstitial is dismissed, consentGiven when an interstitial
- * is shown or a rewarded ad makes its impression.
+ * shown. onInterstitialDismissed runs when an interstitial is dismissed, onAdShown when an
+ * interstitial is shown or a rewarded ad makes its impression.
  */
 class AdController(
     val activity: AppCompatActivity,
     val adContainer: ViewGroup,
     val adHeightRatio: () -> Float,
     val adsEnabled: () -> Boolean,
-    val paywallEnabled: () -> Unit,
-    val consentGiven: () -> Unit,
+    val onInterstitialDismissed: () -> Unit,
+    val onAdShown: () -> Unit,
     val rewardCallback: OnUserEarnedRewardListener
 ) : DefaultLifecycleObserver {
 
@@ -49,8 +49,8 @@ class AdController(
     @Volatile var rewardedAd: RewardedAd? = null
     @Volatile var isDestroyed = false
 
-    val interstitialLoading = AtomicBoolean(false)
-    val rewardedLoading = AtomicBoolean(false)
+    val mobileAdsStarted = AtomicBoolean(false)
+    val bannerLaidOut = AtomicBoolean(false)
 
     val bannerRequest by lazy { AdRequest.Builder().build() }
     val interstitialRequest by lazy { AdRequest.Builder().build() }
@@ -70,11 +70,11 @@ class AdController(
                 ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
                     override fun onAdShowedFullScreenContent() {
                         interstitialAd = null
-                        consentGiven()
+                        onAdShown()
                     }
 
                     override fun onAdDismissedFullScreenContent() {
-                        paywallEnabled()
+                        onInterstitialDismissed()
                     }
                 })
             }
@@ -108,7 +108,7 @@ class AdController(
                     }
 
                     override fun onAdImpression() {
-                        consentGiven()
+                        onAdShown()
                     }
                 })
             }
@@ -165,9 +165,9 @@ class AdController(
     }
 
     /**
-     * Shows the ad container or sets it GONE. The first show starts MobileAds (interstitialLoading
+     * Shows the ad container or sets it GONE. The first show starts MobileAds (mobileAdsStarted
      * marks that start) and sizes the banner: at once if a layout pass already did
-     * (rewardedLoading marks that), else on the next layout pass.
+     * (bannerLaidOut marks that), else on the next layout pass.
      */
     fun setAdsVisible(visible: Boolean) {
         val view = adContainer
@@ -175,22 +175,22 @@ class AdController(
             view.visibility = if (visible) View.VISIBLE else View.GONE
         }
         // Hiding the container never starts MobileAds.
-        if (visible && !interstitialLoading.getAndSet(true)) {
+        if (visible && !mobileAdsStarted.getAndSet(true)) {
             try {
                 MobileAds.initialize(activity) {}
             } catch (e: ClassCastException) {
                 // Cleared so a later call can try again; either way the banner is not sized now.
-                interstitialLoading.set(false)
+                mobileAdsStarted.set(false)
                 return
             } catch (e: Throwable) {
                 return
             }
-            if (rewardedLoading.get()) {
+            if (bannerLaidOut.get()) {
                 updateBannerSize()
             } else {
                 view.viewTreeObserver.addOnGlobalLayoutListener {
                     // Only the first layout pass sizes the banner.
-                    if (!rewardedLoading.getAndSet(true)) updateBannerSize()
+                    if (!bannerLaidOut.getAndSet(true)) updateBannerSize()
                 }
             }
         }

@@ -39,7 +39,7 @@ public final class AdListenerAdapter extends ContentCallback {
     public final void onDismissed() {
         switch (this.type) {
             case 0:
-                ((AdController) this.target).paywallEnabled.invoke();
+                ((AdController) this.target).onInterstitialDismissed.invoke();
                 return;
             case 1:
                 ((AdController) this.target).rewardedAd = null;
@@ -71,9 +71,9 @@ public final class AdListenerAdapter extends ContentCallback {
 
     @Override
     public void onImpression() {
-        // A rewarded ad runs consentGiven on impression, while an interstitial runs it when shown.
+        // A rewarded ad runs onAdShown on impression, while an interstitial runs it when shown.
         if (this.type == 1) {
-            ((AdController) this.target).consentGiven.invoke();
+            ((AdController) this.target).onAdShown.invoke();
         }
     }
 
@@ -82,7 +82,7 @@ public final class AdListenerAdapter extends ContentCallback {
         switch (this.type) {
             case 0:
                 ((AdController) this.target).interstitialAd = null;
-                ((AdController) this.target).consentGiven.invoke();
+                ((AdController) this.target).onAdShown.invoke();
                 return;
             case 1:
                 return;

@@ -72,9 +72,9 @@ public final class AdsVisibilityJob extends SuspendLambda implements Function2 {
                 if ((view.getVisibility() == 0) != visible) {
                     view.setVisibility(visible ? 0 : 8);
                 }
-                // getAndSet starts MobileAds initialization only once while interstitialLoading
+                // getAndSet starts MobileAds initialization only once while mobileAdsStarted
                 // stays true. Hiding the container never starts it.
-                if (visible && !adController.interstitialLoading.getAndSet(true)) {
+                if (visible && !adController.mobileAdsStarted.getAndSet(true)) {
                     try {
                         MobileAds.a(adController.activity, new AdsInitListener());
                     } catch (ClassCastException e) {
@@ -82,14 +82,14 @@ public final class AdsVisibilityJob extends SuspendLambda implements Function2 {
                         // Other throwables leave it set. Either way the banner step below is
                         // skipped.
                         e.toString();
-                        adController.interstitialLoading.set(false);
+                        adController.mobileAdsStarted.set(false);
                         return unit;
                     } catch (Throwable ignored) {
                         return unit;
                     }
-                    // If rewardedLoading is already true, the banner is resized now. Otherwise
+                    // If bannerLaidOut is already true, the banner is resized now. Otherwise
                     // listener type 0 sets the flag and resizes on the next layout pass.
-                    if (adController.rewardedLoading.get()) {
+                    if (adController.bannerLaidOut.get()) {
                         adController.updateBannerSize();
                     } else {
                         view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(0, adController));

@@ -29,9 +29,9 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         switch (this.type) {
             case 0:
                 AdController adController = (AdController) this.target;
-                // Only the layout pass that finds rewardedLoading false resizes the banner. Later
+                // Only the layout pass that finds bannerLaidOut false resizes the banner. Later
                 // passes do nothing while the flag stays set.
-                if (!adController.rewardedLoading.getAndSet(true)) {
+                if (!adController.bannerLaidOut.getAndSet(true)) {
                     adController.updateBannerSize();
                     return;
                 }
