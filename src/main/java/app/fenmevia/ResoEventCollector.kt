@@ -70,7 +70,7 @@ class ResoEventCollector(
                         is ApplyEvent.Message -> {
                             fragment.viewModel.pendingDialog.value = null
                             (fragment.requireContext().applicationContext as PixelsApp).launch {
-                                fragment.viewModel.showMessage(event)
+                                fragment.viewModel.tryResolution(event)
                             }
                         }
 

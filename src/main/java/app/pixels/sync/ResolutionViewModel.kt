@@ -232,7 +232,7 @@ class ResolutionViewModel(
         _selectedDetails.update { it?.copy(isTested = true) }
         val details = _selectedDetails.value
         if (details != null) {
-            resoRepository.logDetails(details)
+            resoRepository.upsertResolutions(details)
         }
     }
 
@@ -552,7 +552,7 @@ class ResolutionViewModel(
      * resolution before it unless the try is stopped. A try that goes through marks the form tested,
      * and the selected row too when it is the one tried.
      */
-    suspend fun showMessage(event: ApplyEvent.Message) {
+    suspend fun tryResolution(event: ApplyEvent.Message) {
         _isApplying.value = true
         val previous = resoUtil.getCurrentResolution()
         val seconds = settingsRepository.loadFeatureFlags { it }.interval
@@ -584,7 +584,7 @@ class ResolutionViewModel(
             }
         }
         if (original != null && original != details.id) resoRepository.deleteById(original)
-        resoRepository.logDetails(details)
+        resoRepository.upsertResolutions(details)
         if (details.enableSc) resoRepository.updateShortcuts(context)
     }
 
@@ -603,20 +603,20 @@ class ResolutionViewModel(
                     resoUtil.resetForcedSize()
                 } else {
                     val details = resoRepository.queryById(id) ?: return@launch
-                    showMessage(ApplyEvent.Message(details, details.resName))
+                    tryResolution(ApplyEvent.Message(details, details.resName))
                 }
             }
             // The row in memory changes before the write, as ResolutionUpdateContinuation does.
             is TiledToggled -> viewModelScope.launch {
                 _selectedDetails.value?.copy(enableQs = event.enabled)?.also {
                     _selectedDetails.value = it
-                    resoRepository.logDetails(it)
+                    resoRepository.upsertResolutions(it)
                 }
             }
             is ShortcutToggled -> viewModelScope.launch {
                 _selectedDetails.value?.copy(enableSc = event.enabled)?.also {
                     _selectedDetails.value = it
-                    resoRepository.logDetails(it)
+                    resoRepository.upsertResolutions(it)
                     resoRepository.updateShortcuts(context)
                 }
             }
