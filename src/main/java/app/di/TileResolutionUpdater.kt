@@ -73,7 +73,7 @@ class TileResolutionUpdater(
 
             val arrBuilt = built.toTypedArray()
 
-            app.resolutionRepository.logDetails(*arrBuilt)
+            app.resolutionRepository.upsertResolutions(*arrBuilt)
         }
 
         val currentSize =
